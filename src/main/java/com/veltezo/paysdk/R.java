@@ -1,0 +1,301 @@
+package com.veltezo.paysdk;
+
+public final class R {
+    public static final class anim {
+        public static final int vf_sdk_slide_down_out = 2131034135;
+        public static final int vf_sdk_slide_up_in = 2131034136;
+        public static final int vf_sdk_tran_next_in = 2131034137;
+        public static final int vf_sdk_tran_next_out = 2131034138;
+        public static final int vf_sdk_tran_pre_in = 2131034139;
+        public static final int vf_sdk_tran_pre_out = 2131034140;
+    }
+
+    public static final class array {
+        public static final int date = 2131165184;
+        public static final int vf_sdk_card_type_array = 2131165188;
+    }
+
+    public static final class color {
+        public static final int vf_sdk_activity_bg = 2131230759;
+        public static final int vf_sdk_black = 2131230760;
+        public static final int vf_sdk_btn_text_color = 2131230786;
+        public static final int vf_sdk_dialog_text_color = 2131230787;
+        public static final int vf_sdk_gray = 2131230761;
+        public static final int vf_sdk_line_color = 2131230762;
+        public static final int vf_sdk_pay_line_color = 2131230763;
+        public static final int vf_sdk_set_payment_pwd_text_color = 2131230788;
+        public static final int vf_sdk_text_blue_light_color = 2131230764;
+        public static final int vf_sdk_text_click_color = 2131230765;
+        public static final int vf_sdk_text_deep_gray_text_color = 2131230766;
+        public static final int vf_sdk_text_green_color = 2131230767;
+        public static final int vf_sdk_text_hint_color = 2131230768;
+        public static final int vf_sdk_text_normal_color = 2131230769;
+        public static final int vf_sdk_title_bg_color = 2131230770;
+        public static final int vf_sdk_transactions_details_hint_text_color = 2131230771;
+        public static final int vf_sdk_transparent_all = 2131230772;
+        public static final int vf_sdk_transparent_background = 2131230773;
+        public static final int vf_sdk_white = 2131230774;
+        public static final int vf_sdk_yellow_text_color = 2131230775;
+    }
+
+    public static final class drawable {
+        public static final int ic_arrow_left = 2130837573;
+        public static final int vf_sdk_add_card_icon = 2130837704;
+        public static final int vf_sdk_app_list_corner_round = 2130837705;
+        public static final int vf_sdk_app_list_corner_round_bottom = 2130837706;
+        public static final int vf_sdk_app_list_corner_round_top = 2130837707;
+        public static final int vf_sdk_app_list_corner_shape = 2130837708;
+        public static final int vf_sdk_bank_sy = 2130837709;
+        public static final int vf_sdk_bank_zg = 2130837710;
+        public static final int vf_sdk_bank_zs = 2130837711;
+        public static final int vf_sdk_btn_back_default = 2130837712;
+        public static final int vf_sdk_btn_back_pressed = 2130837713;
+        public static final int vf_sdk_btn_back_selector = 2130837714;
+        public static final int vf_sdk_btn_blue_default_shape = 2130837715;
+        public static final int vf_sdk_btn_blue_pressed_shape = 2130837716;
+        public static final int vf_sdk_btn_blue_selector = 2130837717;
+        public static final int vf_sdk_btn_enable_shape = 2130837718;
+        public static final int vf_sdk_btn_white_default_shape = 2130837719;
+        public static final int vf_sdk_btn_white_pressed_shape = 2130837720;
+        public static final int vf_sdk_btn_white_selector = 2130837721;
+        public static final int vf_sdk_checkbox_off = 2130837722;
+        public static final int vf_sdk_checkbox_on = 2130837723;
+        public static final int vf_sdk_checkbox_selector = 2130837724;
+        public static final int vf_sdk_dialog_bg_shape = 2130837725;
+        public static final int vf_sdk_dialog_btn_left_default_shape = 2130837726;
+        public static final int vf_sdk_dialog_btn_left_pressed_shape = 2130837727;
+        public static final int vf_sdk_dialog_btn_left_shape = 2130837728;
+        public static final int vf_sdk_dialog_btn_right_common_shape = 2130837729;
+        public static final int vf_sdk_dialog_btn_right_default_shape = 2130837730;
+        public static final int vf_sdk_dialog_btn_right_normal_shape = 2130837731;
+        public static final int vf_sdk_dialog_btn_right_pressed_shape = 2130837732;
+        public static final int vf_sdk_dialog_btn_right_shape = 2130837733;
+        public static final int vf_sdk_fial_icon = 2130837734;
+        public static final int vf_sdk_hint_ico = 2130837735;
+        public static final int vf_sdk_list_selector = 2130837736;
+        public static final int vf_sdk_my_wallet_right_arrow = 2130837737;
+        public static final int vf_sdk_set_payment_pwd_selector = 2130837738;
+        public static final int vf_sdk_success_icon = 2130837739;
+        public static final int vf_sdk_total_acc = 2130837740;
+        public static final int vf_sdk_transfer_arrival_icon = 2130837741;
+        public static final int vf_sdk_transfer_line_icon = 2130837742;
+        public static final int vf_sdk_transfer_success_icon = 2130837743;
+    }
+
+    public static final class dimen {
+        public static final int vf_sdk_margin_dp10 = 2131296296;
+        public static final int vf_sdk_margin_dp12 = 2131296297;
+        public static final int vf_sdk_margin_dp15 = 2131296298;
+        public static final int vf_sdk_margin_dp20 = 2131296299;
+        public static final int vf_sdk_margin_dp30 = 2131296300;
+        public static final int vf_sdk_margin_dp45 = 2131296301;
+        public static final int vf_sdk_margin_dp5 = 2131296302;
+        public static final int vf_sdk_margin_dp50 = 2131296303;
+        public static final int vf_sdk_margin_dp8 = 2131296304;
+        public static final int vf_sdk_txt_size16 = 2131296305;
+        public static final int vf_sdk_txt_size18 = 2131296306;
+        public static final int vf_sdk_txt_size20 = 2131296307;
+        public static final int vf_sdk_txt_size24 = 2131296308;
+    }
+
+    public static final class id {
+        public static final int add_cooling_measure_month_wheelview = 2131362046;
+        public static final int add_cooling_measure_year_wheelview = 2131362047;
+        public static final int bocop_content_view = 2131361792;
+        public static final int bocop_titlebar_view = 2131361793;
+        public static final int btn_add_bank = 2131362036;
+        public static final int btn_get_code = 2131361835;
+        public static final int btn_recharge = 2131362029;
+        public static final int btn_select = 2131362053;
+        public static final int btn_server_pact = 2131362026;
+        public static final int btn_submit = 2131361836;
+        public static final int btn_withdraw = 2131362045;
+        public static final int button_next = 2131362008;
+        public static final int cb_consent = 2131362025;
+        public static final int dialog_textview = 2131361910;
+        public static final int edit_safety_code = 2131362024;
+        public static final int et_account = 2131362018;
+        public static final int et_card_number = 2131361824;
+        public static final int et_code = 2131361834;
+        public static final int et_id_card = 2131362022;
+        public static final int et_mobile = 2131361833;
+        public static final int et_money = 2131362040;
+        public static final int et_name = 2131362021;
+        public static final int et_phone = 2131361845;
+        public static final int et_remark = 2131362043;
+        public static final int image_hint_icon = 2131362030;
+        public static final int image_icon = 2131361991;
+        public static final int img_arrow = 2131362058;
+        public static final int img_emptyView = 2131362035;
+        public static final int iv_bank = 2131362050;
+        public static final int keyboard_view = 2131362062;
+        public static final int layout_bank = 2131362014;
+        public static final int layout_bank_name = 2131362019;
+        public static final int layout_branch = 2131362016;
+        public static final int layout_card_info = 2131362020;
+        public static final int layout_card_type = 2131361821;
+        public static final int layout_city = 2131362012;
+        public static final int layout_content = 2131361841;
+        public static final int layout_mode = 2131362052;
+        public static final int layout_money = 2131362044;
+        public static final int layout_parent = 2131362054;
+        public static final int layout_payment_mode = 2131362056;
+        public static final int layout_province = 2131362010;
+        public static final int layout_select_card = 2131362048;
+        public static final int layout_select_parment = 2131362049;
+        public static final int layout_title_conent = 2131361905;
+        public static final int layout_validity = 2131361823;
+        public static final int list_bank_name = 2131362063;
+        public static final int listview_payment = 2131362034;
+        public static final int ll_amount_container = 2131362041;
+        public static final int my_alert_content = 2131362000;
+        public static final int my_alert_dialog_cancel_layout = 2131361907;
+        public static final int my_alert_dialog_cancel_ok_divider = 2131361908;
+        public static final int my_alert_dialog_content = 2131361999;
+        public static final int my_alert_dialog_money = 2131362055;
+        public static final int my_alert_dialog_ok_layout = 2131361909;
+        public static final int my_alert_dialog_title = 2131361997;
+        public static final int my_alert_dialog_title_line = 2131361998;
+        public static final int pay_password_view = 2131362060;
+        public static final int payment_line = 2131362059;
+        public static final int text_content = 2131361906;
+        public static final int text_emptyview = 2131362064;
+        public static final int text_hint = 2131362031;
+        public static final int text_month = 2131361982;
+        public static final int text_name = 2131362009;
+        public static final int text_title = 2131362065;
+        public static final int text_year = 2131362066;
+        public static final int tv_bank = 2131362015;
+        public static final int tv_bank_card = 2131362038;
+        public static final int tv_bank_card_number = 2131362051;
+        public static final int tv_bank_name = 2131361985;
+        public static final int tv_card_type = 2131361986;
+        public static final int tv_city = 2131362013;
+        public static final int tv_max_money = 2131362028;
+        public static final int tv_money = 2131362039;
+        public static final int tv_money_hint = 2131362027;
+        public static final int tv_ok = 2131362061;
+        public static final int tv_payment_mode = 2131362057;
+        public static final int tv_phone_lable = 2131361870;
+        public static final int tv_provice = 2131362011;
+        public static final int tv_recharge_card_number = 2131362033;
+        public static final int tv_recharge_money = 2131362032;
+        public static final int tv_subbranch = 2131362017;
+        public static final int tv_success_hint = 2131362037;
+        public static final int tv_time = 2131361897;
+        public static final int tv_title = 2131361904;
+        public static final int tv_validity = 2131362023;
+        public static final int tv_withdraw_money = 2131362042;
+        public static final int webview = 2131361807;
+    }
+
+    public static final class layout {
+        public static final int vf_sdk_activity_add_bank_card = 2130968627;
+        public static final int vf_sdk_activity_add_withdraw_bank = 2130968628;
+        public static final int vf_sdk_activity_bank_card_info = 2130968629;
+        public static final int vf_sdk_activity_bind_mobile = 2130968630;
+        public static final int vf_sdk_activity_found_pay_pwd = 2130968631;
+        public static final int vf_sdk_activity_payment = 2130968632;
+        public static final int vf_sdk_activity_real_name = 2130968633;
+        public static final int vf_sdk_activity_recharge = 2130968634;
+        public static final int vf_sdk_activity_recharge_success = 2130968635;
+        public static final int vf_sdk_activity_select_payment_mode = 2130968636;
+        public static final int vf_sdk_activity_server_pact = 2130968637;
+        public static final int vf_sdk_activity_sms_verification = 2130968638;
+        public static final int vf_sdk_activity_transfer_result = 2130968639;
+        public static final int vf_sdk_activity_transfer_to_wallet_account = 2130968640;
+        public static final int vf_sdk_activity_withdraw = 2130968641;
+        public static final int vf_sdk_alert_dialog = 2130968642;
+        public static final int vf_sdk_date_picker_dialog = 2130968643;
+        public static final int vf_sdk_layout_bank_card = 2130968644;
+        public static final int vf_sdk_layout_sum_of_money = 2130968645;
+        public static final int vf_sdk_list_bank_name_item = 2130968646;
+        public static final int vf_sdk_list_payment_mode_item = 2130968647;
+        public static final int vf_sdk_pay_ment_dialog = 2130968648;
+        public static final int vf_sdk_payment_view = 2130968649;
+        public static final int vf_sdk_select_bank_name = 2130968650;
+        public static final int vf_sdk_set_payment_pwd = 2130968651;
+        public static final int vf_sdk_wheel_month_text_item = 2130968652;
+        public static final int vf_sdk_wheel_year_text_item = 2130968653;
+    }
+
+    public static final class string {
+        public static final int vf_sdk_activity_select_bank_name_text = 2131427409;
+        public static final int vf_sdk_activity_select_city_text = 2131427410;
+        public static final int vf_sdk_activity_select_province_text = 2131427411;
+        public static final int vf_sdk_activity_select_subbranch_text = 2131427412;
+        public static final int vf_sdk_activity_title_add_bank_card_text = 2131427413;
+        public static final int vf_sdk_activity_title_add_withdraw_bank_text = 2131427414;
+        public static final int vf_sdk_activity_title_realname_text = 2131427415;
+        public static final int vf_sdk_activity_title_recharge_success_text = 2131427416;
+        public static final int vf_sdk_activity_title_recharge_text = 2131427417;
+        public static final int vf_sdk_activity_title_select_payment_mode_text = 2131427418;
+        public static final int vf_sdk_activity_title_send_sms_code = 2131427419;
+        public static final int vf_sdk_activity_title_server_pact_text = 2131427420;
+        public static final int vf_sdk_activity_title_set_bank_card_info_text = 2131427421;
+        public static final int vf_sdk_activity_title_set_code_text = 2131427422;
+        public static final int vf_sdk_activity_title_set_payment_pwd_text = 2131427423;
+        public static final int vf_sdk_activity_title_transfer_success_text = 2131427424;
+        public static final int vf_sdk_activity_title_transfer_text = 2131427425;
+        public static final int vf_sdk_activity_title_transfer_to_wallet_text = 2131427426;
+        public static final int vf_sdk_activity_title_withdraw_text = 2131427427;
+        public static final int vf_sdk_add_bank_card_number_text = 2131427428;
+        public static final int vf_sdk_add_bank_fair_warning_text = 2131427429;
+        public static final int vf_sdk_add_bank_input_card_hint_text = 2131427430;
+        public static final int vf_sdk_add_bank_please_bind_card_text = 2131427431;
+        public static final int vf_sdk_add_withdraw_bank = 2131427432;
+        public static final int vf_sdk_add_withdraw_bank_card = 2131427433;
+        public static final int vf_sdk_add_withdraw_bank_city = 2131427434;
+        public static final int vf_sdk_add_withdraw_bank_province = 2131427435;
+        public static final int vf_sdk_add_withdraw_bank_select_city = 2131427436;
+        public static final int vf_sdk_add_withdraw_bank_select_province = 2131427437;
+        public static final int vf_sdk_add_withdraw_select_bank = 2131427438;
+        public static final int vf_sdk_add_withdraw_select_subbranch = 2131427439;
+        public static final int vf_sdk_add_withdraw_subbranch = 2131427440;
+        public static final int vf_sdk_bank_card_info_agree_text = 2131427441;
+        public static final int vf_sdk_bank_card_info_bank_name_text = 2131427442;
+        public static final int vf_sdk_bank_card_info_card_type_text = 2131427443;
+        public static final int vf_sdk_bank_card_info_fair_warning_text = 2131427444;
+        public static final int vf_sdk_bank_card_info_id_card_hint_text = 2131427445;
+        public static final int vf_sdk_bank_card_info_id_card_text = 2131427446;
+        public static final int vf_sdk_bank_card_info_mobile_hint_text = 2131427447;
+        public static final int vf_sdk_bank_card_info_mobile_text = 2131427448;
+        public static final int vf_sdk_bank_card_info_name_hint_text = 2131427449;
+        public static final int vf_sdk_bank_card_info_name_text = 2131427450;
+        public static final int vf_sdk_bank_card_info_safety_code_hint_text = 2131427451;
+        public static final int vf_sdk_bank_card_info_safety_code_text = 2131427452;
+        public static final int vf_sdk_bank_card_info_service_agreement_text = 2131427453;
+        public static final int vf_sdk_bank_card_info_validity_text = 2131427454;
+        public static final int vf_sdk_common_button_cancel_text = 2131427457;
+        public static final int vf_sdk_common_button_finish_text = 2131427458;
+        public static final int vf_sdk_common_button_next_text = 2131427459;
+        public static final int vf_sdk_common_button_ok_text = 2131427460;
+        public static final int vf_sdk_common_pay_hint_text = 2131427461;
+        public static final int vf_sdk_initialize = 2131427462;
+        public static final int vf_sdk_input_pwd_again_txt = 2131427463;
+        public static final int vf_sdk_network_error = 2131427464;
+        public static final int vf_sdk_real_name_text = 2131427465;
+        public static final int vf_sdk_realname_hint_text = 2131427466;
+        public static final int vf_sdk_realname_mobile_hint_text = 2131427467;
+        public static final int vf_sdk_realname_mobile_text = 2131427468;
+        public static final int vf_sdk_realname_text = 2131427469;
+        public static final int vf_sdk_result_recharge_card_text = 2131427470;
+        public static final int vf_sdk_result_recharge_money_text = 2131427471;
+        public static final int vf_sdk_result_recharge_success_text = 2131427472;
+        public static final int vf_sdk_result_withdraw_money_text = 2131427473;
+        public static final int vf_sdk_result_withdraw_success_text = 2131427474;
+        public static final int vf_sdk_result_withdraw_to_card_text = 2131427475;
+        public static final int vf_sdk_transfers_remarks_text = 2131427476;
+        public static final int vf_sdk_transfers_to_bank_card_sum_of_money_text = 2131427477;
+        public static final int vf_sdk_transfers_to_explain_text = 2131427478;
+        public static final int vf_sdk_transfers_to_wallet_account_text = 2131427479;
+        public static final int vf_sdk_two_pwd_not_equal_text = 2131427480;
+    }
+
+    public static final class style {
+        public static final int vf_sdh_animTop = 2131492877;
+        public static final int vf_sdk_bottom_button_style = 2131492878;
+        public static final int vf_sdk_transparent = 2131492879;
+        public static final int vf_sdk_transparent_activity = 2131492880;
+    }
+}

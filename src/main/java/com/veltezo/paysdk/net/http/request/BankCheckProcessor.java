@@ -1,0 +1,41 @@
+package com.veltezo.paysdk.net.http.request;
+
+import com.veltezo.paysdk.commons.CommonUtils;
+import com.veltezo.paysdk.net.http.entity.req.BankCheckReq;
+import com.veltezo.paysdk.net.http.entity.res.BankCheckRes;
+
+/**
+ * Description:校验银行卡
+ */
+public class BankCheckProcessor extends AbsRequest<BankCheckRes>{
+	
+	BankCheckCallback mCallback;
+	
+	public BankCheckProcessor(BankCheckCallback callback, String tag) {
+		super(tag);
+		this.mCallback = callback;
+	}
+
+	/**
+	 * 校验银行卡种类
+	 * @param isDebitCard true：借记卡
+	 */
+	public void checkBank(String bankCardNo, String bankCardType, boolean isDebitCard){
+		BankCheckReq req = new BankCheckReq();
+
+		req.cardNo = CommonUtils.encrypt(bankCardNo);	//银行卡号
+		req.bankCode = bankCardType;
+		req.cardType = isDebitCard ? 1 : 2; //借记卡：1, 贷记卡：2
+		httpPost(req);
+	}
+
+	@Override
+	protected String getUrl() {
+		return "/app/order/bank/bankBin";
+	}
+
+	@Override
+	protected HttpCallback<BankCheckRes> getCallback() {
+		return new BankCheckHttpCallback(this);
+	}
+}

@@ -1,0 +1,103 @@
+package com.veltezo.paysdk.task.impl;
+
+import android.text.TextUtils;
+
+import com.veltezo.paysdk.VFPayCodeEnum;
+import com.veltezo.paysdk.VFPayParam;
+import com.veltezo.paysdk.bean.ApplyResultInfo;
+import com.veltezo.paysdk.bean.BankAccountInfo;
+import com.veltezo.paysdk.bean.VoucherInfo;
+import com.veltezo.paysdk.core.Constants;
+import com.veltezo.paysdk.engine.EngineContext;
+import com.veltezo.paysdk.http.ResponseError;
+import com.veltezo.paysdk.http.SecurityRequestParams;
+import com.veltezo.paysdk.http.VFinHttpClient;
+import com.veltezo.paysdk.http.VFinResponseHandler;
+import com.veltezo.paysdk.manager.SDKDataManager;
+import com.veltezo.paysdk.security.VFEncryptData;
+import com.veltezo.paysdk.task.PaymentAction;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * <p>
+ * 银行卡支付功能的实现类
+ * </p>
+ */
+public class PaymentWithBankCardActionImpl extends PaymentAction {
+
+
+    private VFPayParam mParam;
+    private VoucherInfo voucherInfo;
+    private BankAccountInfo bankInfo;
+
+    /**
+     * Voucher and bank account info are captured when the action is built; both must be stored in
+     * SDKDataManager first.
+     */
+    public PaymentWithBankCardActionImpl(EngineContext context) {
+        super(context);
+        mParam = SDKDataManager.getInstance().getParam();
+        voucherInfo = SDKDataManager.getInstance().getVoucherInfo();
+        bankInfo = SDKDataManager.getInstance().getBankAccountInfo();
+    }
+
+    @Override
+    public void doPayAction(VFEncryptData payLoad, OnPaymentActionListener listener) {
+        VFinHttpClient client = VFinHttpClient.getInstance();
+        SecurityRequestParams params = new SecurityRequestParams();
+        //设置字段data1
+        params.putData1("cvvr", bankInfo.getCvvr());
+        params.putData1("bankMoney", voucherInfo.getBankMoney());
+        params.putData1("payMoney", voucherInfo.getBankMoney());
+        params.putData1("payPassword", payLoad.getCiphertext());
+        //设置data2
+        params.setData2(SDKDataManager.getInstance().getRequestTicket().toJSONObject());
+        //设置加密的票据
+        params.put("encryptTicket", SDKDataManager.getInstance().getTradeTicket());
+        params.put("uid", mParam.getUserId());
+        params.put("token", mParam.getToken());
+        params.put("voucherid", voucherInfo.getVoucherid());
+        // note is always sent, as an empty string when absent, so the key is never left out.
+        if (!TextUtils.isEmpty(voucherInfo.getNote())) {
+            params.put("note", voucherInfo.getNote());
+        } else {
+            params.put("note", "");
+        }
+        params.put("payee", voucherInfo.getPayee());
+        // Card holder and card details are sent as ordinary params, outside the data1 group.
+        params.put("bankAccountNum", bankInfo.getBankAccountNum());
+        params.put("bankCode", bankInfo.getBankCode());
+        params.put("realName", bankInfo.getRealName());
+        params.put("idCardNo", bankInfo.getIdCardNo());
+        params.put("cardType", bankInfo.getCardType());
+        params.put("mobile", bankInfo.getMobile());
+        params.put("validityTime", bankInfo.getValidityTime());
+        client.post(mContext.getApplicationContext(), Constants.VFApplyPayWithBankCard, params, new VFinResponseHandler<ApplyResultInfo>(ApplyResultInfo.class) {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, ApplyResultInfo responseBean, JSONObject response) {
+                // The stored apply result supplies the ticket that the SMS confirm step sends.
+                SDKDataManager.getInstance().setApplyInfo(responseBean); //设置申请支付的结果
+                listener.onSuccess(response.toString());
+            }
+
+            @Override
+            public void onError(int statusCode, Header[] headers, ResponseError error) {
+                // The listener gets the HTTP status code here, not error.getCode().
+                listener.onFailure(statusCode, error.getMessage());
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                listener.onFailure(VFPayCodeEnum.ERROR_CODE_NETWORK.getPayCode(), "服务器开小差了,请稍后再试!");
+            }
+        });
+    }
+
+    @Override
+    public void switchFundChannel() {
+
+    }
+
+}
