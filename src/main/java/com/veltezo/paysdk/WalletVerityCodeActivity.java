@@ -262,7 +262,7 @@ public class WalletVerityCodeActivity extends BasePopupActivity implements View.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		HttpContext.getInstance().getRequestQueue().a(LOG_TAG);
+		HttpContext.getInstance().getRequestQueue().cancelAll(LOG_TAG);
 	}
 
 	@Override

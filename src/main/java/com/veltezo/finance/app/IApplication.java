@@ -158,6 +158,7 @@ public class IApplication extends VFinApplication {
         }
         VFPaySdk.setSDKServer(serverLoc);
         VFPaySdk.setVeltezoFinancingServer(veltezoFinanceLoc);
+        VFPaySdk.setVeltezoPublicKey(configMap.get("veltezo_public_key"));
         this.serverLoc = serverLoc;
     }
 

@@ -11,9 +11,9 @@ import com.veltezo.finance.utils.CommonUtils;
 import com.veltezo.finance.net.http.request.PushRegistRequest;
 import com.veltezo.finance.net.http.entity.req.ReqTUISONGRegistEntity;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
-import com.xiaomi.mipush.sdk.c;
-import com.xiaomi.mipush.sdk.e;
-import com.xiaomi.mipush.sdk.f;
+import com.xiaomi.mipush.sdk.MiPushClient;
+import com.xiaomi.mipush.sdk.MiPushCommandMessage;
+import com.xiaomi.mipush.sdk.MiPushMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
 
     private void setPushAlias(Context context){
         LogUtils.d("MiMessageReceiver","miPushSetAlias");
-        c.b(context, DebugModeChecker.getDeviceId(IApplication.getInstance().getApplicationContext()),null);
+        MiPushClient.setAlias(context, DebugModeChecker.getDeviceId(IApplication.getInstance().getApplicationContext()),null);
     }
 
     /**
@@ -58,10 +58,10 @@ public class MiMessageReceiver extends PushMessageReceiver {
                 LogUtils.d("MiMessageReceiver","deny_startTime ="+deny_startTime + "deny_endTime ="+ deny_endTime);
 
             }else{
-                c.a(context,8,0,22,59,null);
+                MiPushClient.setAcceptTime(context,8,0,22,59,null);
             }
         }else{
-            c.a(context,null);
+            MiPushClient.resumePush(context,null);
         }
     }
 
@@ -69,8 +69,8 @@ public class MiMessageReceiver extends PushMessageReceiver {
      * These two topics must stay in step with the topic list sent in registerTuiSongUser.
      */
     private void subscribeTopics(Context context){
-        c.c(context,"android",null);
-        c.c(context,"phone",null);
+        MiPushClient.subscribe(context,"android",null);
+        MiPushClient.subscribe(context,"phone",null);
     }
 
     /**
@@ -98,7 +98,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
         param.setDevice_id(device_id);
         // The device id is sent as both device_id and device_token.
         param.setDevice_token(device_id);
-        // mRegId is set from the register result just before this is called from b.
+        // mRegId is set from the register result just before this is called from onCommandResult.
         param.setM_regid(mRegId);
         param.setOs_version(os_version);
         param.setTopicList(registCommand);
@@ -108,11 +108,11 @@ public class MiMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void a(Context context, e cmdMessage) {
-        super.a(context, cmdMessage);
-        // Result code 0 means success here and in b. Any other value is only logged.
-        if ("register".equals(cmdMessage.a())) {
-            if (cmdMessage.c() == 0L) {
+    public void onReceiveRegisterResult(Context context, MiPushCommandMessage cmdMessage) {
+        super.onReceiveRegisterResult(context, cmdMessage);
+        // Result code 0 means success here and in onCommandResult. Any other value is only logged.
+        if ("register".equals(cmdMessage.getCommand())) {
+            if (cmdMessage.getResultCode() == 0L) {
                 LogUtils.d("MiMessageReceiver","小米推送注册成功!");
                 setPushAlias(context);
                 configurePushTime(context);
@@ -123,17 +123,17 @@ public class MiMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void a(Context context, f miPushMessage) {
-        super.a(context, miPushMessage);
+    public void onNotificationMessageArrived(Context context, MiPushMessage miPushMessage) {
+        super.onNotificationMessageArrived(context, miPushMessage);
     }
 
     @Override
-    public void b(Context context, e cmdMessage) {
+    public void onCommandResult(Context context, MiPushCommandMessage cmdMessage) {
         // arguments may be null or shorter than two, and str1 and str2 stay null when their slot
         // is missing.
-        String command = cmdMessage.a();
+        String command = cmdMessage.getCommand();
         LogUtils.d("MiMessageReceiver","command " +command);
-        List<String> arguments = cmdMessage.b();
+        List<String> arguments = cmdMessage.getCommandArguments();
         String str1 = null;
         if (arguments != null && arguments.size() > 0) {
             str1 = arguments.get(0);
@@ -143,7 +143,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
             str2 = arguments.get(1);
         }
         if ("register".equals(command)) {
-            if (cmdMessage.c() == 0L) {
+            if (cmdMessage.getResultCode() == 0L) {
                 mRegId = str1;
                 // The server registration is sent only while the stored flag is false, but the
                 // subscriptions are repeated on every successful register.
@@ -155,23 +155,23 @@ public class MiMessageReceiver extends PushMessageReceiver {
                 LogUtils.d("MiMessageReceiver","reg id " +mRegId);
             }
         } else if ("set-alias".equals(command)) {
-            if (cmdMessage.c() == 0L) {
+            if (cmdMessage.getResultCode() == 0L) {
                 alias = str1;
                 LogUtils.d("MiMessageReceiver","alias " +alias);
             }
         } else if ("unset-alias".equals(command)) {
             // A successful unset also stores the returned argument in alias, as set-alias does.
-            if (cmdMessage.c() == 0L) {
+            if (cmdMessage.getResultCode() == 0L) {
                 alias = str1;
                 LogUtils.d("MiMessageReceiver","mAlias = " +alias);
             }
         } else if ("subscribe-topic".equals(command)) {
-            if (cmdMessage.c() == 0L) {
+            if (cmdMessage.getResultCode() == 0L) {
                 topic = str1;
                 LogUtils.d("MiMessageReceiver","subcribe = " +topic);
             }
         } else if ("unsubscibe-topic".equals(command)) {
-            if (cmdMessage.c() == 0L) {
+            if (cmdMessage.getResultCode() == 0L) {
                 topic = str1;
                 LogUtils.d("MiMessageReceiver","unsubcribe " +topic);
             }
@@ -179,7 +179,7 @@ public class MiMessageReceiver extends PushMessageReceiver {
             // The broadcast goes out on success and on failure. On failure, startTime and endTime
             // keep their earlier values.
             Boolean isSuccess = false;
-            if(cmdMessage.c() == 0L){
+            if(cmdMessage.getResultCode() == 0L){
                 startTime = str1;
                 endTime = str2;
                 isSuccess = true;
@@ -197,12 +197,12 @@ public class MiMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void b(Context context, f message) {
-        super.b(context,message);
+    public void onNotificationMessageClicked(Context context, MiPushMessage message) {
+        super.onNotificationMessageClicked(context,message);
         LogUtils.d("MiMessageReceiver", " miPushMessage ="+message.toString());
         // Only point_type 1 is acted on, and its point_content goes to handlePushContent. Other
         // types are ignored.
-        Map<String,String> messageContent = message.i();
+        Map<String,String> messageContent = message.getExtra();
         if(messageContent.containsKey("point_type")){
             String messageTypeStr = messageContent.get("point_type");
             if(messageTypeStr != null){
@@ -220,13 +220,13 @@ public class MiMessageReceiver extends PushMessageReceiver {
     }
 
     @Override
-    public void c(Context context, f miPushMessage) {
-        super.c(context,miPushMessage);
+    public void onReceiveMessage(Context context, MiPushMessage miPushMessage) {
+        super.onReceiveMessage(context,miPushMessage);
     }
 
     @Override
-    public void d(Context context, f miPushMessage) {
-        super.d(context,miPushMessage);
+    public void onReceivePassThroughMessage(Context context, MiPushMessage miPushMessage) {
+        super.onReceivePassThroughMessage(context,miPushMessage);
     }
 
 }

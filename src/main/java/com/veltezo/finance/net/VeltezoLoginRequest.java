@@ -307,7 +307,7 @@ public class VeltezoLoginRequest {
                     error1.setMessage(response.optString("msg"));
                     responseHandler.onError(0, null, error1);
                 } else {
-                    responseHandler.onFailure(0, null, null, error);
+                    responseHandler.onFailure(0, null, (String) null, error);
                 }
             }
         });

@@ -554,7 +554,7 @@ public class PromotionBankAddActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HttpContext.getInstance().getRequestQueue().a(TAG);
+        HttpContext.getInstance().getRequestQueue().cancelAll(TAG);
     }
 
     /**

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.VolleyError;
-import com.android.volley.ac;
-import com.android.volley.ad;
-import com.android.volley.m;
-import com.android.volley.o;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
 import com.veltezo.paysdk.R;
 import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.paysdk.commons.AppConfig;
@@ -53,13 +53,13 @@ public class VolleyErrorHelper {
         }
         // The checks run in this order and the first match wins. Anything unmatched falls back to
         // the message text before the first separator, or "" if there is none.
-        if (error instanceof ad) {
+        if (error instanceof TimeoutError) {
             return context.getResources().getString(R.string.sdk_network_busy);
         } else if (isServerProblem(error)) {
             return context.getResources().getString(R.string.sdk_service_unavailable);
         } else if (isNetworkProblem(error)) {
             return context.getResources().getString(R.string.sdk_network_info_failed);
-        } else if (error instanceof o) {
+        } else if (error instanceof NoConnectionError) {
             return context.getResources().getString(R.string.sdk_service_unavailable);
         } else {
 
@@ -69,10 +69,10 @@ public class VolleyErrorHelper {
     }
 
     private static boolean isNetworkProblem(Object error) {
-        return (error instanceof m);
+        return (error instanceof NetworkError);
     }
 
     private static boolean isServerProblem(Object error) {
-        return (error instanceof ac || error instanceof com.android.volley.a_2);
+        return (error instanceof ServerError || error instanceof com.android.volley.AuthFailureError);
     }
 }

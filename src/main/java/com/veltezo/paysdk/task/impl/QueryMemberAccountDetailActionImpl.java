@@ -3,7 +3,7 @@ package com.veltezo.paysdk.task.impl;
 import com.veltezo.ofa.httpclient.RequestParams;
 import com.veltezo.paysdk.VFPayCodeEnum;
 import com.veltezo.paysdk.VFPayParam;
-import com.veltezo.paysdk.bean.MemberDetail;
+import com.veltezo.finance.bean.MemberDetail;
 import com.veltezo.paysdk.core.Constants;
 import com.veltezo.paysdk.engine.EngineContext;
 import com.veltezo.paysdk.http.ResponseError;

@@ -38,4 +38,8 @@ public class BankCheckProcessor extends AbsRequest<BankCheckRes>{
 	protected HttpCallback<BankCheckRes> getCallback() {
 		return new BankCheckHttpCallback(this);
 	}
+
+	public interface BankCheckCallback {
+		void onBankCheckCallback(BankCheckRes response, Throwable error);
+	}
 }

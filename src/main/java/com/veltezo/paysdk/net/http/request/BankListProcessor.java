@@ -60,4 +60,8 @@ public class BankListProcessor extends AbsRequest<BankListRes>{
 	protected HttpCallback<BankListRes> getCallback() {
 		return new BankListHttpCallback(this);
 	}
+
+	public interface BankListCallback {
+		void onBankListCallback(BankListRes response, Throwable error);
+	}
 }

@@ -40,4 +40,8 @@ public class GetProtocolInfoProcessor extends AbsRequest<ProtocolInfoRes>{
 	protected HttpCallback<ProtocolInfoRes> getCallback() {
 		return new ProtocolInfoHttpCallback(this);
 	}
+
+	public interface GetProtocolInfoCallback {
+		void onProtocolInfoBack(ProtocolInfoRes response);
+	}
 }

@@ -39,4 +39,7 @@ public class GetUserInfoProcessor extends AbsRequest<UserInfoRes>{
 		return new UserInfoHttpCallback(this);
 	}
 		
+	public interface GetUserInfoCallback {
+		void onUserInfoBack(UserInfoRes response);
+	}
 }

@@ -10,8 +10,8 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.ae;
-import com.android.volley.p;
+import com.android.volley.VolleyError;
+import com.android.volley.ParseError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
 import com.veltezo.paysdk.TNPaySdk;
@@ -96,11 +96,11 @@ public class JsonRequest<Res> extends Request<Res> {
                         .parseCacheHeaders(response));
             } else {
                 res = Response
-                        .error(new ae(jsonObj.getString("msg") + AppConfig.ERROR_CODE_SEPARATOR+errorCode));
+                        .error(new VolleyError(jsonObj.getString("msg") + AppConfig.ERROR_CODE_SEPARATOR+errorCode));
             }
         } catch (Exception e) {
             LogUtils.e("sdk--JsonRequest", "error =" + e);
-            res = Response.error(new p(e));
+            res = Response.error(new ParseError(e));
         }
         return res;
     }
@@ -182,5 +182,9 @@ public class JsonRequest<Res> extends Request<Res> {
 
     public void setResultDecoder(ResultDecoder decoder) {
         mDecoder = decoder;
+    }
+
+    public interface ResultDecoder {
+        String decode(String result);
     }
 }

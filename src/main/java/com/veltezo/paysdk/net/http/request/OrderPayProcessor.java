@@ -86,4 +86,7 @@ public class OrderPayProcessor extends AbsRequest<OrderPay>{
 		return new OrderPayHttpCallback(this);
 	}
 
+	public interface OrderPayCallback {
+		void onOrderPayCallback(OrderPay result, SdkOrderPayType type, Throwable error);
+	}
 }

@@ -55,4 +55,8 @@ public class OrderPayTypeListProcessor extends AbsRequest<OrderPayTypeRes>{
 	protected HttpCallback<OrderPayTypeRes> getCallback() {
 		return new OrderPayTypeListHttpCallback(this);
 	}
+
+	public interface OrderPayTypesLoadCallback {
+		void onOrderPayTypesLoadCallback(OrderPayTypeRes orderPayTypeRes, Throwable error);
+	}
 }

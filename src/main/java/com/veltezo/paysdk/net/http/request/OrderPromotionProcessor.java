@@ -54,4 +54,8 @@ public class OrderPromotionProcessor extends AbsRequest<PromotionQueryRes>{
 	protected HttpCallback<PromotionQueryRes> getCallback() {
 		return new OrderPromotionHttpCallback(this);
 	}
+
+	public interface OrderPromotionCallback {
+		void onOrderPromotionQuery(PromotionQueryRes result, Throwable error);
+	}
 }

@@ -59,4 +59,7 @@ public class OrderStatusQueryProcessor extends AbsRequest<OrderStatusQueryRes>{
 		return new OrderStatusHttpCallback(this);
 	}
 
+	public interface OrderStatusQueryCallback {
+		void onOrderStatusQuery(OrderStatusQueryRes result, Throwable error);
+	}
 }

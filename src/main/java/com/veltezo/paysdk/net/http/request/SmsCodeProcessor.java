@@ -67,4 +67,8 @@ public class SmsCodeProcessor extends AbsRequest<SmsVerityCodeRes> {
 
         httpPost(req);
     }
+
+    public interface SmsCodeCallback {
+        void onSmsCodeCallback(SmsVerityCodeRes result, Throwable error);
+    }
 }

@@ -57,4 +57,8 @@ public class WalletBindBankListProcessor extends AbsRequest<WalletBindBankListRe
 
         httpPost(req);
     }
+
+    public interface WallBindBankListCallback {
+        void onWalletBindBankListCallback(WalletBindBankListRes bankListRes, Throwable error);
+    }
 }

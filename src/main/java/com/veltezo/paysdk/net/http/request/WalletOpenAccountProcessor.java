@@ -46,4 +46,8 @@ public class WalletOpenAccountProcessor extends AbsRequest<WalletOpenAccountRes>
 
         httpPost(req);
     }
+
+    public interface OpenAccountCallback {
+        void onWalletOpenAccountCallback(WalletOpenAccountRes response, Throwable error);
+    }
 }

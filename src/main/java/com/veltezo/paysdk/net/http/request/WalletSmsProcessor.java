@@ -57,4 +57,7 @@ public class WalletSmsProcessor extends AbsRequest<WalletSmsRes> {
         httpPost(req);
     }
 
+    public interface WalletSmsCallback {
+        void onWalletSmsCallback(WalletSmsRes response, Throwable error);
+    }
 }

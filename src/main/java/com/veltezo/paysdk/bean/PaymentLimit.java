@@ -1,0 +1,55 @@
+package com.veltezo.paysdk.bean;
+
+import java.util.List;
+
+/**
+ * Limits and cards of the wallet user; withdrawLimit is the usable wallet balance (a decimal string).
+ */
+public class PaymentLimit {
+
+    private String payLimit;
+    private String todayPayLimit;
+    private String maxPayLimit;
+    private String withdrawLimit;
+    private List<CardInfo> tradeCardList;
+
+    public String getPayLimit() {
+        return payLimit;
+    }
+
+    public void setPayLimit(String payLimit) {
+        this.payLimit = payLimit;
+    }
+
+    public String getTodayPayLimit() {
+        return todayPayLimit;
+    }
+
+    public void setTodayPayLimit(String todayPayLimit) {
+        this.todayPayLimit = todayPayLimit;
+    }
+
+    public String getMaxPayLimit() {
+        return maxPayLimit;
+    }
+
+    public void setMaxPayLimit(String maxPayLimit) {
+        this.maxPayLimit = maxPayLimit;
+    }
+
+    public String getWithdrawLimit() {
+        return withdrawLimit;
+    }
+
+    public void setWithdrawLimit(String withdrawLimit) {
+        this.withdrawLimit = withdrawLimit;
+    }
+
+    public List<CardInfo> getTradeCardList() {
+        return tradeCardList;
+    }
+
+    public void setTradeCardList(List<CardInfo> tradeCardList) {
+        this.tradeCardList = tradeCardList;
+    }
+}

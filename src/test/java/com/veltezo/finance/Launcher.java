@@ -1,0 +1,80 @@
+package com.veltezo.finance;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import standin.StandIn;
+
+/**
+ * Does the phone's part: starts the stand-in backend and the app from its MAIN/LAUNCHER activity (or the activity
+ * named by -Dlauncher.activity), runs the main looper for -Dlauncher.seconds and saves the screen to
+ * target/screenshots. Not part of the suite: run it with mvn -q test -Dtest=Launcher.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Launcher {
+
+    @Test
+    public void launch() throws Exception {
+        StandIn standIn = Boolean.parseBoolean(System.getProperty("launcher.standIn", "true")) ? StandIn.start() : null;
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            String name = System.getProperty("launcher.activity", "");
+            Intent intent;
+            if (name.isEmpty()) {
+                intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+                assertNotNull("no MAIN/LAUNCHER activity in the manifest", intent);
+            } else {
+                intent = new Intent(Intent.ACTION_MAIN).setClassName(context, name);
+            }
+            Class<? extends Activity> type =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            System.out.println("launcher: starting " + intent);
+            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            long seconds = Long.getLong("launcher.seconds", 3);
+            for (long t = 0; t < seconds * 10; t++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(100);
+            }
+            Activity shown = activity;
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            if (next != null) System.out.println("launcher: the app started " + next);
+            System.out.println("launcher: screenshot " + save(shown.getWindow().getDecorView(),
+                    "launcher-" + type.getSimpleName()).getAbsolutePath());
+        } finally {
+            if (standIn != null) standIn.close();
+        }
+    }
+
+    static File save(View view, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File(System.getProperty("screenshots.dir", "target/screenshots"), name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for com.umeng.analytics.MobclickAgent of the Umeng analytics SDK: the calls do nothing and record nothing. */
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    private MobclickAgent() {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+}
