@@ -75,6 +75,10 @@ public class VFPayParam {
         return payVouInfo;
     }
 
+    public void setPayVouInfo(PayVouInfo payVouInfo) {
+        this.payVouInfo = payVouInfo;
+    }
+
     /**
      * The voucher a wallet payment (PaymentEngine) pays.
      */
@@ -88,12 +92,24 @@ public class VFPayParam {
             return voucherId;
         }
 
+        public void setVoucherId(String voucherId) {
+            this.voucherId = voucherId;
+        }
+
         public String getPayMoney() {
             return payMoney;
         }
 
+        public void setPayMoney(String payMoney) {
+            this.payMoney = payMoney;
+        }
+
         public String getPayee() {
             return payee;
+        }
+
+        public void setPayee(String payee) {
+            this.payee = payee;
         }
     }
 }

@@ -136,8 +136,9 @@ public class VFPaySdk {
 
     /**
      * Context of one call: the caller's activity until an SDK screen is in front, then that screen.
+     * Package-visible: an engine that no call starts (PaymentEngine) is started with this context.
      */
-    private static class SdkEngineContext extends EngineContext {
+    static class SdkEngineContext extends EngineContext {
 
         private final Activity callerActivity;
 

@@ -124,10 +124,10 @@ public class LiCaiDetailActivity extends BaseActivity implements View.OnClickLis
         datesProgressView = (LicaiDatesProgressView)findViewById(R.id.lc_dates_view);
         refreshLayout.setOnRefreshListener(this);
         // 获取进度条的范围
-        float progressTextWidth = getResources().getDimension(2131361878);
+        float progressTextWidth = getResources().getDimension(R.dimen.licai_detail_progress_text_width);
         // The progress label moves inside the screen width minus one label width on each side. For
         // example, a 1080 px screen and a 100 px label give a 880 px range.
-        progressOffset = progressTextWidth-getResources().getDimension(2131361879);
+        progressOffset = progressTextWidth-getResources().getDimension(R.dimen.licai_detail_progress_offset);
         progressRange = IApplication.getInstance().getScreenWidth() - progressTextWidth*2.0f;
         
         productId = getIntent().getStringExtra("id");
@@ -160,7 +160,7 @@ public class LiCaiDetailActivity extends BaseActivity implements View.OnClickLis
         if (left<progressOffset) {
             left = progressOffset;
         }
-        float right = IApplication.getInstance().getScreenWidth() - getResources().getDimension(2131361880);
+        float right = IApplication.getInstance().getScreenWidth() - getResources().getDimension(R.dimen.licai_detail_progress_right_margin);
         // The label's left edge never goes past the right bound, so a 100% label stays on screen.
         left = (left>right ? right : left);
         layoutParam.leftMargin = (int)left;
@@ -176,7 +176,7 @@ public class LiCaiDetailActivity extends BaseActivity implements View.OnClickLis
         LogUtils.d("getTimeStr", "handleProgressTime secondes ="+remain);
         if (remain <= 0) {
             btn.setText("立即抢购");
-            buyButton.setTextColor(getResources().getColor(2131623982));
+            buyButton.setTextColor(getResources().getColor(R.color.licai_detail_red));
         }
         else {
             // This splits the remaining seconds into day, hour, minute and second. For example,
@@ -293,7 +293,7 @@ public class LiCaiDetailActivity extends BaseActivity implements View.OnClickLis
                 buyState = 2;
             }
             else { // 其他状态
-                buyButton.setBackgroundColor(getResources().getColor(2131624116));
+                buyButton.setBackgroundColor(getResources().getColor(R.color.licai_detail_buy_disabled));
                 buyButton.setText(desc);
                 buyButton.setEnabled(false);
                 buyState = 0;
@@ -347,13 +347,13 @@ public class LiCaiDetailActivity extends BaseActivity implements View.OnClickLis
      */
     private void switchTab(boolean selected) {
         // 根据选中情况设置UI
-        int gray = getResources().getColor(2131623983);
-        int red = getResources().getColor(2131623982);
+        int gray = getResources().getColor(R.color.licai_detail_gray);
+        int red = getResources().getColor(R.color.licai_detail_red);
         if (selected) {
             prdNameText.setTextColor(red);
             riskNameText.setTextColor(gray);
-            detailIndicator.setBackgroundResource(2131623982);
-            noticeIndicator.setBackgroundResource(2131623983);
+            detailIndicator.setBackgroundResource(R.color.licai_detail_red);
+            noticeIndicator.setBackgroundResource(R.color.licai_detail_gray);
             if (!TextUtils.isEmpty(prdDesc)) {
                 webView.loadDataWithBaseURL(null, prdDesc, "text/html", "utf-8", null);
             }
@@ -361,8 +361,8 @@ public class LiCaiDetailActivity extends BaseActivity implements View.OnClickLis
         else {
             prdNameText.setTextColor(gray);
             riskNameText.setTextColor(red);
-            detailIndicator.setBackgroundResource(2131623983);
-            noticeIndicator.setBackgroundResource(2131623982);
+            detailIndicator.setBackgroundResource(R.color.licai_detail_gray);
+            noticeIndicator.setBackgroundResource(R.color.licai_detail_red);
             if (!TextUtils.isEmpty(riskDesc)) {
                 webView.loadDataWithBaseURL(null, riskDesc, "text/html", "utf-8", null);
             }
@@ -484,7 +484,7 @@ public class LiCaiDetailActivity extends BaseActivity implements View.OnClickLis
         if (view instanceof Button) {
             ((Button) view).setText("立即抢购");
         }
-        buyButton.setTextColor(getResources().getColor(2131623982));
+        buyButton.setTextColor(getResources().getColor(R.color.licai_detail_red));
         
         // The sale has started, so the next tap goes into the purchase flow.
         buyState = 1;

@@ -60,25 +60,25 @@ public class LiCaiListActivity extends BaseActivity implements OnClickListener {
 			guShouButton.setSelected(true);
 			niuBianXianButton.setSelected(false);
 			cunZhengTongButton.setSelected(false);
-			guShouButton.setTextColor(getResources().getColor(2131624153));
-			niuBianXianButton.setTextColor(getResources().getColor(2131623991));
-			cunZhengTongButton.setTextColor(getResources().getColor(2131623991));
+			guShouButton.setTextColor(getResources().getColor(R.color.licai_tab_selected));
+			niuBianXianButton.setTextColor(getResources().getColor(R.color.licai_tab_normal));
+			cunZhengTongButton.setTextColor(getResources().getColor(R.color.licai_tab_normal));
 			break;
 		case 1:
 			guShouButton.setSelected(false);
 			niuBianXianButton.setSelected(true);
 			cunZhengTongButton.setSelected(false);
-			guShouButton.setTextColor(getResources().getColor(2131623991));
-			niuBianXianButton.setTextColor(getResources().getColor(2131624153));
-			cunZhengTongButton.setTextColor(getResources().getColor(2131623991));
+			guShouButton.setTextColor(getResources().getColor(R.color.licai_tab_normal));
+			niuBianXianButton.setTextColor(getResources().getColor(R.color.licai_tab_selected));
+			cunZhengTongButton.setTextColor(getResources().getColor(R.color.licai_tab_normal));
 			break;
 		case 2:
 			guShouButton.setSelected(false);
 			niuBianXianButton.setSelected(false);
 			cunZhengTongButton.setSelected(true);
-			guShouButton.setTextColor(getResources().getColor(2131623991));
-			niuBianXianButton.setTextColor(getResources().getColor(2131623991));
-			cunZhengTongButton.setTextColor(getResources().getColor(2131624153));
+			guShouButton.setTextColor(getResources().getColor(R.color.licai_tab_normal));
+			niuBianXianButton.setTextColor(getResources().getColor(R.color.licai_tab_normal));
+			cunZhengTongButton.setTextColor(getResources().getColor(R.color.licai_tab_selected));
 			break;
 		// Other indexes leave every button's state and color unchanged.
 		default:

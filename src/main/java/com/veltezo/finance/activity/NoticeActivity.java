@@ -1,5 +1,6 @@
 package com.veltezo.finance.activity;
 
+import com.veltezo.finance.R;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;

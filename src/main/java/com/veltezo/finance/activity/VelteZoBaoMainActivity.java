@@ -219,16 +219,16 @@ public class VelteZoBaoMainActivity extends BaseActivity implements View.OnClick
 
 		LineDataSet series1 = new LineDataSet(series1Values,
 				null);
-		series1.d(getResources().getColor(R.color.chart_color));
-		series1.h(getResources().getColor(R.color.chart_color));
-		series1.c(3f);
-		series1.b(5f);
-		series1.c(true);
-		series1.a(9f);
-		series1.f(Color.BLACK);
-		series1.j(65);
-		series1.i(getResources().getColor(R.color.chart_color));
-		series1.a(false);
+		series1.setColor(getResources().getColor(R.color.chart_color));
+		series1.setCircleColor(getResources().getColor(R.color.chart_color));
+		series1.setLineWidth(3f);
+		series1.setCircleSize(5f);
+		series1.setDrawFilled(true);
+		series1.setValueTextSize(9f);
+		series1.setValueTextColor(Color.BLACK);
+		series1.setFillAlpha(65);
+		series1.setFillColor(getResources().getColor(R.color.chart_color));
+		series1.setDrawValues(false);
 
 		ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
 		dataSets.add(series1);
@@ -296,50 +296,50 @@ public class VelteZoBaoMainActivity extends BaseActivity implements View.OnClick
 
 		// x轴
 		XAxis xAxis = lineChart.getXAxis();
-		xAxis.c(getResources().getColor(R.color.chart_axis));
-		xAxis.d(Color.TRANSPARENT);
-		xAxis.a(12f);
-		xAxis.a(getResources().getColor(R.color.text_design_gray));
-		xAxis.b(getResources().getColor(R.color.text_design_gray));
+		xAxis.setAxisLineColor(getResources().getColor(R.color.chart_axis));
+		xAxis.setSpaceBetweenLabels(Color.TRANSPARENT);
+		xAxis.setTextSize(12f);
+		xAxis.setTextColor(getResources().getColor(R.color.text_design_gray));
+		xAxis.setGridColor(getResources().getColor(R.color.text_design_gray));
 		xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
 		// y轴 左
 		YAxis yAxisLeft = lineChart.getAxis(YAxis.AxisDependency.LEFT);
-		yAxisLeft.a(getResources().getColor(R.color.text_design_gray));
+		yAxisLeft.setTextColor(getResources().getColor(R.color.text_design_gray));
 
 		// y轴 左
 		YAxis axisLeft = lineChart.getAxisLeft();
-		axisLeft.h();
-		axisLeft.a(7, false);
+		axisLeft.removeAllLimitLines();
+		axisLeft.setLabelCount(7, false);
 		// These limits must match the ones computeTipY derives from the same array, or the bubble
 		// will sit at a different height from the plotted last point.
 		float maxValue = getYAxisLimit(true, weekRate);
 		float minValue = getYAxisLimit(false, weekRate);
-		axisLeft.c(maxValue);
-		axisLeft.b(minValue);
-		axisLeft.b(false);
-		axisLeft.c(getResources().getColor(R.color.chart_axis));
-		axisLeft.a(12f);
-		axisLeft.b(getResources().getColor(R.color.text_design_gray));
-		axisLeft.a(true);
+		axisLeft.setAxisMaxValue(maxValue);
+		axisLeft.setAxisMinValue(minValue);
+		axisLeft.setStartAtZero(false);
+		axisLeft.setAxisLineColor(getResources().getColor(R.color.chart_axis));
+		axisLeft.setTextSize(12f);
+		axisLeft.setGridColor(getResources().getColor(R.color.text_design_gray));
+		axisLeft.setDrawLabels(true);
 
 		// y轴 右
 		YAxis axisRight = lineChart.getAxisRight();
-		axisRight.c(maxValue);
-		axisRight.b(minValue);
-		axisRight.b(false);
-		axisRight.c(getResources().getColor(R.color.divider_line));
-		axisRight.b(getResources().getColor(R.color.text_design_gray));
+		axisRight.setAxisMaxValue(maxValue);
+		axisRight.setAxisMinValue(minValue);
+		axisRight.setStartAtZero(false);
+		axisRight.setAxisLineColor(getResources().getColor(R.color.divider_line));
+		axisRight.setGridColor(getResources().getColor(R.color.text_design_gray));
 
 		// y轴 右
 		YAxis yAxisRight = lineChart.getAxis(YAxis.AxisDependency.RIGHT);
-		yAxisRight.a(getResources().getColor(R.color.text_design_gray));
-		yAxisRight.a(7, false);
+		yAxisRight.setTextColor(getResources().getColor(R.color.text_design_gray));
+		yAxisRight.setLabelCount(7, false);
 
 		// 图例
 		Legend legend = lineChart.getLegend();
 		legend.setForm(Legend.LegendForm.LINE);
-		legend.b(0f);
+		legend.setFormSize(0f);
 
 		setChartData(lineChart, weekRate, xVals);
 	}

@@ -1,5 +1,6 @@
 package com.veltezo.finance.app;
 
+import com.veltezo.finance.R;
 import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;

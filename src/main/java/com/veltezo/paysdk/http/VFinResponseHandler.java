@@ -2,6 +2,7 @@ package com.veltezo.paysdk.http;
 
 import android.text.TextUtils;
 
+import com.veltezo.finance.app.http.JsonUtils;
 import com.veltezo.ofa.app.VFinException;
 import com.veltezo.ofa.httpclient.TextHttpResponseHandler;
 import com.veltezo.ofa.httpclient.expand.MarkInterface;

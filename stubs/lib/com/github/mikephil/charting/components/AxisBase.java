@@ -1,7 +1,6 @@
 /*
  * Stand-in for com.github.mikephil.charting.components.AxisBase of MPAndroidChart 2.x: what XAxis and YAxis
- * share. The caller was built against an obfuscated jar, so the setters have one-letter names; the meaning
- * given to each is a guess from the arguments (gaps.md).
+ * share (the setters callers use).
  */
 package com.github.mikephil.charting.components;
 
@@ -12,23 +11,20 @@ public class AxisBase {
     public int axisLineColor = 0xff000000;
     public float textSize = 10f;
 
-    /** text colour */
-    public void a(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 
-    /** grid colour */
-    public void b(int color) {
+    public void setGridColor(int color) {
         gridColor = color;
     }
 
-    /** axis line colour */
-    public void c(int color) {
+    public void setAxisLineColor(int color) {
         axisLineColor = color;
     }
 
-    /** text size in dp */
-    public void a(float size) {
+    /** in dp */
+    public void setTextSize(float size) {
         textSize = size;
     }
 }

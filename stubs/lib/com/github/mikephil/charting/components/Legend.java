@@ -12,8 +12,7 @@ public class Legend {
         this.form = form;
     }
 
-    /** form size (obfuscated name) */
-    public void b(float size) {
+    public void setFormSize(float size) {
         formSize = size;
     }
 }

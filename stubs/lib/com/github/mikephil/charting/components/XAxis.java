@@ -1,4 +1,4 @@
-/* Stand-in for com.github.mikephil.charting.components.XAxis of MPAndroidChart 2.x (one-letter setters: see AxisBase). */
+/* Stand-in for com.github.mikephil.charting.components.XAxis of MPAndroidChart 2.x (the setters callers use). */
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
@@ -8,8 +8,8 @@ public class XAxis extends AxisBase {
     public XAxisPosition position = XAxisPosition.BOTTOM;
     public int labelSpace;
 
-    /** space between labels (stored only) */
-    public void d(int space) {
+    /** in characters (stored only) */
+    public void setSpaceBetweenLabels(int space) {
         labelSpace = space;
     }
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for com.github.mikephil.charting.components.YAxis of MPAndroidChart 2.x (one-letter setters: see
- * AxisBase). NaN limits mean "from the data".
+ * Stand-in for com.github.mikephil.charting.components.YAxis of MPAndroidChart 2.x (the setters callers
+ * use). NaN limits mean "from the data".
  */
 package com.github.mikephil.charting.components;
 
@@ -15,33 +15,28 @@ public class YAxis extends AxisBase {
     public boolean startAtZero = true;
     public boolean drawLabels = true;
 
-    /** minimum */
-    public void b(float min) {
+    public void setAxisMinValue(float min) {
         axisMin = min;
     }
 
-    /** maximum */
-    public void c(float max) {
+    public void setAxisMaxValue(float max) {
         axisMax = max;
     }
 
-    /** label count */
-    public void a(int count, boolean force) {
+    public void setLabelCount(int count, boolean force) {
         labelCount = count;
         forceLabels = force;
     }
 
-    /** start at zero */
-    public void b(boolean zero) {
+    public void setStartAtZero(boolean zero) {
         startAtZero = zero;
     }
 
-    /** draw labels */
-    public void a(boolean draw) {
+    public void setDrawLabels(boolean draw) {
         drawLabels = draw;
     }
 
-    /** no-argument call with no visible effect here (stored nothing) */
-    public void h() {
+    /** no limit lines are kept here, so there is nothing to remove */
+    public void removeAllLimitLines() {
     }
 }

@@ -1,7 +1,6 @@
 /*
- * Stand-in for com.github.mikephil.charting.data.LineDataSet of MPAndroidChart 2.x. The caller was built against
- * an obfuscated jar, so the setters have one-letter names; the meaning given to each is a guess from the
- * arguments (gaps.md). Only the line colour and width are drawn; the rest is stored.
+ * Stand-in for com.github.mikephil.charting.data.LineDataSet of MPAndroidChart 2.x. Only the line colour
+ * and width are drawn; the rest is stored.
  */
 package com.github.mikephil.charting.data;
 
@@ -27,53 +26,46 @@ public class LineDataSet {
         this.label = label;
     }
 
-    /** line colour */
-    public void d(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    /** circle colour */
-    public void h(int color) {
+    public void setCircleColor(int color) {
         circleColor = color;
     }
 
-    /** line width */
-    public void c(float width) {
+    /** in dp */
+    public void setLineWidth(float width) {
         lineWidth = width;
     }
 
-    /** circle size */
-    public void b(float size) {
+    public void setCircleSize(float size) {
         circleSize = size;
     }
 
     /** draw the area under the line */
-    public void c(boolean filled) {
+    public void setDrawFilled(boolean filled) {
         drawFilled = filled;
     }
 
-    /** value text size */
-    public void a(float size) {
+    public void setValueTextSize(float size) {
         valueTextSize = size;
     }
 
-    /** draw the values */
-    public void a(boolean draw) {
+    public void setDrawValues(boolean draw) {
         drawValues = draw;
     }
 
-    /** value text colour */
-    public void f(int color) {
+    public void setValueTextColor(int color) {
         valueTextColor = color;
     }
 
-    /** fill alpha */
-    public void j(int alpha) {
+    /** 0-255 */
+    public void setFillAlpha(int alpha) {
         fillAlpha = alpha;
     }
 
-    /** fill colour */
-    public void i(int color) {
+    public void setFillColor(int color) {
         fillColor = color;
     }
 }

@@ -68,7 +68,7 @@ public class AdviceActivity extends BaseActivity {
     public void initContent(Bundle savedInstanceState) {
 
         setContentLayout(2130968606, 3);
-        getTitleBar().setTitle(getString(2131230887));
+        getTitleBar().setTitle(getString(R.string.advice_title));
 
         suggestionInput = (EditText) findViewById(R.id.advice_input);
         mobileInput = (EditText) findViewById(R.id.mobile_input);

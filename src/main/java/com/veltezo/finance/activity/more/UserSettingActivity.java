@@ -43,7 +43,7 @@ public class UserSettingActivity extends BaseActivity {
 
     @Override
     public void initContent(Bundle savedInstanceState) {
-        setContentLayout(2130968643, 3);
+        setContentLayout(R.layout.activity_user_setting, 3);
         getTitleBar().setTitle("环境设置");
         // Outside debug mode the page closes at once and binds no views.
         if (!DebugModeChecker.isDebugMode()) {

@@ -21,7 +21,7 @@ import com.veltezo.paysdk.VFPaySdk;
 import com.veltezo.paysdk.VFQueryInfo;
 import com.veltezo.paysdk.VFQueryTypeEnum;
 import com.veltezo.paysdk.VFSDKResultModel;
-import com.veltezo.paysdk.http.JsonUtils;
+import com.veltezo.finance.app.http.JsonUtils;
 
 /**
  * Shows one trade's details. The pay SDK fetches them using the type and voucher number of the

@@ -1,4 +1,4 @@
-package com.veltezo.paysdk.http;
+package com.veltezo.finance.app.http;
 
 import com.google.gson.Gson;
 

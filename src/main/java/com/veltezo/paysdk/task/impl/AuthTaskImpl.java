@@ -9,7 +9,7 @@ import com.veltezo.paysdk.bean.PaymentLimit;
 import com.veltezo.paysdk.bean.RequestTicket;
 import com.veltezo.paysdk.core.Constants;
 import com.veltezo.paysdk.engine.EngineContext;
-import com.veltezo.paysdk.http.JsonUtils;
+import com.veltezo.finance.app.http.JsonUtils;
 import com.veltezo.paysdk.http.ResponseError;
 import com.veltezo.paysdk.http.VFinHttpClient;
 import com.veltezo.paysdk.http.VFinResponseHandler;

@@ -13,7 +13,7 @@ import com.veltezo.paysdk.bean.ApplyResultInfo;
 import com.veltezo.paysdk.bean.PayVoucherInfo;
 import com.veltezo.paysdk.bean.VoucherInfo;
 import com.veltezo.paysdk.engine.EngineContext;
-import com.veltezo.paysdk.http.JsonUtils;
+import com.veltezo.finance.app.http.JsonUtils;
 import com.veltezo.paysdk.manager.EngineFactory;
 import com.veltezo.paysdk.manager.SDKDataManager;
 import com.veltezo.paysdk.security.VFEncryptData;
