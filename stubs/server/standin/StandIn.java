@@ -59,6 +59,8 @@ public final class StandIn implements AutoCloseable {
     public final List<Code> codes = Collections.synchronizedList(new ArrayList<Code>());
     /** Users, sessions, cards, orders and trades; the endpoints live there too. */
     public final Wallet wallet;
+    /** Registration captcha/SMS, version query, holdings, totals and finance trades (Portal.java). */
+    public final Portal portal;
 
     private final HttpServer http;
     private final HttpsServer https;
@@ -121,6 +123,7 @@ public final class StandIn implements AutoCloseable {
             rsaPublic = Base64.getEncoder().encodeToString(pair.getPublic().getEncoded());
         }
         wallet = new Wallet(this);
+        portal = new Portal(this, http, https);
     }
 
     /** Starts both listeners (-Dstandin.keystore / -Dstandin.keystorePassword give the TLS key pair). */

@@ -674,9 +674,10 @@ public final class Wallet {
                 "loginName", u.loginName, "mobile", u.mobile);
     }
 
+    /** No card: no tradeCardList (the recharge screen then shows the card being added). */
     private Map<String, Object> limits(User u) {
         return m("payLimit", PAY_LIMIT, "todayPayLimit", TODAY_PAY_LIMIT, "maxPayLimit", MAX_PAY_LIMIT,
-                "withdrawLimit", u.balance(), "tradeCardList", cards(u, false));
+                "withdrawLimit", u.balance(), "tradeCardList", u.cards.isEmpty() ? null : cards(u, false));
     }
 
     private static Map<String, Object> applied(Ticket t, int followAction) {
