@@ -1,6 +1,7 @@
 // Stand-in for the servers behind the finance app's own jobs (finance/net/request/*): portal registration
 // ("/iapi/appserver/view": image captcha, register SMS code, register), the finance portal ("/fap-web": version query,
-// assets and profit, finance trade list, the update apk) and the wallet's holdings queries ("/mwallet/travelco").
+// assets and profit, finance trade list, the update apk), the wallet's holdings queries ("/mwallet/travelco") and the
+// wallet-mobile server's bank cards ("/wallet-mobile/travelco").
 // Captcha and SMS codes are random, kept per portal session and written to the log; holdings, profit figures and
 // finance trades are kept per user, beside the wallet's balance and trades. Answers are Base64 of JSON
 // {success,msg,data}, as the request classes decode them.
@@ -106,6 +107,7 @@ public final class Portal {
     private final Map<String, Reg> regs = new HashMap<>(); // portal session id -> registration state
     private final Map<String, byte[]> files = new HashMap<>(); // path -> bytes (captcha images, apks)
     private Map<String, Object> latest;
+    private final Map<String, Map<String, Object>> versions = new HashMap<>(); // versionCode -> its entry
     private int seq = 5000;
 
     Portal(StandIn standIn, HttpServer... servers) {
@@ -163,7 +165,9 @@ public final class Portal {
 
         // ---- version query (HomeActivity, AboutUsActivity, VersionActivity)
         b64("/fap-web/version/query", r -> {
-            Map<String, Object> d = latest != null ? latest
+            String code = str(r.queryJson(), "versionCode");
+            if (!code.isEmpty() && !versions.containsKey(code)) return failure("没有该版本的信息");
+            Map<String, Object> d = !code.isEmpty() ? versions.get(code) : latest != null ? latest
                     : m("versionCode", "0", "forcedUpdate", 0, "whatsNews", "当前已是最新版本", "filePath", "");
             return m("success", true, "msg", "", "data", d);
         });
@@ -206,6 +210,41 @@ public final class Portal {
             }
             return m("success", true, "msg", "", "data", m("accountNo", u.veltezoId,
                     "totalAssert", BigDecimal.valueOf(total, 2), "totalProfit", BigDecimal.valueOf(profit, 2)));
+        });
+
+        // ---- the wallet-mobile server's bank cards (AddBankCardActivity), kept in the wallet's card store; keyed
+        // by veltezoId. bizType 1001-1004 = 快捷支付, 提现, 代扣, 其他: a 提现 card is withdraw-only.
+        // idType carries the form's card type ("1", debit).
+        b64("/wallet-mobile/travelco/AddBankCardInfo.htm", r -> {
+            Wallet.User u = member(r.arg("userId"));
+            if (u == null) return failure("会员不存在");
+            String cardNo = r.arg("cardNo") == null ? "" : r.arg("cardNo").replaceAll("\\s", "");
+            if (cardNo.isEmpty()) return failure("请输入银行卡号");
+            for (Wallet.Card k : u.cards) {
+                if (k.cardNo.equals(cardNo)) return failure("该银行卡已绑定");
+            }
+            if (u.realName != null && !u.realName.equals(r.arg("accName"))) {
+                return failure("持卡人与实名信息不一致");
+            }
+            Wallet.Card c = new Wallet.Card();
+            c.id = "C" + (++seq);
+            c.cardNo = cardNo;
+            c.cardType = r.arg("idType");
+            c.holder = r.arg("accName");
+            c.mobile = r.arg("phone");
+            c.quick = !"1002".equals(r.arg("bizType"));
+            u.cards.add(c);
+            return m("success", true, "msg", "添加成功", "data", null);
+        });
+        b64("/wallet-mobile/travelco/queryBankCardInfoList.htm", r -> {
+            Wallet.User u = member(r.arg("userId"));
+            if (u == null) return failure("会员不存在");
+            List<Object> l = new ArrayList<>();
+            for (Wallet.Card c : u.cards) {
+                l.add(m("bankcardId", c.id, "bankName", c.bankName, "cardNo", c.cardNo, "idType", c.cardType,
+                        "accName", c.holder, "phone", c.mobile, "bizType", c.quick ? "1001" : "1002"));
+            }
+            return m("success", true, "msg", "", "data", l);
         });
 
         // ---- finance trade list (VeltezoTransActivity): the wallet's trades and the product trades, newest first
@@ -268,7 +307,16 @@ public final class Portal {
             String url = url("jr.travelco.example", path);
             latest = m("versionCode", versionCode, "forcedUpdate", forced ? 1 : 0, "whatsNews", whatsNews,
                     "filePath", url);
+            versions.put(versionCode, latest);
             return url;
+        }
+    }
+
+    /** The release notes of a version (VersionActivity asks for those of the installed versionCode). */
+    public void setVersionNotes(String versionCode, String whatsNews) {
+        synchronized (s.wallet) {
+            versions.put(versionCode, m("versionCode", versionCode, "forcedUpdate", 0, "whatsNews", whatsNews,
+                    "filePath", ""));
         }
     }
 

@@ -32,7 +32,7 @@ public final class Wallet {
     /** Limits per payment / per day / per account (yuan), as the wallet reports them. */
     static final String PAY_LIMIT = "50000.00", TODAY_PAY_LIMIT = "200000.00", MAX_PAY_LIMIT = "1000000.00";
     /** Trade types (as Constants.RECHARGE / WITHDRAW / TRANSFER / PAYMENT) and the status of a done trade. */
-    public static final String RECHARGE = "1", WITHDRAW = "2", TRANSFER = "3", PAYMENT = "4", DONE = "1";
+    public static final String RECHARGE = "1", WITHDRAW = "2", TRANSFER = "3", PAYMENT = "4", DONE = "PAYSUCCESS";
     static final int NOT_LOGGED_IN = 1830001, ERROR = 1;
 
     public static final class User {
@@ -636,6 +636,11 @@ public final class Wallet {
         if (o == null) throw fail("订单不存在");
         if (o.paid) throw fail("订单已支付");
         return o;
+    }
+
+    /** Whether this login token is still signed in (a test's check of a logout). */
+    public synchronized boolean signedIn(String token) {
+        return sessions.containsKey(token);
     }
 
     User find(String key) {

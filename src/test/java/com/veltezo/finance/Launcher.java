@@ -52,16 +52,21 @@ public class Launcher {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("launcher: starting " + intent);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            // run the main looper; an activity the app starts is brought up as the phone would, and shown last
             long seconds = Long.getLong("launcher.seconds", 3);
             for (long t = 0; t < seconds * 10; t++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(100);
+                Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                if (next != null && next.getComponent() != null) {
+                    System.out.println("launcher: the app started " + next);
+                    activity = Robolectric.buildActivity(
+                            Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                            .setup().get();
+                }
             }
-            Activity shown = activity;
-            Intent next = shadowOf(activity).peekNextStartedActivity();
-            if (next != null) System.out.println("launcher: the app started " + next);
-            System.out.println("launcher: screenshot " + save(shown.getWindow().getDecorView(),
-                    "launcher-" + type.getSimpleName()).getAbsolutePath());
+            System.out.println("launcher: screenshot " + save(activity.getWindow().getDecorView(),
+                    "launcher-" + activity.getClass().getSimpleName()).getAbsolutePath());
         } finally {
             if (standIn != null) standIn.close();
         }

@@ -57,9 +57,9 @@ public class VFPayPlugin extends CordovaPlugin {
    */
   private final static int SET_PAY_PASSWORD_CODE = 1;
 
-  private final String SET_PAY_PASSWORD_SUCCESS = "支付密码设置成功!";
+  private final String SET_PAY_PASSWORD_SUCCESS = "手机支付密码设置成功!";
 
-  private final String SET_PAY_PASSWORD_CANCEL = "用户取消设置支付密码!";
+  private final String SET_PAY_PASSWORD_CANCEL = "用户取消设置手机支付密码!";
 
   @Override
   public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
