@@ -43,7 +43,7 @@ import standin.Wallet;
  * saved login, gesture), a login as LoginActivity does it, starting screens, drawing a gesture, toasts.
  * Use it with com.veltezo.paysdk.WalletTestSupport (static import of both): waitUntil, next (the next started
  * activity, brought up), view, type, click, clickText, findText, dialog, clickInDialog, returnResult (an activity
- * result handed back to its caller), back, PASSWORD.
+ * result handed back to its caller), back, PASSWORD, startStandIn, newUser.
  */
 public final class AppTestSupport {
     /** Grid cells 0..8 row by row: the top row, then the right middle (stored as the columns "0122"). */
@@ -53,16 +53,6 @@ public final class AppTestSupport {
     private static int names;
 
     private AppTestSupport() {
-    }
-
-    /** Starts the stand-in backend and resets the screen helpers; stop it with close(). */
-    public static StandIn startBackend() throws Exception {
-        return WalletTestSupport.startStandIn();
-    }
-
-    /** A stand-in user whose login name is its mobile (password PASSWORD). */
-    public static Wallet.User userWithMobile(StandIn standIn) {
-        return WalletTestSupport.newUser(standIn);
     }
 
     /** A stand-in user with a login name and no mobile bound (password PASSWORD). */

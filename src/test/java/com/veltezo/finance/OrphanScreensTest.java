@@ -5,15 +5,16 @@ import static com.veltezo.finance.AppTestSupport.showFragment;
 import static com.veltezo.finance.AppTestSupport.start;
 import static com.veltezo.finance.AppTestSupport.started;
 import static com.veltezo.finance.AppTestSupport.toastShown;
-import static com.veltezo.finance.AppTestSupport.userWithMobile;
 import static com.veltezo.finance.AppTestSupport.waitLoaded;
 import static com.veltezo.paysdk.WalletTestSupport.addCard;
 import static com.veltezo.paysdk.WalletTestSupport.clickInDialog;
 import static com.veltezo.paysdk.WalletTestSupport.clickText;
 import static com.veltezo.paysdk.WalletTestSupport.dialogWith;
 import static com.veltezo.paysdk.WalletTestSupport.findText;
+import static com.veltezo.paysdk.WalletTestSupport.newUser;
 import static com.veltezo.paysdk.WalletTestSupport.next;
 import static com.veltezo.paysdk.WalletTestSupport.setPayPassword;
+import static com.veltezo.paysdk.WalletTestSupport.startStandIn;
 import static com.veltezo.paysdk.WalletTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,8 +63,8 @@ public class OrphanScreensTest {
 
     @Before
     public void begin() throws Exception {
-        standIn = AppTestSupport.startBackend();
-        user = userWithMobile(standIn);
+        standIn = startStandIn();
+        user = newUser(standIn);
         user.balanceFen = 25680;
         setPayPassword(user, "246802");
         Wallet.Trade trade = new Wallet.Trade();

@@ -8,12 +8,13 @@ import static com.veltezo.finance.AppTestSupport.logIn;
 import static com.veltezo.finance.AppTestSupport.start;
 import static com.veltezo.finance.AppTestSupport.started;
 import static com.veltezo.finance.AppTestSupport.toastShown;
-import static com.veltezo.finance.AppTestSupport.userWithMobile;
 import static com.veltezo.paysdk.WalletTestSupport.click;
 import static com.veltezo.paysdk.WalletTestSupport.clickInDialog;
 import static com.veltezo.paysdk.WalletTestSupport.clickText;
+import static com.veltezo.paysdk.WalletTestSupport.newUser;
 import static com.veltezo.paysdk.WalletTestSupport.next;
 import static com.veltezo.paysdk.WalletTestSupport.setPayPassword;
+import static com.veltezo.paysdk.WalletTestSupport.startStandIn;
 import static com.veltezo.paysdk.WalletTestSupport.type;
 import static com.veltezo.paysdk.WalletTestSupport.view;
 import static com.veltezo.paysdk.WalletTestSupport.waitUntil;
@@ -59,8 +60,8 @@ public class SettingsTest {
 
     @Before
     public void begin() throws Exception {
-        standIn = AppTestSupport.startBackend();
-        user = userWithMobile(standIn);
+        standIn = startStandIn();
+        user = newUser(standIn);
         logIn(user);
         settings = start(SecurityCenterActivity.class, new Intent());
     }

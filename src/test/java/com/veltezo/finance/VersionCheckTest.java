@@ -5,6 +5,7 @@ import static com.veltezo.paysdk.WalletTestSupport.click;
 import static com.veltezo.paysdk.WalletTestSupport.clickInDialog;
 import static com.veltezo.paysdk.WalletTestSupport.dialogWith;
 import static com.veltezo.paysdk.WalletTestSupport.findText;
+import static com.veltezo.paysdk.WalletTestSupport.startStandIn;
 import static com.veltezo.paysdk.WalletTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,7 +50,7 @@ public class VersionCheckTest {
 
     @Before
     public void begin() throws Exception {
-        standIn = AppTestSupport.startBackend();
+        standIn = startStandIn();
     }
 
     @After

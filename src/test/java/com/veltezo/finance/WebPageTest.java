@@ -3,13 +3,14 @@ package com.veltezo.finance;
 import static com.veltezo.finance.AppTestSupport.logIn;
 import static com.veltezo.finance.AppTestSupport.showFragment;
 import static com.veltezo.finance.AppTestSupport.start;
-import static com.veltezo.finance.AppTestSupport.userWithMobile;
 import static com.veltezo.finance.AppTestSupport.toastShown;
 import static com.veltezo.paysdk.WalletTestSupport.click;
 import static com.veltezo.paysdk.WalletTestSupport.clickText;
 import static com.veltezo.paysdk.WalletTestSupport.dialogWith;
+import static com.veltezo.paysdk.WalletTestSupport.newUser;
 import static com.veltezo.paysdk.WalletTestSupport.next;
 import static com.veltezo.paysdk.WalletTestSupport.setPayPassword;
+import static com.veltezo.paysdk.WalletTestSupport.startStandIn;
 import static com.veltezo.paysdk.WalletTestSupport.typePayPassword;
 import static com.veltezo.paysdk.WalletTestSupport.view;
 import static com.veltezo.paysdk.WalletTestSupport.waitUntil;
@@ -49,8 +50,8 @@ public class WebPageTest {
 
     @Before
     public void begin() throws Exception {
-        standIn = AppTestSupport.startBackend();
-        user = userWithMobile(standIn);
+        standIn = startStandIn();
+        user = newUser(standIn);
         setPayPassword(user, "246802");
         logIn(user, R.id.rb_login_member);
     }

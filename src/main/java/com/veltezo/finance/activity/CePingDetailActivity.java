@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.veltezo.app.common.log.LogUtils;
+import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.finance.R;
 import com.veltezo.finance.adapter.CePingAnswerAdapter;
 import com.veltezo.finance.adapter.CePingPagerAdapter;

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import cn.com.bsfit.android.fingerprint.FRMS;
 
-import com.veltezo.app.common.log.LogUtils;
+import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.finance.R;
 import com.veltezo.finance.app.BaseActivity;
 import com.veltezo.finance.app.IApplication;

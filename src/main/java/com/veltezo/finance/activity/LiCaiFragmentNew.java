@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.veltezo.app.common.log.LogUtils;
+import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.app.utils.StringUtil;
 import com.veltezo.finance.R;
 import com.veltezo.finance.app.BaseFragment;

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.veltezo.app.common.log.LogUtils;
+import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.finance.R;
 import com.veltezo.finance.adapter.AdsAdapter;
 import com.veltezo.finance.adapter.BannerPagerAdapter;

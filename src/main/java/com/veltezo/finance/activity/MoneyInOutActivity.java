@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.VolleyError;
-import com.veltezo.app.common.log.LogUtils;
+import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.finance.app.BaseNewActivity;
 import com.veltezo.finance.app.IApplication;
 import com.veltezo.finance.net.http.ParsedNetworkTime;

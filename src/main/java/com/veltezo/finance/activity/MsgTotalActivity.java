@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.veltezo.app.common.log.LogUtils;
+import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.finance.app.BaseActivity;
 import com.veltezo.finance.adapter.MsgAdapter;
 import com.veltezo.finance.cache.ActivityCacheStore;

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
-import com.veltezo.app.common.log.LogUtils;
+import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.finance.R;
 import com.veltezo.finance.app.BaseActivity;
 import com.veltezo.finance.app.IApplication;

@@ -10,7 +10,7 @@ import cn.com.bsfit.android.fingerprint.FRMS;
 import cn.com.bsfit.android.fingerprint.FingerCallBack;
 import cn.com.bsfit.android.function.FingerPrintData;
 
-import com.veltezo.app.common.log.LogUtils;
+import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.app.utils.StringUtil;
 import com.veltezo.finance.R;
 import com.veltezo.finance.app.BaseActivity;

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
 
-import com.veltezo.app.common.log.LogUtils;
+import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.finance.bean.UserInfo;
 import com.veltezo.finance.cache.ActivityCacheStore;
 import com.veltezo.finance.net.http.entity.res.ResUploadEntity;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.veltezo.app.common.log.LogUtils;
+import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.finance.BasePopupActivity;
 import com.veltezo.finance.R;
 import com.veltezo.finance.net.http.api.PayOrderRequest;

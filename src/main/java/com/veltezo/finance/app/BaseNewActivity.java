@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.veltezo.app.common.log.LogUtils;
+import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.finance.base.VFinActivity;
 import com.veltezo.finance.view.ActivityContentView;
 import com.veltezo.finance.view.LoadingDialog2;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.veltezo.app.common.log.LogUtils;
+import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.finance.common.ActivityCacheStore;
 import com.veltezo.finance.common.DebugModeChecker;
 import com.veltezo.finance.utils.CommonUtils;

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
 import com.android.volley.toolbox.NetworkImageView;
-import com.veltezo.app.common.log.LogUtils;
+import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.paysdk.R;
 import com.veltezo.paysdk.commons.CommonUtils;
 import com.veltezo.paysdk.net.http.HttpContext;

@@ -2,9 +2,10 @@ package com.veltezo.paysdk.view;
 
 import android.content.Context;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
+
+import com.veltezo.ofa.ui.BaseTextWatcher;
 
 /**
  * Card number field: the digits are shown in groups of four ("6222 0200 1234 5678"); callers
@@ -22,17 +23,9 @@ public class VFCardNumberEditText extends EditText {
 		addTextChangedListener(new GroupWatcher());
 	}
 
-	private class GroupWatcher implements TextWatcher {
+	private class GroupWatcher extends BaseTextWatcher {
 
 		private boolean formatting;
-
-		@Override
-		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-		}
-
-		@Override
-		public void onTextChanged(CharSequence s, int start, int before, int count) {
-		}
 
 		@Override
 		public void afterTextChanged(Editable s) {

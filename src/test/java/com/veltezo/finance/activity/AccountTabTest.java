@@ -6,14 +6,15 @@ import static com.veltezo.finance.AppTestSupport.logIn;
 import static com.veltezo.finance.AppTestSupport.saveGesture;
 import static com.veltezo.finance.AppTestSupport.start;
 import static com.veltezo.finance.AppTestSupport.started;
-import static com.veltezo.finance.AppTestSupport.userWithMobile;
 import static com.veltezo.paysdk.WalletTestSupport.PASSWORD;
 import static com.veltezo.paysdk.WalletTestSupport.addCard;
 import static com.veltezo.paysdk.WalletTestSupport.click;
 import static com.veltezo.paysdk.WalletTestSupport.dialog;
 import static com.veltezo.paysdk.WalletTestSupport.findText;
+import static com.veltezo.paysdk.WalletTestSupport.newUser;
 import static com.veltezo.paysdk.WalletTestSupport.next;
 import static com.veltezo.paysdk.WalletTestSupport.returnResult;
+import static com.veltezo.paysdk.WalletTestSupport.startStandIn;
 import static com.veltezo.paysdk.WalletTestSupport.type;
 import static com.veltezo.paysdk.WalletTestSupport.view;
 import static com.veltezo.paysdk.WalletTestSupport.waitUntil;
@@ -59,8 +60,8 @@ public class AccountTabTest {
 
     @Before
     public void setUp() throws Exception {
-        standIn = AppTestSupport.startBackend();
-        user = userWithMobile(standIn);
+        standIn = startStandIn();
+        user = newUser(standIn);
         user.nickName = "小明";
     }
 

@@ -3,13 +3,14 @@ package com.veltezo.finance.activity;
 import static com.veltezo.finance.AppTestSupport.logIn;
 import static com.veltezo.finance.AppTestSupport.start;
 import static com.veltezo.finance.AppTestSupport.started;
-import static com.veltezo.finance.AppTestSupport.userWithMobile;
 import static com.veltezo.paysdk.WalletTestSupport.addCard;
 import static com.veltezo.paysdk.WalletTestSupport.clickInDialog;
 import static com.veltezo.paysdk.WalletTestSupport.clickText;
 import static com.veltezo.paysdk.WalletTestSupport.dialogWith;
+import static com.veltezo.paysdk.WalletTestSupport.newUser;
 import static com.veltezo.paysdk.WalletTestSupport.next;
 import static com.veltezo.paysdk.WalletTestSupport.setPayPassword;
+import static com.veltezo.paysdk.WalletTestSupport.startStandIn;
 import static com.veltezo.paysdk.WalletTestSupport.view;
 import static com.veltezo.paysdk.WalletTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -40,8 +41,8 @@ public class DiscoverTabTest {
 
     @Before
     public void setUp() throws Exception {
-        standIn = AppTestSupport.startBackend();
-        user = userWithMobile(standIn);
+        standIn = startStandIn();
+        user = newUser(standIn);
         setPayPassword(user, "135790");
     }
 

@@ -3,8 +3,9 @@ package com.veltezo.finance.activity;
 import static com.veltezo.finance.AppTestSupport.logIn;
 import static com.veltezo.finance.AppTestSupport.start;
 import static com.veltezo.finance.AppTestSupport.started;
-import static com.veltezo.finance.AppTestSupport.userWithMobile;
 import static com.veltezo.finance.AppTestSupport.waitTimed;
+import static com.veltezo.paysdk.WalletTestSupport.newUser;
+import static com.veltezo.paysdk.WalletTestSupport.startStandIn;
 import static com.veltezo.paysdk.WalletTestSupport.view;
 import static org.junit.Assert.assertEquals;
 
@@ -35,8 +36,8 @@ public class HomeTabTest {
 
     @Before
     public void setUp() throws Exception {
-        standIn = AppTestSupport.startBackend();
-        user = userWithMobile(standIn);
+        standIn = startStandIn();
+        user = newUser(standIn);
         logIn(user);
     }
 

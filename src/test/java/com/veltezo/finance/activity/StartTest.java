@@ -1,11 +1,11 @@
 package com.veltezo.finance.activity;
 
 import static com.veltezo.finance.AppTestSupport.start;
-import static com.veltezo.finance.AppTestSupport.startBackend;
 import static com.veltezo.finance.AppTestSupport.started;
 import static com.veltezo.paysdk.WalletTestSupport.click;
 import static com.veltezo.paysdk.WalletTestSupport.next;
 import static com.veltezo.paysdk.WalletTestSupport.returnResult;
+import static com.veltezo.paysdk.WalletTestSupport.startStandIn;
 import static com.veltezo.paysdk.WalletTestSupport.view;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +31,7 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        standIn = startBackend();
+        standIn = startStandIn();
     }
 
     @After

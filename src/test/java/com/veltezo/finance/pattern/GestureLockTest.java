@@ -6,13 +6,13 @@ import static com.veltezo.finance.AppTestSupport.draw;
 import static com.veltezo.finance.AppTestSupport.gesture;
 import static com.veltezo.finance.AppTestSupport.logIn;
 import static com.veltezo.finance.AppTestSupport.start;
-import static com.veltezo.finance.AppTestSupport.startBackend;
 import static com.veltezo.finance.AppTestSupport.started;
 import static com.veltezo.finance.AppTestSupport.toastShown;
-import static com.veltezo.finance.AppTestSupport.userWithMobile;
 import static com.veltezo.paysdk.WalletTestSupport.click;
+import static com.veltezo.paysdk.WalletTestSupport.newUser;
 import static com.veltezo.paysdk.WalletTestSupport.next;
 import static com.veltezo.paysdk.WalletTestSupport.returnResult;
+import static com.veltezo.paysdk.WalletTestSupport.startStandIn;
 import static com.veltezo.paysdk.WalletTestSupport.view;
 import static com.veltezo.paysdk.WalletTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -51,8 +51,8 @@ public class GestureLockTest {
 
     @Before
     public void setUp() throws Exception {
-        standIn = startBackend();
-        user = userWithMobile(standIn);
+        standIn = startStandIn();
+        user = newUser(standIn);
     }
 
     @After

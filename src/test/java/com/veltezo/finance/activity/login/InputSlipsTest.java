@@ -2,12 +2,12 @@ package com.veltezo.finance.activity.login;
 
 import static com.veltezo.finance.AppTestSupport.logIn;
 import static com.veltezo.finance.AppTestSupport.start;
-import static com.veltezo.finance.AppTestSupport.startBackend;
 import static com.veltezo.finance.AppTestSupport.toastShown;
-import static com.veltezo.finance.AppTestSupport.userWithMobile;
 import static com.veltezo.finance.AppTestSupport.waitLoaded;
 import static com.veltezo.paysdk.WalletTestSupport.click;
 import static com.veltezo.paysdk.WalletTestSupport.dialogWith;
+import static com.veltezo.paysdk.WalletTestSupport.newUser;
+import static com.veltezo.paysdk.WalletTestSupport.startStandIn;
 import static com.veltezo.paysdk.WalletTestSupport.type;
 import static com.veltezo.paysdk.WalletTestSupport.waitUntil;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +32,7 @@ public class InputSlipsTest {
 
     @Before
     public void setUp() throws Exception {
-        standIn = startBackend();
+        standIn = startStandIn();
     }
 
     @After
@@ -50,7 +50,7 @@ public class InputSlipsTest {
         click(login, R.id.btn_login);
         toastShown("请输入6位数密码!");
 
-        logIn(userWithMobile(standIn));
+        logIn(newUser(standIn));
         BindMobileActivity bind = start(BindMobileActivity.class, new Intent());
         click(bind, R.id.btn_get_code);
         toastShown("请输入手机号!");

@@ -5,15 +5,15 @@ import static com.veltezo.finance.AppTestSupport.draw;
 import static com.veltezo.finance.AppTestSupport.gesture;
 import static com.veltezo.finance.AppTestSupport.saveGesture;
 import static com.veltezo.finance.AppTestSupport.start;
-import static com.veltezo.finance.AppTestSupport.startBackend;
 import static com.veltezo.finance.AppTestSupport.toastShown;
-import static com.veltezo.finance.AppTestSupport.userWithMobile;
 import static com.veltezo.finance.AppTestSupport.userWithoutMobile;
 import static com.veltezo.finance.AppTestSupport.waitLoaded;
 import static com.veltezo.paysdk.WalletTestSupport.PASSWORD;
 import static com.veltezo.paysdk.WalletTestSupport.click;
+import static com.veltezo.paysdk.WalletTestSupport.newUser;
 import static com.veltezo.paysdk.WalletTestSupport.next;
 import static com.veltezo.paysdk.WalletTestSupport.returnResult;
+import static com.veltezo.paysdk.WalletTestSupport.startStandIn;
 import static com.veltezo.paysdk.WalletTestSupport.type;
 import static com.veltezo.paysdk.WalletTestSupport.view;
 import static com.veltezo.paysdk.WalletTestSupport.waitUntil;
@@ -52,7 +52,7 @@ public class LoginTest {
 
     @Before
     public void setUp() throws Exception {
-        standIn = startBackend();
+        standIn = startStandIn();
     }
 
     @After
@@ -71,7 +71,7 @@ public class LoginTest {
     /** Wallet login (the first choice); a user without a gesture draws one twice, then the login ends. */
     @Test
     public void walletLoginLoadsAccountThenCreatesGesture() {
-        Wallet.User user = userWithMobile(standIn);
+        Wallet.User user = newUser(standIn);
         LoginActivity login = submit(user.loginName, PASSWORD);
         CreateGesturePwdActivity create = next(CreateGesturePwdActivity.class);
         assertEquals("login", create.getIntent().getStringExtra("flag"));
@@ -94,7 +94,7 @@ public class LoginTest {
     /** Portal login (second choice): session, login, passport token, then the wallet's partner login. */
     @Test
     public void portalLogin() {
-        Wallet.User user = userWithMobile(standIn);
+        Wallet.User user = newUser(standIn);
         saveGesture(user.mobile, PATTERN);
         LoginActivity login = start(LoginActivity.class, new Intent());
         click(login, R.id.rb_login_member);
@@ -131,7 +131,7 @@ public class LoginTest {
     /** A wrong password shows the server's message, for both login types; the screen stays. */
     @Test
     public void wrongPasswordShowsServerMessage() {
-        Wallet.User user = userWithMobile(standIn);
+        Wallet.User user = newUser(standIn);
         LoginActivity login = submit(user.loginName, "654321");
         toastShown("用户名或密码错误");
         ShadowToast.reset();
@@ -154,7 +154,7 @@ public class LoginTest {
     @Test
     @Config(application = IApplicationTest.OtherConfigApp.class)
     public void withoutLoginChooseThePortalLoginIsUsed() {
-        Wallet.User user = userWithMobile(standIn);
+        Wallet.User user = newUser(standIn);
         LoginActivity login = submit(user.loginName, PASSWORD);
         assertEquals(View.GONE, login.findViewById(R.id.login_radiogroup).getVisibility());
         waitUntil(() -> standIn.requests.toString().contains("/mwallet/login/partnerLogin.htm"));

@@ -1,13 +1,13 @@
 package com.veltezo.finance.activity.login;
 
 import static com.veltezo.finance.AppTestSupport.start;
-import static com.veltezo.finance.AppTestSupport.startBackend;
 import static com.veltezo.finance.AppTestSupport.toastShown;
 import static com.veltezo.paysdk.WalletTestSupport.PASSWORD;
 import static com.veltezo.paysdk.WalletTestSupport.click;
 import static com.veltezo.paysdk.WalletTestSupport.clickInDialog;
 import static com.veltezo.paysdk.WalletTestSupport.next;
 import static com.veltezo.paysdk.WalletTestSupport.returnResult;
+import static com.veltezo.paysdk.WalletTestSupport.startStandIn;
 import static com.veltezo.paysdk.WalletTestSupport.type;
 import static com.veltezo.paysdk.WalletTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -38,7 +38,7 @@ public class RegisterTest {
 
     @Before
     public void setUp() throws Exception {
-        standIn = startBackend();
+        standIn = startStandIn();
     }
 
     @After
