@@ -22,9 +22,10 @@ import java.util.List;
 import java.util.Map;
 
 public final class Wallet {
-    /** Banks that take cards (bankId = code, bankName). */
-    static final String[][] BANKS = {{"102", "中国工商银行"}, {"103", "中国农业银行"}, {"104", "中国银行"},
-            {"105", "中国建设银行"}, {"301", "交通银行"}, {"308", "招商银行"}};
+    /** Banks that take cards (bankId = code, bankName, the card-number prefix of its cards). */
+    static final String[][] BANKS = {{"102", "中国工商银行", "622202"}, {"103", "中国农业银行", "622848"},
+            {"104", "中国银行", "621661"}, {"105", "中国建设银行", "621700"}, {"301", "交通银行", "622260"},
+            {"308", "招商银行", "622588"}};
     static final String[][] PROVINCES = {{"11", "北京市"}, {"31", "上海市"}, {"32", "江苏省"}, {"44", "广东省"}};
     /** provId, cityId, cityName. */
     static final String[][] CITIES = {{"11", "1101", "北京市"}, {"31", "3101", "上海市"}, {"32", "3201", "南京市"},
@@ -545,7 +546,7 @@ public final class Wallet {
         }
         c.holder = r.arg("realName") != null ? r.arg("realName") : u.realName;
         if (u.realName != null && c.holder != null && !u.realName.equals(c.holder)) throw fail("持卡人与实名信息不一致");
-        c.bankId = before(r.arg("bankCode"));
+        c.bankId = r.arg("bankCode") != null ? before(r.arg("bankCode")) : bankOf(c.cardNo);
         c.bankName = bankName(c.bankId) != null ? bankName(c.bankId) : after(r.arg("bankCode"));
         c.cardType = r.arg("cardType") == null || r.arg("cardType").isEmpty() ? "1" : r.arg("cardType");
         c.mobile = r.arg("mobile") == null || r.arg("mobile").isEmpty() ? u.mobile : r.arg("mobile");
@@ -695,7 +696,7 @@ public final class Wallet {
             if (!quickOnly || c.quick) {
                 l.add(m("bankcardId", c.id, "bankName", c.bankName, "bankCode", c.bankId, "cardNo", mask(c.cardNo, 4, 4),
                         "cardType", c.cardType, "mobileMask", mask(c.mobile, 3, 4), "branchNo", c.branchNo,
-                        "bankBranch", c.branchName, "payAttribute", c.quick ? "1" : "2"));
+                        "bankBranch", c.branchName, "payAttribute", c.quick ? "quick" : "normal"));
             }
         }
         return l;
@@ -720,6 +721,14 @@ public final class Wallet {
     }
 
     // ------------------------------------------------------------------------------------------- helpers
+
+    /** The bank of a card number, by its prefix; null for a number of no bank in the table. */
+    private static String bankOf(String cardNo) {
+        for (String[] b : BANKS) {
+            if (cardNo.startsWith(b[2])) return b[0];
+        }
+        return null;
+    }
 
     private static String bankName(String bankId) {
         for (String[] b : BANKS) {

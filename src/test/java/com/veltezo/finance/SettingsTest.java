@@ -123,7 +123,7 @@ public class SettingsTest {
     /** About: the installed version, its release notes (asked by versionCode) and the about page from assets. */
     @Test
     public void aboutPages() throws Exception {
-        standIn.portal.setVersionNotes("1", "首个版本：理财、钱包与账户");
+        standIn.portal.setVersionNotes("10", "首个版本：理财、钱包与账户");
         clickText(settings.getWindow().getDecorView(), "关于");
         AboutUsActivity about = next(AboutUsActivity.class);
         assertEquals("版本号1.0", text(about, R.id.version_no));

@@ -113,9 +113,10 @@ public class VersionCheckTest {
         assertEquals(url, intent.getStringExtra("url"));
     }
 
-    /** No newer version: the answer comes and no update is offered. */
+    /** The server's version is the installed 1.0: the answer comes and no update is offered. */
     @Test
     public void currentVersionOffersNothing() {
+        standIn.portal.setLatestVersion("1.0", "当前版本", false);
         start(HomeActivity.class, new Intent());
         waitUntil(() -> standIn.requests.stream().anyMatch(r -> r.contains("/version/query")));
         for (int i = 0; i < 50; i++) { // the answer reaches the looper shortly after the stand-in logs it

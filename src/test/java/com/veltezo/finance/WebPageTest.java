@@ -7,6 +7,7 @@ import static com.veltezo.finance.AppTestSupport.toastShown;
 import static com.veltezo.paysdk.WalletTestSupport.click;
 import static com.veltezo.paysdk.WalletTestSupport.clickText;
 import static com.veltezo.paysdk.WalletTestSupport.dialogWith;
+import static com.veltezo.paysdk.WalletTestSupport.host;
 import static com.veltezo.paysdk.WalletTestSupport.newUser;
 import static com.veltezo.paysdk.WalletTestSupport.next;
 import static com.veltezo.paysdk.WalletTestSupport.setPayPassword;
@@ -68,7 +69,8 @@ public class WebPageTest {
     @Test
     public void pageWithSsoCookieChecksPayPassword() {
         String url = "http://m.finance.example/msite/member/mine";
-        WebViewActivity page = start(WebViewActivity.class, new Intent().putExtra("url", url));
+        WebViewActivity.start(host(), url);
+        WebViewActivity page = next(WebViewActivity.class);
         CordovaWebView web = view(page, R.id.webView);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         String session = SharedPreferenceUtil.getStringValueFromSP(page.getPackageName(), "veltezo_session_id");
@@ -127,6 +129,23 @@ public class WebPageTest {
         }
         waitUntil(() -> shadowOf(web).getLastLoadedUrl().contains("callbackFromNative(\"cb3\",false,9,[1],"));
         toastShown("手机支付密码设置成功!");
+    }
+
+    /**
+     * Cancelling the set-password prompt ends the check as a user cancel: the page hears VFPayPlugin's code for a
+     * cancelled set-password, and its next check runs.
+     */
+    @Test
+    public void cancelledPromptAnswersPage() {
+        user.payPwdMd5 = null;
+        WebViewActivity page = start(WebViewActivity.class, new Intent().putExtra("url", "http://m.finance.example/"));
+        CordovaWebView web = view(page, R.id.webView);
+        exec(web, "cb4");
+        next(VFPaymentActivity.class);
+        dialogWith("您还没有设置手机支付密码").findViewById(com.veltezo.paysdk.R.id.my_alert_dialog_cancel_layout).performClick();
+        waitUntil(() -> shadowOf(web).getLastLoadedUrl().contains("callbackFromNative(\"cb4\",false,9,[1],"));
+        exec(web, "cb5");
+        next(VFPaymentActivity.class);
     }
 
     /** What the page's cordova.exec does: window._cordovaNative.exec(service, action, callbackId, args). */

@@ -60,5 +60,6 @@ public class RealNameTest {
         assertEquals("110101199001011234", server.idNo);
         assertEquals(1, server.cards.size());
         assertEquals("6222020200112233445", server.cards.get(0).cardNo);
+        assertEquals("中国工商银行", server.cards.get(0).bankName);
     }
 }

@@ -273,7 +273,7 @@ public class WebViewActivity extends CordovaActivity {
 
     public static void start(Context context, String url) {
         Intent intent = new Intent(context, WebViewActivity.class);
-        intent.putExtra(WebViewActivity.KEY_MEMBERID, url);
+        intent.putExtra("url", url);
         context.startActivity(intent);
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.veltezo.paysdk.R;
 import com.veltezo.paysdk.VFPayParam;
 import com.veltezo.paysdk.VFPaySdk;
+import com.veltezo.paysdk.manager.EngineFactory;
 import com.veltezo.paysdk.manager.SDKDataManager;
 import com.veltezo.paysdk.utils.VFShowDialog;
 
@@ -86,7 +87,8 @@ public class VFPaymentActivity extends EngineActivity {
             public void onCancel() {
                 VFPaySdk.running = false;
                 showDialog.dismiss();
-                finish();
+                // Ends the task as a user cancel, as leaving the set-password screen does; that closes this screen.
+                EngineFactory.getCurrentEngine().onEvent(VFSetPaymentPwdActivity.SET_PAYPWD_CANCEL_CODE, null);
             }
         });
         showDialog.show();

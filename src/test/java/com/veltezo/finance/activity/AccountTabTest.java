@@ -120,13 +120,15 @@ public class AccountTabTest {
     /** My bank cards lists the wallet's cards (debit and credit) and unbinds one. */
     @Test
     public void bankCardsListAndUnbind() {
-        addCard(user, "102", "中国工商银行", "6222020200112233445");
+        addCard(user, "102", "中国工商银行", "6222020200112233445").quick = false;
         addCard(user, "308", "招商银行", "4392250011223344").cardType = "2";
         HomeActivity home = account();
         click(home, R.id.btn_my_card);
         MineBankCardActivity cards = next(MineBankCardActivity.class);
         View debit = view(cards, R.id.listview_save_card), credit = view(cards, R.id.listview_credit_card);
         waitUntil(() -> findText(debit, "中国工商银行") != null && findText(credit, "招商银行") != null);
+        assertNotNull(findText(debit, "提现卡"));
+        assertNotNull(findText(credit, "充值卡"));
 
         ((ViewGroup) debit).getChildAt(0).findViewById(R.id.btn_unbund).performClick();
         ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
