@@ -61,6 +61,8 @@ public final class StandIn implements AutoCloseable {
     public final Wallet wallet;
     /** Registration captcha/SMS, version query, holdings, totals and finance trades (Portal.java). */
     public final Portal portal;
+    /** The 旅财宝 fund's fap-web endpoints: fund accounts, money in / out, bills, income (FapWeb.java). */
+    public final FapWeb fapWeb;
 
     private final HttpServer http;
     private final HttpsServer https;
@@ -124,6 +126,7 @@ public final class StandIn implements AutoCloseable {
         }
         wallet = new Wallet(this);
         portal = new Portal(this, http, https);
+        fapWeb = new FapWeb(this, http, https);
     }
 
     /** Starts both listeners (-Dstandin.keystore / -Dstandin.keystorePassword give the TLS key pair). */

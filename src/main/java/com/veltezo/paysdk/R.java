@@ -296,6 +296,9 @@ public final class R {
         public static final int sdk_tv_header_promotion = 2131362182;
         public static final int sdk_tv_header_title = 2131362183;
         public static final int sdk_tv_item_content = 2131362184;
+        public static final int sdk_tv_item_desc = 2131362228;
+        public static final int sdk_tv_item_tag = 2131362229;
+        public static final int sdk_tv_item_title = 2131362230;
         public static final int sdk_tv_list_text = 2131362185;
         public static final int sdk_tv_loading = 2131362186;
         public static final int sdk_tv_name = 2131362187;
@@ -399,6 +402,8 @@ public final class R {
         public static final int sdk_floating_ad_view = 2130968683;
         public static final int sdk_list_item_add_bank = 2130968684;
         public static final int sdk_list_item_last = 2130968685;
+        public static final int sdk_list_item_term = 2130968701;
+        public static final int sdk_list_item_text = 2130968702;
         public static final int sdk_loading_dialog = 2130968686;
         public static final int sdk_loading_pay_dialog = 2130968687;
         public static final int sdk_view_add_card = 2130968688;
@@ -456,6 +461,7 @@ public final class R {
         public static final int sdk_bank_credit_no = 2131427485;
         public static final int sdk_bank_cvv2 = 2131427486;
         public static final int sdk_bank_id = 2131427487;
+        public static final int sdk_bank_limit_format = 2131427602;
         public static final int sdk_bank_owner = 2131427488;
         public static final int sdk_bank_owner_id = 2131427489;
         public static final int sdk_bank_owner_id_default = 2131427490;
@@ -485,6 +491,8 @@ public final class R {
         public static final int sdk_order_graded_pay_prompt_zero = 2131427514;
         public static final int sdk_order_graded_pay_single_point = 2131427515;
         public static final int sdk_order_pay = 2131427516;
+        public static final int sdk_order_pay_alipay_not_install = 2131427603;
+        public static final int sdk_order_pay_union_not_install = 2131427604;
         public static final int sdk_order_pay_webchat_not_install = 2131427517;
         public static final int sdk_order_pay_webchat_not_support = 2131427518;
         public static final int sdk_pay_doing = 2131427519;

@@ -9,7 +9,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+
+import com.veltezo.finance.activity.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +33,9 @@ import standin.StandIn;
 /**
  * Does the phone's part: starts the stand-in backend and the app from its MAIN/LAUNCHER activity (or the activity
  * named by -Dlauncher.activity), runs the main looper for -Dlauncher.seconds and saves the screen to
- * target/screenshots. Not part of the suite: run it with mvn -q test -Dtest=Launcher.
+ * target/screenshots. -Dlauncher.fragment names a fragment of the other version that casts its host to HomeActivity:
+ * HomeActivity is started and shows it in place of its tab content. Not part of the suite: run it with
+ * mvn -q test -Dtest=Launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,7 +47,8 @@ public class Launcher {
         StandIn standIn = Boolean.parseBoolean(System.getProperty("launcher.standIn", "true")) ? StandIn.start() : null;
         try {
             Context context = RuntimeEnvironment.getApplication();
-            String name = System.getProperty("launcher.activity", "");
+            String fragment = System.getProperty("launcher.fragment", "");
+            String name = fragment.isEmpty() ? System.getProperty("launcher.activity", "") : HomeActivity.class.getName();
             Intent intent;
             if (name.isEmpty()) {
                 intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
@@ -52,6 +60,9 @@ public class Launcher {
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             System.out.println("launcher: starting " + intent);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            if (!fragment.isEmpty()) {
+                showInHome((HomeActivity) activity, fragment);
+            }
             // run the main looper; an activity the app starts is brought up as the phone would, and shown last
             long seconds = Long.getLong("launcher.seconds", 3);
             for (long t = 0; t < seconds * 10; t++) {
@@ -70,6 +81,18 @@ public class Launcher {
         } finally {
             if (standIn != null) standIn.close();
         }
+    }
+
+    /** Puts the fragment in place of HomeActivity's tab content (its three tab fragments are hidden). */
+    public static Fragment showInHome(HomeActivity home, String fragmentClass) {
+        FragmentManager fm = home.getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        for (String tab : new String[] {"home", "discover", "account"}) {
+            if (fm.findFragmentByTag(tab) != null) ft.hide(fm.findFragmentByTag(tab));
+        }
+        Fragment fragment = Fragment.instantiate(home, fragmentClass);
+        ft.add(R.id.layout_content, fragment, "launcher").commitNow();
+        return fragment;
     }
 
     static File save(View view, String name) throws Exception {

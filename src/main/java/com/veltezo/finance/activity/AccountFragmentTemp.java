@@ -259,7 +259,7 @@ public class AccountFragmentTemp extends BaseFragment implements View.OnClickLis
 	 * 
 	 * @param floors
 	 */
-	private synchronized void handleFloorData(List<ResFirstPageContentDataEntity> floors) {
+	synchronized void handleFloorData(List<ResFirstPageContentDataEntity> floors) {
 		// Both collections are rebuilt from scratch, so positions follow the floor order of this
 		// response only.
 		floorTypes.clear();
@@ -472,7 +472,7 @@ public class AccountFragmentTemp extends BaseFragment implements View.OnClickLis
 	 * @param amount
 	 * @return
 	 */
-	private String formatAmount(String amount) {
+	String formatAmount(String amount) {
 		if (TextUtils.isEmpty(amount)) {
 			return "0.00";
 		}
@@ -495,7 +495,7 @@ public class AccountFragmentTemp extends BaseFragment implements View.OnClickLis
 	 * 
 	 * @param entities
 	 */
-	private void refreshAdapters(List<ResAccountAllAmountsItemEntity> entities) {
+	void refreshAdapters(List<ResAccountAllAmountsItemEntity> entities) {
 		if (entities == null || entities.size() == 0) {
 			LogUtils.e(TAG, "reshreshAdapter list==null index =");
 			return;

@@ -11,7 +11,7 @@ import com.veltezo.finance.app.IApplication;
 import com.veltezo.finance.bean.UserInfo;
 import com.veltezo.finance.net.http.entity.req.ReqUserLogoutEntity;
 import com.veltezo.finance.net.http.request.UserLogoutRequest;
-import com.veltezo.finance.util.CommonUtils;
+import com.veltezo.finance.utils.CommonUtils;
 
 /**
  * Login-expired prompt shown as an activity. Confirm, cancel and back all run logout(), so every

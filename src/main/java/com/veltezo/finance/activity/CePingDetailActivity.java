@@ -155,7 +155,7 @@ public class CePingDetailActivity extends BaseActivity implements View.OnClickLi
      * e.g. "3/10" for 3 of 10. With true, returns the sum of getScore() over answered questions
      * and leaves the text untouched.
      */
-    private int updateProgress(boolean updateTitle) {
+    int updateProgress(boolean updateTitle) {
         int tempSumPerc = 0;
 
         for (int q = 0; q < items.size(); q++) {
@@ -210,7 +210,7 @@ public class CePingDetailActivity extends BaseActivity implements View.OnClickLi
         request.execute(reqEntity);
     }
 
-    private void showQuestions(List<ResTiKuListItemEntity> questions) {
+    void showQuestions(List<ResTiKuListItemEntity> questions) {
         items.clear();
         for (int q = 0; q < questions.size(); q++) {
             ResTiKuListItemEntity item = questions.get(q);

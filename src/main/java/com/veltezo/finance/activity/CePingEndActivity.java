@@ -19,7 +19,7 @@ import com.veltezo.finance.app.IApplication;
 import com.veltezo.finance.cache.ActivityCacheStore;
 import com.veltezo.finance.net.http.entity.req.ReqFengCeSubmitEntity;
 import com.veltezo.finance.net.http.request.FengCeSubmitRequest;
-import com.veltezo.finance.util.CommonUtils;
+import com.veltezo.finance.utils.CommonUtils;
 
 /**
  * 风测结束页面

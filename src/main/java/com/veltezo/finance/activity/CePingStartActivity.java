@@ -21,7 +21,7 @@ import com.veltezo.finance.net.http.entity.req.ReqFengCeSubmitEntity;
 import com.veltezo.finance.net.http.entity.req.ReqOneTokenParamEntity;
 import com.veltezo.finance.net.http.request.CePingRequest;
 import com.veltezo.finance.net.http.request.FengCeSubmitRequest;
-import com.veltezo.finance.util.CommonUtils;
+import com.veltezo.finance.utils.CommonUtils;
 
 /**
  * 开始测评

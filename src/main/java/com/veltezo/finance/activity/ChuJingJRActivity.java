@@ -16,8 +16,8 @@ import com.veltezo.finance.net.http.request.WalletLayoutRequest;
 import com.veltezo.finance.pulltorefresh.OnRefreshListener;
 import com.veltezo.finance.pulltorefresh.PullToRefreshBase;
 import com.veltezo.finance.pulltorefresh.PullToRefreshScrollView2;
-import com.veltezo.finance.util.CommonUtils;
-import com.veltezo.finance.util.StatisticsManager;
+import com.veltezo.finance.utils.CommonUtils;
+import com.veltezo.finance.utils.StatisticsManager;
 import com.veltezo.finance.view.NoScrollListView;
 
 import java.util.ArrayList;

@@ -136,7 +136,7 @@ public class DiscoverActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void renderLayout(List<ResDiscoverContentItemEntity> layoutList) {
+    void renderLayout(List<ResDiscoverContentItemEntity> layoutList) {
         // Clears first so each render replaces the previous one. A null or empty list leaves the
         // container empty with no divider.
         contentLayout.removeAllViews();

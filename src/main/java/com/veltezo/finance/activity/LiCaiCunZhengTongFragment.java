@@ -205,7 +205,7 @@ public class LiCaiCunZhengTongFragment extends BaseFragment implements View.OnCl
     /** 查看当前理财产品Type是否还有下一页
      *@ param type：
      *@ param totalPage：总页数*/
-    private void checkPageExhausted(int type, int totalPage) {
+    void checkPageExhausted(int type, int totalPage) {
         switch (type) {
         case typeDefault:
             // A type is marked exhausted once its page counter has reached totalPage, e.g.
@@ -274,7 +274,7 @@ public class LiCaiCunZhengTongFragment extends BaseFragment implements View.OnCl
      * 获取理财产品列表数据
      *@param cunzhengType：排序类型
      *@ProductListRequest：理财产品列表网络请求，结果处理在，ProductListCallback类中*/
-    private void requestProducts(int cunzhengType, boolean showPb) {
+    void requestProducts(int cunzhengType, boolean showPb) {
         LogUtils.d(logTag, "getPorductsList type =" + cunzhengType);
         ProductListRequest productListRequest;
         // Only one product request runs at a time, and a tap or refresh made while one is in
@@ -373,7 +373,7 @@ public class LiCaiCunZhengTongFragment extends BaseFragment implements View.OnCl
 
     /** 轮播图
      *@ param @param data：轮播图数据*/
-    private void showCarousel(ResCarouselListEntity data) {
+    void showCarousel(ResCarouselListEntity data) {
         // A null or empty carousel keeps the previous banner and click data unchanged.
         if (data.getCarousel() != null && data.getCarousel().size() > 0) {
             adTypes.clear();
@@ -402,7 +402,7 @@ public class LiCaiCunZhengTongFragment extends BaseFragment implements View.OnCl
     /** 根据不同type显示不同理财列表信息
      *@param data：理财列表数据
      *@param type：理财列表类型*/
-    private void bindProductList(ResLiCaiListEntity data, int type
+    void bindProductList(ResLiCaiListEntity data, int type
             ) {
         // A response with count 0 or no data changes neither the list nor the cache.
         if (data.getCount() > 0 && data.getData() != null) {

@@ -201,7 +201,7 @@ public class LiCaiDetailActivity extends BaseActivity implements View.OnClickLis
         }
     }
     
-    private void bindData(ResLiCaiMainEntity entity) {
+    void bindData(ResLiCaiMainEntity entity) {
         productName = entity.getProductName();
         yearRateText.setText(entity.getPredictYearRate());
         // Adding an empty string makes the value text, so setText never reads it as a resource id.

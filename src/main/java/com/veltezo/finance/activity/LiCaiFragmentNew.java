@@ -105,7 +105,7 @@ public class LiCaiFragmentNew extends BaseFragment implements OnRefreshListener<
 	 * Synchronized with setLayoutData and addModels, so the lists and maps are not cleared or
 	 * rebuilt while this loop walks them.
 	 */
-	private synchronized void processPendingModels(int position){
+	synchronized void processPendingModels(int position){
 		// Nothing is flagged for loading, so no pending floor needs a check.
 		if(loadingFlags.size()<=0){
 			return;
@@ -708,7 +708,7 @@ public class LiCaiFragmentNew extends BaseFragment implements OnRefreshListener<
 	 * @param index
 	 * @param layout_type
 	 */
-	private void setProductsData(List<ResQueryProductsDetailEntity> products,int index,LayoutType layout_type) {
+	void setProductsData(List<ResQueryProductsDetailEntity> products,int index,LayoutType layout_type) {
 		Vector datas = new Vector();
 		List<String> oneLogoParams = new ArrayList<String>();
 		List<String> twoTextViewParams = new ArrayList<String>();
@@ -991,7 +991,7 @@ public class LiCaiFragmentNew extends BaseFragment implements OnRefreshListener<
 	
 	
 	
-	private synchronized void setLayoutData(List<ResFirstPageContentDataEntity> layoutList,boolean islocal){
+	synchronized void setLayoutData(List<ResFirstPageContentDataEntity> layoutList,boolean islocal){
 		//在这里清空所有的数据
 		layoutOrder.clear();
 		layoutTypes.clear();
@@ -1092,7 +1092,7 @@ public class LiCaiFragmentNew extends BaseFragment implements OnRefreshListener<
 		}
 	}
 	
-	private void requestHomePageContent(){
+	void requestHomePageContent(){
 		LogUtils.d(TAG, "getHomePageContent");
 		ReqFirstPageContentEntity pageContentEntity = new ReqFirstPageContentEntity();
 		pageContentEntity.setLayoutId("430"); 
@@ -1100,7 +1100,7 @@ public class LiCaiFragmentNew extends BaseFragment implements OnRefreshListener<
 		request.sendRequest(pageContentEntity);
 	}
 	
-	private void getModelData(int index){
+	void getModelData(int index){
 		
 		// This needs the layout type recorded by the add method and the floor content in slot 0 of
 		// modelData.

@@ -155,7 +155,7 @@ public class LiCaiGuShouFragment extends BaseFragment implements View.OnClickLis
      * @param tabType
      * @param page
      */
-    private void markPageEnded(int tabType, int page) {
+    void markPageEnded(int tabType, int page) {
         switch (tabType) {
             case defaultType:
                 // The ended flag is set only when this tab's page counter has reached page. A
@@ -227,7 +227,7 @@ public class LiCaiGuShouFragment extends BaseFragment implements View.OnClickLis
      * @param tabType      tab项
      * @param needDialoLog 是否显示progressDialog
      */
-    private void requestProducts(int tabType, boolean needDialoLog) {
+    void requestProducts(int tabType, boolean needDialoLog) {
         LogUtils.d(tag, "getPorductsList type =" + tabType);
         // While a request is outstanding, every call returns here. Each ended branch below clears
         // the flag before returning, so a finished tab never blocks the next request.
@@ -327,7 +327,7 @@ public class LiCaiGuShouFragment extends BaseFragment implements View.OnClickLis
      *
      * @param resItem
      */
-    private void showBanner(ResCarouselListEntity resItem) {
+    void showBanner(ResCarouselListEntity resItem) {
         // A null or empty carousel keeps the previous banner lists and view as they are.
         if (resItem.getCarousel() != null && resItem.getCarousel().size() > 0) {
             bannerTypes.clear();
@@ -354,7 +354,7 @@ public class LiCaiGuShouFragment extends BaseFragment implements View.OnClickLis
      *
      * @param product
      */
-    private void showProductList(ResLiCaiListEntity product, int tabType) {
+    void showProductList(ResLiCaiListEntity product, int tabType) {
         // A zero count or null data leaves both the list and the cache untouched.
         if (product.getCount() > 0 && product.getData() != null) {
             List<ResLiCaiListDetailEntity> resProducts = product.getData();

@@ -11,7 +11,7 @@ import android.widget.Button;
 import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.finance.R;
 import com.veltezo.finance.app.BaseActivity;
-import com.veltezo.finance.statistics.StatisticsManager;
+import com.veltezo.finance.utils.StatisticsManager;
 
 import java.util.ArrayList;
 import java.util.List;

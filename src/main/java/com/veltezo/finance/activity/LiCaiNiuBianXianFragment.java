@@ -150,7 +150,7 @@ public class LiCaiNiuBianXianFragment extends BaseFragment implements View.OnCli
         return earnings;
     }
 	
-	private void markEndIfReached(int type, int totalPage) {
+	void markEndIfReached(int type, int totalPage) {
 		switch (type) {
 		case tabDefault:
 			// A tab is finished once its current page reaches totalPage. For example page 3 of 3
@@ -209,7 +209,7 @@ public class LiCaiNiuBianXianFragment extends BaseFragment implements View.OnCli
 		}
 	}
 	
-	private void requestProducts(int type, boolean isShowTranscation) {
+	void requestProducts(int type, boolean isShowTranscation) {
 		LogUtils.d(logTag, "getPorductsList type =" + type);
 		// One loading flag serves all tabs, so while any request is in flight every other request,
 		// on any tab, is dropped.
@@ -299,7 +299,7 @@ public class LiCaiNiuBianXianFragment extends BaseFragment implements View.OnCli
 	}
 	
 	
-	private void showCarousel(ResCarouselListEntity resData) {
+	void showCarousel(ResCarouselListEntity resData) {
         //广告轮播
         if (resData.getCarousel() != null && resData.getCarousel().size() > 0) {
             // The three ad lists are filled in step so that a banner position indexes all of them
@@ -369,7 +369,7 @@ public class LiCaiNiuBianXianFragment extends BaseFragment implements View.OnCli
         
     }
 	
-	private void showProductList (ResLiCaiListEntity resData, int productSortMode) {//根据返回的列表数据，显示数据
+	void showProductList (ResLiCaiListEntity resData, int productSortMode) {//根据返回的列表数据，显示数据
 		// With a zero count or null data, neither the list nor the caches change.
 		if (resData.getCount() > 0 && resData.getData() != null) {
 			List<ResLiCaiListDetailEntity> resList = resData.getData();

@@ -14,7 +14,7 @@ import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.finance.R;
 import com.veltezo.finance.app.BaseActivity;
 import com.veltezo.finance.app.IApplication;
-import com.veltezo.finance.common.ActivityCacheStore;
+import com.veltezo.finance.cache.ActivityCacheStore;
 import com.veltezo.finance.net.http.request.LayoutRequest;
 import com.veltezo.finance.net.http.entity.req.ReqFirstPageContentEntity;
 import com.veltezo.finance.net.http.entity.res.ResDiscoverContentEntity;
@@ -46,7 +46,7 @@ public class OrderingActivity extends BaseActivity implements View.OnClickListen
     final String cacheKey = "DiscoverContentActivity" + IApplication.getInstance().getUserKey();
     Gson gson = new Gson();
     
-    private void renderSections(List<ResDiscoverContentItemEntity> sections) {
+    void renderSections(List<ResDiscoverContentItemEntity> sections) {
         // Clears earlier content first so repeated renders, from cache and then from the network,
         // do not stack. Null or empty input leaves the area blank, without a footer.
         contentLayout.removeAllViews();

@@ -66,7 +66,7 @@ public class PreOrderingActivity extends BaseActivity implements AdapterView.OnI
         items.add(item);
     }
 
-    private void updateCounts(List<ResPreOrderCountItemEntity> orderCounts) {
+    void updateCounts(List<ResPreOrderCountItemEntity> orderCounts) {
         // orderCounts must not be null. Each count updates only the first item with the same
         // non-empty bizType, because the break stops the search there. A second item with that
         // bizType never gets the count. A count of zero or less leaves the item's current count
@@ -100,7 +100,7 @@ public class PreOrderingActivity extends BaseActivity implements AdapterView.OnI
     }
 
     
-    private void loadPreOrderCount(boolean showLoadingDialog) {
+    void loadPreOrderCount(boolean showLoadingDialog) {
         if ( showLoadingDialog ) {
         	activity.showProgressDialog();
         }

@@ -23,7 +23,7 @@ import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.finance.R;
 import com.veltezo.finance.app.BaseActivity;
 import com.veltezo.finance.app.IApplication;
-import com.veltezo.finance.common.ActivityCacheStore;
+import com.veltezo.finance.cache.ActivityCacheStore;
 import com.veltezo.finance.utils.CommonUtils;
 import com.veltezo.finance.net.http.request.NetworkException;
 import com.veltezo.finance.net.http.request.ShakeResultListener;

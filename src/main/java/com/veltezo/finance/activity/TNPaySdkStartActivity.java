@@ -14,7 +14,7 @@ import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.app.utils.StringUtil;
 import com.veltezo.finance.R;
 import com.veltezo.finance.app.BaseActivity;
-import com.veltezo.finance.common.ActivityCacheStore;
+import com.veltezo.finance.cache.ActivityCacheStore;
 import com.veltezo.finance.common.DebugModeChecker;
 import com.veltezo.finance.common.ServerConfig;
 import com.veltezo.finance.net.http.request.AppOrderInfoRequest;

@@ -279,7 +279,7 @@ public class TunNiuBaoBillChangedActivity extends BaseActivity implements OnClic
      *
      * @param tabIndex 选中的标识
      */
-    private void selectPage(int tabIndex,boolean forceRefresh, boolean isIncome) {
+    void selectPage(int tabIndex,boolean forceRefresh, boolean isIncome) {
         // Re-selecting the current page does nothing unless forceRefresh is set.
         if(!forceRefresh&&currentTab==tabIndex){
             return;
@@ -351,7 +351,7 @@ public class TunNiuBaoBillChangedActivity extends BaseActivity implements OnClic
      *
      * @param response 动态收益明细
      */
-    private void bindIncomeRecords(ResIncomeRecordsEntity response, int dataType) {
+    void bindIncomeRecords(ResIncomeRecordsEntity response, int dataType) {
         // 绑定图表数据
         if ((dataType == INCOME_RECORDS_TAG||dataType == REWARD_RECORDS_TAG)&&null != response.getRows() && !response.getRows().isEmpty()) {
             List<ResIncomeRecordsRowEntity> rows = response.getRows();
@@ -437,7 +437,7 @@ public class TunNiuBaoBillChangedActivity extends BaseActivity implements OnClic
      *
      * @param response 逐笔收益/奖励明细
      */
-    private void bindBillRecords(ResNiuBillEntity response, String assetType) {
+    void bindBillRecords(ResNiuBillEntity response, String assetType) {
         if (response.getRows() == null || response.getRows().size() <= 0) {
             // 空 则显示空的数据layout
             if (assetType.equals("6")) {

@@ -10,7 +10,7 @@ import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.finance.bean.UserInfo;
 import com.veltezo.finance.cache.ActivityCacheStore;
 import com.veltezo.finance.net.http.entity.res.ResUploadEntity;
-import com.veltezo.finance.util.CommonUtils;
+import com.veltezo.finance.utils.CommonUtils;
 
 import java.io.File;
 import java.util.Map;
@@ -25,7 +25,7 @@ public class UploadService extends Service {
     
     private final String tag = "UploadService";
     
-    private UploadHandler uploadHandler;
+    UploadHandler uploadHandler;
     
     public ResUploadEntity uploadResult;
     
@@ -67,7 +67,7 @@ public class UploadService extends Service {
      * 1, including a null or empty body, malformed JSON, or a missing "msg" or "errorCode" key.
      * uploadResult must already exist, as upload() creates it.
      */
-    private void handleResponse(String ret) {
+    void handleResponse(String ret) {
         LogUtils.d(tag, "handlerReturnValue ret =" + ret);
         
         if (ret == null || ret.equals("")) {

@@ -16,7 +16,7 @@ import com.veltezo.finance.R;
 import com.veltezo.finance.app.BaseActivity;
 import com.veltezo.finance.app.IApplication;
 import com.veltezo.finance.cache.ActivityCacheStore;
-import com.veltezo.finance.net.http.api.LayoutRequest;
+import com.veltezo.finance.net.http.request.LayoutRequest;
 import com.veltezo.finance.net.http.entity.req.ReqFirstPageContentEntity;
 import com.veltezo.finance.net.http.entity.res.ResDiscoverContentEntity;
 import com.veltezo.finance.net.http.entity.res.ResDiscoverContentItemEntity;
@@ -25,7 +25,7 @@ import com.veltezo.finance.pulltorefresh.GrapeGridview;
 import com.veltezo.finance.pulltorefresh.OnRefreshListener;
 import com.veltezo.finance.pulltorefresh.PullToRefreshBase;
 import com.veltezo.finance.pulltorefresh.PullToRefreshScrollView2;
-import com.veltezo.finance.util.CommonUtils;
+import com.veltezo.finance.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +71,7 @@ public class UserOrderingActivity extends BaseActivity implements View.OnClickLi
      * Rebuilds the whole list. The container is always emptied, and a null or empty list adds
      * nothing back, not even the trailing "more" view. A floor without items shows only its title.
      */
-    private void renderFloors(List<ResDiscoverContentItemEntity> layoutDatas) {
+    void renderFloors(List<ResDiscoverContentItemEntity> layoutDatas) {
         layoutContainer.removeAllViews();
         
         if (layoutDatas != null && layoutDatas.size() != 0) {
@@ -168,7 +168,7 @@ public class UserOrderingActivity extends BaseActivity implements View.OnClickLi
      * already checked, or the id is already present from another cell. checkedIds must not be
      * null.
      */
-    private boolean toggleItem(FloorItemModel item) {
+    boolean toggleItem(FloorItemModel item) {
         boolean ret = true;
         boolean isOver = false;
         

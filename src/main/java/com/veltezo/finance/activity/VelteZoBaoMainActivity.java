@@ -24,7 +24,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.finance.R;
-import com.veltezo.finance.display.DensityUtils;
+import com.veltezo.finance.common.DensityUtils;
 import com.veltezo.finance.adapter.AdsAdapter;
 import com.veltezo.finance.adapter.BannerPagerAdapter;
 import com.veltezo.finance.app.BaseActivity;
@@ -189,7 +189,7 @@ public class VelteZoBaoMainActivity extends BaseActivity implements View.OnClick
 	 * Every child of the layout is cast to ImageView. An index outside the child range leaves
 	 * every dot unselected.
 	 */
-	private void updateIndicator(LinearLayout indicatorLayout, int index) {
+	void updateIndicator(LinearLayout indicatorLayout, int index) {
 		for (int i =0;i < indicatorLayout.getChildCount();i++) {
 			if (i == index) {
 				((ImageView)indicatorLayout.getChildAt(i)).setImageResource(R.drawable.ic_tun_welfare_dot_selected);
@@ -243,7 +243,7 @@ public class VelteZoBaoMainActivity extends BaseActivity implements View.OnClick
 	 * same row. Null links and descriptions become "" to keep the positions aligned. A null or
 	 * empty row list hides the whole content section.
 	 */
-	private void showWelfare(ResNiuWelfareEntity niuWelfareData) {
+	void showWelfare(ResNiuWelfareEntity niuWelfareData) {
 		if (niuWelfareData.getRows() != null) {
 
 			// 图片列表
@@ -348,7 +348,7 @@ public class VelteZoBaoMainActivity extends BaseActivity implements View.OnClick
 	 * memberType from this response decides where the in/out buttons lead. The buttons were
 	 * disabled while the request was pending. Empty strings leave the previous text in place.
 	 */
-	private void showRewardYearRate(ResRewardYearRateEntity result) {
+	void showRewardYearRate(ResRewardYearRateEntity result) {
 		this.memberType = result.getMemberType();
 		this.inButton.setEnabled(true);
 		this.outButton.setEnabled(true);
@@ -417,7 +417,7 @@ public class VelteZoBaoMainActivity extends BaseActivity implements View.OnClick
 	 * Clears the flipper and rebuilds it, leaving out ads whose id is in dismissedIds. Icon type
 	 * 0, or any value other than 1 and 2, keeps the layout's own icon.
 	 */
-	private void showAdvertise(List<ResAdvertiseInfoItemEntity> result) {
+	void showAdvertise(List<ResAdvertiseInfoItemEntity> result) {
 		adFlipper.removeAllViews();
 		for (ResAdvertiseInfoItemEntity item : result) {
 			if (item != null) {

@@ -93,7 +93,7 @@ public class VeltezoBillActivity extends BaseActivity implements OnClickListener
     /**
      * 请求加载新的条目
      */
-    private void loadBills(int currentPage) {
+    void loadBills(int currentPage) {
         ReqNiuBillEntity niuBillEntity = new ReqNiuBillEntity();
         niuBillEntity.setToken(IApplication.getInstance().getAccountManager().getUserInfo().getToken());
         niuBillEntity.setUid(IApplication.getInstance().getAccountManager().getUserInfo().getUid());

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.app.utils.StringUtil;
 import com.veltezo.finance.R;
-import com.veltezo.finance.ui.DensityUtils;
+import com.veltezo.finance.common.DensityUtils;
 import com.veltezo.finance.activity.login.LoginActivity;
 import com.veltezo.finance.adapter.AdsAdapter;
 import com.veltezo.finance.adapter.BannerPagerAdapter;
@@ -131,7 +131,7 @@ public class WalletMainFragment extends BaseFragment
      * Returns the first badge whose String tag equals tag; bindWalletTop tags badges with their
      * biz type. Gives null when the list is null, the tag is empty or nothing matches.
      */
-    private ImageView findImageByTag(List<ImageView> viewList, String tag) {
+    ImageView findImageByTag(List<ImageView> viewList, String tag) {
         if (viewList == null || TextUtils.isEmpty(tag)) {
             return null;
         }
@@ -384,7 +384,7 @@ public class WalletMainFragment extends BaseFragment
         mNetRequest.sendRequest(mReqOnlyTokenEntity);
     }
 
-    private void setupAdsPlayer(AdsPlayer adsPlayer, LinearLayout indicatorLayout, AdsAdapter adsAdapter,
+    void setupAdsPlayer(AdsPlayer adsPlayer, LinearLayout indicatorLayout, AdsAdapter adsAdapter,
                                 boolean isToGetUMInfo) {
         adsPlayer.setAdapter(adsAdapter);
         // 广告指示器
@@ -470,7 +470,7 @@ public class WalletMainFragment extends BaseFragment
      * object or an unknown number are skipped. A floor whose item list is empty adds no section,
      * except dividers, which need none.
      */
-    private void parseLayoutList(List<ResFirstPageContentDataEntity> dataEntities) {
+    void parseLayoutList(List<ResFirstPageContentDataEntity> dataEntities) {
         sectionTypes.clear();
         sectionDataMap.clear();
         for (ResFirstPageContentDataEntity resFirstPageContentDataEntity : dataEntities) {
@@ -718,7 +718,7 @@ public class WalletMainFragment extends BaseFragment
         contentLayout.addView(walletViewPager);
     }
 
-    private void clearNewItems(String bizType) {
+    void clearNewItems(String bizType) {
         LogUtils.d("WalletMainFragment", "clearNewItems");
         // Both token and biz type are required.
         if (TextUtils.isEmpty(token) || TextUtils.isEmpty(bizType)) {

@@ -19,7 +19,7 @@ import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.app.utils.StringUtil;
 import com.veltezo.finance.R;
 import com.veltezo.finance.app.BaseActivity;
-import com.veltezo.finance.util.StatisticsManager;
+import com.veltezo.finance.utils.StatisticsManager;
 import com.veltezo.finance.zxing.CameraManager;
 import com.veltezo.finance.zxing.CaptureActivityHandler;
 import com.veltezo.finance.zxing.InactivityTimer;

@@ -56,6 +56,13 @@ public abstract class BaseNewActivity extends VFinActivity{
     }
 
     /**
+     * show a default message progress dialog.
+     */
+    public void showLoading() {
+        showDefaultProgress();
+    }
+
+    /**
      * show a progress dialog.
      *
      * @param messageResId message resource id

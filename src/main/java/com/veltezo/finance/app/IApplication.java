@@ -1,11 +1,16 @@
 package com.veltezo.finance.app;
 
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.squareup.okhttp.internal.Base64;
+import com.veltezo.finance.bean.UserInfo;
+import com.veltezo.finance.common.AccountManager;
 import com.veltezo.finance.common.DataManager;
+import com.veltezo.finance.common.UserManager;
 import com.veltezo.finance.view.LockPatternUtils;
 import com.veltezo.ofa.app.VFinApplication;
 import com.veltezo.ofa.httpclient.expand.AsyncHttpClientAdapter;
@@ -43,6 +48,16 @@ public class IApplication extends VFinApplication {
     private static final int    CORE_POOL_SIZE    = 3;
     private static final int    MAXIMUM_POOL_SIZE = 5;
     private static final int    KEEP_ALIVE        = 30;
+    private UserManager         userManager       = new UserManager();
+    private AccountManager      accountManager    = new AccountManager();
+    /** 开户页是否提供银行卡扫描, 1 为提供 */
+    public static int           scanFlag;
+    /** 银行卡扫描引擎的授权串, 由 OCR 信息请求取得后缓存 */
+    public static String        ocrToken;
+    /** 定期理财入口打开网页 (true) 还是本地列表页 (false) */
+    public static boolean       useWebPages;
+    /** 当前环境 (appconfig 的 env), 设置页显示 */
+    public static String        currentEnvironment;
 
     public IApplication() {
         mDataManager = new DataManager();
@@ -148,6 +163,7 @@ public class IApplication extends VFinApplication {
         // The server key is built from env: with env=test the lookup is "test_server_loc". A
         // missing env looks up "null_server_loc".
         String env = configMap.get("env");
+        currentEnvironment = env;
         String serverLoc = configMap.get(env + "_server_loc");
         Logger.e("serverLoc: " + serverLoc);
         String veltezoFinanceLoc = configMap.get("veltezo_financing_loc");
@@ -190,6 +206,97 @@ public class IApplication extends VFinApplication {
 
     public void setDataManager(DataManager dataManager) {
         this.mDataManager = dataManager;
+    }
+
+    /**
+     * Reads the user of the running login (DataManager); that user is null after logout.
+     */
+    public UserManager getUserManager() {
+        return userManager;
+    }
+
+    public AccountManager getAccountManager() {
+        return accountManager;
+    }
+
+    /**
+     * True while DataManager holds a session (uid and token), as after LoginActivity.
+     */
+    public boolean isLogin() {
+        return mDataManager.getUserInfo() != null;
+    }
+
+    public boolean isLoggedIn() {
+        return isLogin();
+    }
+
+    public int getScreenWidth() {
+        return getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /**
+     * The installed versionCode, or 0 if the package manager doesn't know this package.
+     */
+    public int getVersionCode() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Logging out (false) ends the session DataManager holds; the login itself sets it.
+     */
+    public void setLogin(boolean login) {
+        if (!login) {
+            mDataManager.cleanup();
+        }
+    }
+
+    /**
+     * The logged-in user's uid, "" when logged out: cache keys end with it, so each user has his
+     * own cached pages.
+     */
+    public String getCacheKeySuffix() {
+        UserInfo userInfo = mDataManager.getUserInfo();
+        return userInfo == null || userInfo.getUid() == null ? "" : userInfo.getUid();
+    }
+
+    public String getUserKey() {
+        return getCacheKeySuffix();
+    }
+
+    public String getKeySuffix() {
+        return getCacheKeySuffix();
+    }
+
+    public int getSdkVersion() {
+        return Build.VERSION.SDK_INT;
+    }
+
+    /**
+     * How far (px) below the visible part a page loads its pending parts: one screen height.
+     */
+    public int getPreloadOffset() {
+        return getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public void saveCookie(String sessionId, String ssoToken) {
+        syncCookie(sessionId, ssoToken);
+    }
+
+    /**
+     * Expires the session and SSO-token cookies that syncCookie set.
+     */
+    public void clearCookie(String sessionId, String ssoToken) {
+        CookieSyncManager.createInstance(this);
+        CookieManager cookieManager = CookieManager.getInstance();
+        String expired = "; expires=Thu, 01 Jan 1970 00:00:00 GMT";
+        cookieManager.setCookie("vendor.example", String.format("%s=%s", "TUNIUmuser", sessionId) + "; domain=vendor.example" + expired);
+        cookieManager.setCookie("m.vendor.example", String.format("%s=%s", "SsoSession", sessionId) + "; domain=m.vendor.example" + expired);
+        cookieManager.setCookie("passport.vendor.example", String.format("%s=%s", "passport_apptoken", ssoToken) + "; domain=passport.vendor.example" + expired);
+        CookieSyncManager.getInstance().sync();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.veltezo.paysdk.commons.LogUtils;
-import com.veltezo.finance.common.ActivityCacheStore;
+import com.veltezo.finance.cache.ActivityCacheStore;
 import com.veltezo.finance.common.DebugModeChecker;
 import com.veltezo.finance.utils.CommonUtils;
 import com.veltezo.finance.net.http.request.PushRegistRequest;

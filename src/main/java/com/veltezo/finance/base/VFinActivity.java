@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.veltezo.finance.display.DensityUtils;
+import com.veltezo.finance.common.DensityUtils;
 import com.veltezo.finance.app.IApplication;
 import com.veltezo.finance.utils.CommonUtils;
 import com.umeng.analytics.MobclickAgent;

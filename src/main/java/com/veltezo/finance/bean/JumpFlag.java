@@ -68,7 +68,7 @@ public class JumpFlag
         this.isLocal = isLocal;
         isCancle = false;
         // isCancle ends up true only when this check passes. Otherwise it stays false.
-        if (IApplication.a().d())
+        if (IApplication.getInstance().isLogin())
             isCancle = true;
     }
 

@@ -127,6 +127,13 @@ public class UserInfo implements Serializable {
         UserLocalStorage.getInstance().clearLocalAll();
     }
 
+    /**
+     * The name the user logged in with: the mobile number LoginActivity stored.
+     */
+    public String getLoginName() {
+        return UserLocalStorage.getInstance().getMobile();
+    }
+
     public int getLoginType() {
         return loginType;
     }

@@ -9,17 +9,19 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
  * Vertical layout around one scrolling view (made by the subclass) that can be pulled down from its
  * top and, by Mode, up from its bottom. A header sits above the view and a footer below it, both
  * hidden by negative padding; a pull scrolls this layout to show one of them. Released past the
- * header's height, the layout stays open on the label "refreshing" and the OnRefreshListener2 is
- * called; onRefreshComplete closes it again.
+ * header's height, the layout stays open on the label "refreshing" and the OnRefreshListener2 (or,
+ * for a pull down, the OnRefreshListener) is called; onRefreshComplete closes it again.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
@@ -67,6 +69,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private float mInitialMotionY;
     private float mLastMotionY;
     private OnRefreshListener2<T> mOnRefreshListener2;
+    private OnRefreshListener<T> mOnRefreshListener;
+    /** Set once the header, the view and the footer are in place; later children go into the view. */
+    private boolean mLayoutBuilt;
 
     public PullToRefreshBase(Context context) {
         this(context, null);
@@ -89,6 +94,19 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         addView(wrapper, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
         addView(mFooterLayout, new LayoutParams(LayoutParams.MATCH_PARENT, mLoadingHeight));
         setPadding(0, -mLoadingHeight, 0, -mLoadingHeight);
+        mLayoutBuilt = true;
+    }
+
+    /**
+     * Children given in the layout file go into a scroll view (a ScrollView takes one child).
+     */
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        if (mLayoutBuilt && mRefreshableView instanceof ScrollView) {
+            ((ScrollView) mRefreshableView).addView(child, index, params);
+        } else {
+            super.addView(child, index, params);
+        }
     }
 
     /**
@@ -159,6 +177,15 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     public void setOnRefreshListener(OnRefreshListener2<T> listener) {
         mOnRefreshListener2 = listener;
+        mOnRefreshListener = null;
+    }
+
+    /**
+     * Hears pulls down only; it replaces an OnRefreshListener2 set before, and the other way round.
+     */
+    public void setOnRefreshListener(OnRefreshListener<T> listener) {
+        mOnRefreshListener = listener;
+        mOnRefreshListener2 = null;
     }
 
     /**
@@ -287,6 +314,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             scrollTo(0, -mLoadingHeight);
             if (mOnRefreshListener2 != null) {
                 mOnRefreshListener2.onPullDownToRefresh(this);
+            } else if (mOnRefreshListener != null) {
+                mOnRefreshListener.onRefresh(this);
+                mOnRefreshListener.onPullRefresh(this);
             }
         } else {
             mFooterLayout.refreshing();

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.veltezo.finance.R;
-import com.veltezo.finance.tools.CommonUtils;
+import com.veltezo.finance.utils.CommonUtils;
 
 /**
  * Ring progress: a full background circle, a progress arc and the progress number with "%" centred

@@ -11,7 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.veltezo.paysdk.commons.LogUtils;
-import com.veltezo.finance.util.DensityUtils;
+import com.veltezo.finance.common.DensityUtils;
 
 /**
  * 九宫格右上角显示的标志

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.veltezo.finance.R;
 import com.veltezo.finance.app.IApplication;
-import com.veltezo.finance.util.DensityUtils;
+import com.veltezo.finance.common.DensityUtils;
 
 /**
  * Sales progress bar with a "%" label that moves along it.

@@ -13,7 +13,7 @@ import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.finance.R;
 import com.veltezo.finance.common.DensityUtils;
 import com.veltezo.finance.app.IApplication;
-import com.veltezo.finance.util.CommonUtils;
+import com.veltezo.finance.utils.CommonUtils;
 
 import java.util.List;
 

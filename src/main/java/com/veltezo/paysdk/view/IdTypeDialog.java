@@ -54,7 +54,7 @@ public class IdTypeDialog extends Dialog implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The click does not dismiss; the listener must be non-null and handles closing.
-        mIdTypeClickedListener.onIdTypeClicked(mDate.get(position));
+        mIdTypeClickedListener.onIdTypeSelected(mDate.get(position));
     }
 
 }

@@ -21,6 +21,13 @@ public class LoadingDialog extends Dialog implements DialogInterface.OnDismissLi
 
 	private TextView mMessageView;
 
+	/**
+	 * With the SDK's loading dialog theme.
+	 */
+	public LoadingDialog(Context context) {
+		this(context, R.style.SdkDialogLoading);
+	}
+
 	public LoadingDialog(Context context, int style) {
 		super(context, style);
 		View loadingView = LayoutInflater.from(

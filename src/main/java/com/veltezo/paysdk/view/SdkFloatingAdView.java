@@ -249,9 +249,9 @@ public class SdkFloatingAdView extends RelativeLayout {
                     // The close hit area is the top-right square, sized by the close icon's width
                     // on both axes.
                     if (event.getX()>this.getMeasuredWidth()-mFloatingAdCloseView.getMeasuredWidth() && event.getY()<mFloatingAdCloseView.getMeasuredWidth()) {
-                        mImageClickListener.onCloseClicked();
+                        mImageClickListener.onFloatingAdClose();
                     } else {
-                        mImageClickListener.onAdClicked();
+                        mImageClickListener.onFloatingAdClick();
                     }
                     
                 } else {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.finance.R;
 import com.veltezo.finance.app.BaseActivity;
-import com.veltezo.finance.common.ActivityCacheStore;
+import com.veltezo.finance.cache.ActivityCacheStore;
 import com.veltezo.finance.net.http.entity.req.ReqSuggestionEntity;
 import com.veltezo.finance.net.http.request.SuggestionRequest;
 

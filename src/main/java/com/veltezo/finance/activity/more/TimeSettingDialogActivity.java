@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.finance.R;
-import com.veltezo.finance.util.CommonUtils;
+import com.veltezo.finance.utils.CommonUtils;
 import com.veltezo.finance.view.OnItemChangedListener;
 import com.veltezo.finance.view.TimeSettingView;
 

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.veltezo.finance.R;
 import com.veltezo.finance.app.BaseActivity;
 import com.veltezo.finance.app.IApplication;
-import com.veltezo.finance.common.ActivityCacheStore;
+import com.veltezo.finance.cache.ActivityCacheStore;
 import com.veltezo.finance.common.DebugModeChecker;
 import com.veltezo.finance.common.ServerConfig;
 

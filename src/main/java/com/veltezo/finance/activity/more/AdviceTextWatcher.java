@@ -1,0 +1,30 @@
+package com.veltezo.finance.activity.more;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * 反馈内容变化：更新字数，内容为空（只有空白也算空）时不能发送。
+ */
+class AdviceTextWatcher implements TextWatcher {
+
+    private final AdviceActivity activity;
+
+    AdviceTextWatcher(AdviceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        activity.updateCounter();
+        activity.sendButton.setEnabled(s.toString().trim().length() > 0);
+    }
+}

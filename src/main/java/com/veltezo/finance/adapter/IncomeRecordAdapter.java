@@ -1,0 +1,62 @@
+package com.veltezo.finance.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.veltezo.finance.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Income records, one row per {time, amount}.
+ */
+public class IncomeRecordAdapter extends BaseAdapter {
+
+    private final Context context;
+    private final List<String[]> records = new ArrayList<String[]>();
+
+    public IncomeRecordAdapter(Context context, List<String[]> records) {
+        this.context = context;
+        this.records.addAll(records);
+    }
+
+    /**
+     * Appends records below those shown.
+     */
+    public void addData(List<String[]> data) {
+        records.addAll(data);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return records.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return records.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View view = convertView;
+        if (view == null) {
+            view = LayoutInflater.from(context).inflate(R.layout.gb_views_income_record_item, parent, false);
+        }
+        String[] record = records.get(position);
+        ((TextView) view.findViewById(R.id.gb_views_record_time)).setText(record[0]);
+        ((TextView) view.findViewById(R.id.gb_views_record_money)).setText(record[1]);
+        return view;
+    }
+}

@@ -1,0 +1,13 @@
+package com.veltezo.finance.net.http.entity.req;
+
+/**
+ * 支付开关请求
+ */
+public class ReqPaySwitchEntity {
+
+	private String token;
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+}

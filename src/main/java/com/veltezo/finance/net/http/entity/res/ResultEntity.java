@@ -1,0 +1,7 @@
+package com.veltezo.finance.net.http.entity.res;
+
+/**
+ * fap-web 响应实体的基类
+ */
+public class ResultEntity {
+}
