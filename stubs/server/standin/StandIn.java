@@ -63,6 +63,14 @@ public final class StandIn implements AutoCloseable {
     public final Portal portal;
     /** The 旅财宝 fund's fap-web endpoints: fund accounts, money in / out, bills, income (FapWeb.java). */
     public final FapWeb fapWeb;
+    /** Discover, ordering, messages, shake, feedback and the H5 orders page (FapWebDiscover.java). */
+    public final FapWebDiscover discover;
+    /** The pay SDK's cashier ("/fmp-web") and the scanned orders (Cashier.java). */
+    public final Cashier cashier;
+    /** Logout of the other version's screens and push registrations (FapWebSession.java). */
+    public final FapWebSession session;
+    /** The other version's portal, wallet home and account: layouts 21/429/428, badges, totals, avatars (FapWebHome.java). */
+    public final FapWebHome home;
 
     private final HttpServer http;
     private final HttpsServer https;
@@ -127,6 +135,10 @@ public final class StandIn implements AutoCloseable {
         wallet = new Wallet(this);
         portal = new Portal(this, http, https);
         fapWeb = new FapWeb(this, http, https);
+        discover = new FapWebDiscover(this, http, https);
+        cashier = new Cashier(this, http, https);
+        session = new FapWebSession(this);
+        home = new FapWebHome(this, http, https);
     }
 
     /** Starts both listeners (-Dstandin.keystore / -Dstandin.keystorePassword give the TLS key pair). */

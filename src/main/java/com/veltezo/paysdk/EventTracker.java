@@ -48,24 +48,40 @@ public class EventTracker {
     }
 
     /**
-     * 页面（或弹窗）上的事件：事件 id 为 event，页面名和额外属性作为属性。
+     * 页面（或弹窗）打开：事件 id 为 name + "_start"，页面名、额外属性和标签作为属性。
      */
-    public static void trackEvent(Context context, String page, String event, Map<String, String> extra) {
+    public static void trackPageStart(Context context, String page, String name, Map<String, String> extra,
+                                      String label) {
         Map<String, String> params = new HashMap<String, String>();
         if (extra != null) {
             params.putAll(extra);
         }
         params.put("page", page);
-        MobclickAgent.onEvent(context, event, params);
+        if (!TextUtils.isEmpty(label)) {
+            params.put("label", label);
+        }
+        MobclickAgent.onEvent(context, name + "_start", params);
     }
 
-    public static void trackPageStart(Context context, String page, String name, Map<String, String> extra,
-                                      String label) {
-        trackEvent(context, page, name + "_start", extra);
-    }
-
+    /**
+     * 页面（或弹窗）关闭：事件 id 为 name + "_end"。
+     */
     public static void trackPageEnd(Context context, String page, String name, Map<String, String> extra) {
-        trackEvent(context, page, name + "_end", extra);
+        Map<String, String> params = new HashMap<String, String>();
+        if (extra != null) {
+            params.putAll(extra);
+        }
+        params.put("page", page);
+        MobclickAgent.onEvent(context, name + "_end", params);
+    }
+
+    public static void trackEvent(Context context, String page, String name, Map<String, String> extra,
+                                  String label) {
+        trackPageStart(context, page, name, extra, label);
+    }
+
+    public static void trackEvent(Context context, String page, String name, Map<String, String> extra) {
+        trackPageEnd(context, page, name, extra);
     }
 
     public static void trackCreate(Activity activity, Bundle savedInstanceState, Intent intent) {

@@ -138,6 +138,18 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
+    /** Shows the tab at index (INDEX_HOME, INDEX_DISCOVERY, INDEX_ACCOUNT), as a tap on it does. */
+    public void switchTab(int index) {
+        setSelectedNavigationItem(index);
+        mTabView.setCheckedItem(index);
+        mLastIndex = index;
+    }
+
+    /** The home page is loading with nothing to show yet: a loading dialog until its content arrives. */
+    public void refreshHome() {
+        showLoadingDialog();
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

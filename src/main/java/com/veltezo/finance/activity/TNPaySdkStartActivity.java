@@ -20,6 +20,7 @@ import com.veltezo.finance.common.ServerConfig;
 import com.veltezo.finance.net.http.request.AppOrderInfoRequest;
 import com.veltezo.finance.net.http.entity.req.ReqGetAppOrderInfoEntity;
 import com.veltezo.paysdk.PaymentActivity;
+import com.veltezo.paysdk.TNPaySdk;
 import com.veltezo.paysdk.model.AppType;
 import com.veltezo.paysdk.model.PayReq;
 import com.veltezo.paysdk.model.SdkMode;
@@ -41,6 +42,7 @@ public class TNPaySdkStartActivity extends BaseActivity implements FingerCallBac
     final void startPayment(int bizId, String bizOrderId, String totalAmount,
                              String desc, String userId) {
         // These SDK settings are global and are set again before each payment launch.
+        TNPaySdk.getInstance().init(this);
         SdkMode.setIsLogPrintable(!DebugModeChecker.isDebugMode());
         SdkMode.setNetworkConfig(SdkNetworkConfig.SDK_NETWORK_CONFIG_PRD);
         SdkMode.setAppType(AppType.FINANCE);

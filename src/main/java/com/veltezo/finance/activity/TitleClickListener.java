@@ -13,6 +13,8 @@ class TitleClickListener implements View.OnClickListener {
 
     private LiCaiFragmentNew fragment;
 
+    private PortalFragmentTemp portal;
+
     private String url;
 
     TitleClickListener(VeltezoBillActivity activity) {
@@ -24,9 +26,17 @@ class TitleClickListener implements View.OnClickListener {
         this.url = url;
     }
 
+    /** 首页标题楼层的副标题 */
+    TitleClickListener(PortalFragmentTemp portal, String title, String url) {
+        this.portal = portal;
+        this.url = url;
+    }
+
     @Override
     public void onClick(View v) {
-        if (fragment != null) {
+        if (portal != null) {
+            CommonUtils.openUrl(portal.activity, url);
+        } else if (fragment != null) {
             CommonUtils.openUrl(fragment.homeActivity, url);
         } else if (activity.dropdownShown) {
             activity.dropdownPopup.dismiss();

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.veltezo.ofa.ui.LoadingDialog;
+import com.veltezo.paysdk.view.LoadingDialog;
 import com.veltezo.paysdk.manager.EngineFactory;
 
 /**

@@ -103,7 +103,7 @@ public class UserSettingActivity extends BaseActivity {
      *
      * @param id:环境类型
      */
-    private void applyEnvironment(int id) {
+    void applyEnvironment(int id) {
         switch (id) {
             case R.id.DefaultCheckBox:
                 ServerConfig.getInstance().setServerUrl("http://finance.example/fap-web");

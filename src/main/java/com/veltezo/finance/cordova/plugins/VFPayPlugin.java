@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.veltezo.finance.app.IApplication;
 import com.veltezo.ofa.log.Logger;
-import com.veltezo.ofa.ui.LoadingDialog;
+import com.veltezo.paysdk.view.LoadingDialog;
 import com.veltezo.paysdk.VFOrder;
 import com.veltezo.paysdk.VFPayCodeEnum;
 import com.veltezo.paysdk.VFPayListener;

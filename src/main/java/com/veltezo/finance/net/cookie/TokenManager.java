@@ -1,5 +1,6 @@
 package com.veltezo.finance.net.cookie;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
@@ -10,8 +11,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 根据旅游会话（sessionId）取SSO token，拿到后发 Message(what = 105, obj = token, arg1 = 请求时给的 type) 给 handler，
- * 由页面写入 webview 的 cookie。
+ * 根据旅游会话（sessionId）向 passport 取SSO token，拿到后发 Message(what = 105, obj = token, arg1 = 请求时给的 type)
+ * 给 handler，由页面写入 webview 的 cookie；取不到时不发消息。
  */
 public class TokenManager {
 
@@ -24,6 +25,12 @@ public class TokenManager {
 	}
 
 	public void requestCookie(String sessionId, final int type) {
+		final JSONObject d = new JSONObject();
+		try {
+			d.put("sessionId", sessionId);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 		new GetSSOTokenRequest(new BaseJsonRequest.HttpJSONCallback() {
 			@Override
 			public void onSuccess(JSONObject jsonObj, Object[] tagObj) {
@@ -39,6 +46,12 @@ public class TokenManager {
 			@Override
 			public void onFailure(Object[] tagObj, int errorno) {
 			}
-		}).setSessionId(sessionId).httpGet();
+		}) {
+			@Override
+			public String getReqContent() {
+				// the JSON goes URL-encoded into the query
+				return "d=" + Uri.encode(d.toString());
+			}
+		}.httpGet();
 	}
 }

@@ -1,0 +1,45 @@
+package com.veltezo.finance.activity;
+
+import com.android.volley.VolleyError;
+import com.veltezo.paysdk.commons.LogUtils;
+import com.veltezo.finance.cache.ActivityCacheStore;
+import com.veltezo.finance.net.http.ParsedNetworkTime;
+import com.veltezo.finance.net.http.StringCallback;
+import com.veltezo.finance.net.http.entity.res.ResDiscoverContentEntity;
+
+/**
+ * 定制页楼层（布局15）回调：布局版本有变化时缓存并重新显示，已选的服务保持勾选。
+ */
+class FirstPageCallback extends StringCallback {
+
+    private final UserOrderingActivity activity;
+
+    FirstPageCallback(UserOrderingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String status, String response, ParsedNetworkTime parsedNetworkTime) {
+        if (!"0".equals(status)) {
+            activity.showShortToast(response);
+            return;
+        }
+        ResDiscoverContentEntity entity = activity.gson.fromJson(response, ResDiscoverContentEntity.class);
+        if (entity == null || (entity.getLayoutVersion() != null && entity.getLayoutVersion().equals(activity.layoutVersion))) {
+            return;
+        }
+        ActivityCacheStore.putString(activity.getPackageName(), activity.cacheKey, response);
+        activity.layoutVersion = entity.getLayoutVersion();
+        activity.renderFloors(entity.getLayoutList());
+    }
+
+    @Override
+    public void onError(VolleyError error) {
+        LogUtils.e("UserOrderingActivity", "getLayout error " + error.getMessage());
+    }
+
+    @Override
+    public void onFinish() {
+        activity.scrollView.onRefreshComplete();
+    }
+}
