@@ -69,6 +69,10 @@ public final class Cashier {
         public int bizId, payOrderId;
         public long amountFen, remainFen;
         public final List<Payment> payments = new ArrayList<>();
+        /** Offered with the promotion banks (cashierType 2) instead of the pay type list. */
+        public boolean promotion;
+        /** The down payment's openStatus for this order: 1 opened, 2 not yet opened (the cashier offers to open it). */
+        public int creditStatus = 1;
 
         public boolean paid() {
             return remainFen == 0;
@@ -140,7 +144,8 @@ public final class Cashier {
         api("/app/pay/sendMsg", (q, u) -> {
             Order o = payOrder(q, u);
             long fen = amount(plain(str(q, "encodeAmount")));
-            checkAmount(o, fen, intOf(q, "orderType", 1));
+            // a down payment's code is asked for with its amount; its term comes with the confirm
+            if (credit(o) == null || !isDownPayment(o, fen)) checkAmount(o, fen, intOf(q, "orderType", 1));
             Sms m = new Sms();
             m.uid = u.uid;
             m.orderId = o.payOrderId;
@@ -195,7 +200,12 @@ public final class Cashier {
             WalletAccount w = wallet(u);
             List<Object> realNamed = new ArrayList<>(), walletCards = new ArrayList<>();
             if (!w.open && u.realName != null) {
-                for (Wallet.Card c : u.cards) realNamed.add(walletCard(c, u, o));
+                for (Wallet.Card c : u.cards) {
+                    // accountType 2: the card opens the wallet (WalletActivity), prefilled from its realNameInfo
+                    Map<String, Object> card = walletCard(c, u, o);
+                    card.put("accountType", 2);
+                    realNamed.add(card);
+                }
             }
             for (Wallet.Card c : w.cards) walletCards.add(walletCard(c, u, o));
             return m("accStatus", w.open ? 1 : 0, "userRealNamedCardList", realNamed,
@@ -209,8 +219,8 @@ public final class Cashier {
             int channel = intOf(q, "payChannel", CHANNEL.get(BANK));
             List<Object> debit = new ArrayList<>(), credit = new ArrayList<>();
             for (String[] b : Wallet.BANKS) {
-                debit.add(bank(b[0], b[1], method, channel));
-                if (creditBin(b[0]) != null) credit.add(bank(b[0], b[1], method, channel));
+                debit.add(bank(b[0], b[1], b[2], method, channel));
+                if (creditBin(b[0]) != null) credit.add(bank(b[0], b[1], creditBin(b[0]), method, channel));
             }
             return m("debitBanks", debit, "creditBanks", credit, "idTypes", idTypes());
         }, "orderId*", "userId", "payMethod*", "reqSource*");
@@ -240,7 +250,8 @@ public final class Cashier {
             String name = str(q, "accName").isEmpty() ? u.realName : str(q, "accName");
             String idNo = plain(str(q, "idCode")).isEmpty() ? u.idNo : plain(str(q, "idCode"));
             if (c == null) {
-                c = newCard(u, plain(str(q, "cardNo")), cardBinId, plain(str(q, "mobileNo")), name, idNo);
+                // the holder is checked against the real name when the wallet opens (1840019)
+                c = newCard(u, plain(str(q, "cardNo")), cardBinId, plain(str(q, "mobileNo")), null, null);
             }
             if (name == null || name.isEmpty() || idNo == null || idNo.isEmpty()) throw new Fail(FAIL, "请填写持卡人信息");
             w.pending = c;
@@ -258,7 +269,10 @@ public final class Cashier {
             }
             u.realName = w.pendingName;
             u.idNo = w.pendingIdNo;
-            if (!u.cards.contains(w.pending)) bind(u, w.pending);
+            if (!u.cards.contains(w.pending)) {
+                w.pending.holder = w.pendingName;
+                bind(u, w.pending);
+            }
             w.cards.add(w.pending);
             w.open = true;
             w.pending = null;
@@ -414,10 +428,25 @@ public final class Cashier {
                     "isActivity", false));
         }
         boolean split = o.remainFen >= 2 * SPLIT_MIN_FEN;
-        return m("orderId", o.payOrderId, "remainAmount", new BigDecimal(Wallet.yuan(o.remainFen)),
+        Map<String, Object> res = m("orderId", o.payOrderId, "remainAmount", new BigDecimal(Wallet.yuan(o.remainFen)),
                 "isSplitOrder", split, "splitMinSingleAmount", new BigDecimal(Wallet.yuan(SPLIT_MIN_FEN)),
                 "paySplitDesc", "分单支付最低" + Wallet.yuan(SPLIT_MIN_FEN) + "元", "payLoanDesc", "首付" + DOWN_PERCENT + "%，余款分期",
-                "cashierType", 1, "payWayList", ways, "userAvailableCardList", cards, "creditInfo", credit(o));
+                "cashierType", o.promotion ? 2 : 1, "payWayList", ways, "userAvailableCardList", cards, "creditInfo", credit(o));
+        if (o.promotion) {
+            // the promotion banks: the user's quick cards, and a new card added for the offer
+            List<Object> pmf = new ArrayList<>();
+            for (Wallet.Card c : u.cards) {
+                if (!c.quick) continue;
+                pmf.add(m("payChannel", CHANNEL.get(BANK), "payMethod", BANK, "cardSource", 1, "cardType",
+                        "2".equals(c.cardType) ? 1 : 2, "cardNoPostFix", tail(c.cardNo), "bankCode", c.bankId,
+                        "bankName", c.bankName, "rank", pmf.size() + 1, "valid", true, "cardBinId", c.id,
+                        "appBankImg", image("bank" + c.bankId), "singlePayAmountStr", Wallet.yuan(SINGLE_LIMIT_FEN),
+                        "singleDayAmountStr", Wallet.yuan(DAY_LIMIT_FEN), "isActivity", true, "pmfCardType", 1));
+            }
+            res.put("pmfCardList", pmf);
+            res.put("pmfAddCard", m("enableAdd", true, "payChannel", CHANNEL.get(BANK), "payMethod", BANK));
+        }
+        return res;
     }
 
     private Map<String, Object> payType(int method, String name, String desc, boolean valid, String notValid,
@@ -439,13 +468,14 @@ public final class Cashier {
                     "termDesc", "首付" + Wallet.yuan(downPayment(o, term)) + "元，分" + term + "期",
                     "periodDesc", "每期" + Wallet.yuan(monthly) + "元", "rateDesc", "0手续费", "discount", ""));
         }
-        return m("supportInstalment", true, "openStatus", 1, "currTerm", TERMS[0], "payMethod", SHOU_FU,
+        return m("supportInstalment", true, "openStatus", o.creditStatus, "currTerm", TERMS[0], "payMethod", SHOU_FU,
                 "payChannel", CHANNEL.get(SHOU_FU), "plans", plans, "currBizType", "SF", "creditName", "先用后付",
                 "avaiQuotaDesc", "可用额度" + Wallet.yuan(CREDIT_FEN) + "元", "iconUrl", image("shoufu"),
                 "currNeedDownpayment", new BigDecimal(Wallet.yuan(downPayment(o, TERMS[0]))),
                 "currTermDesc", "首付" + Wallet.yuan(downPayment(o, TERMS[0])) + "元，分" + TERMS[0] + "期",
                 "currPeriodDesc", "余款分" + TERMS[0] + "期", "paidDesc", "", "linkUrl",
-                "http://m.finance.example/msite/protocol/shoufu", "buttonDesc", "", "buttonContent", "", "activityFlag", 1);
+                "http://m.finance.example/msite/protocol/shoufu", "buttonDesc", "",
+                "buttonContent", o.creditStatus == 1 ? "" : "开通首付", "activityFlag", 1);
     }
 
     /** The down payment of a term: DOWN_PERCENT of the rest, rounded up to the fen; -1 for no such term. */
@@ -454,6 +484,14 @@ public final class Cashier {
             if (t == term) return (o.remainFen * DOWN_PERCENT + 99) / 100;
         }
         return -1;
+    }
+
+    /** Whether fen is the down payment of one of the order's terms. */
+    private static boolean isDownPayment(Order o, long fen) {
+        for (int t : TERMS) {
+            if (downPayment(o, t) == fen) return true;
+        }
+        return false;
     }
 
     private static void checkAmount(Order o, long fen, int orderType) {
@@ -559,9 +597,10 @@ public final class Cashier {
         return null;
     }
 
-    private Map<String, Object> bank(String code, String name, int method, int channel) {
+    /** A bank of the list; cardBin: the card number prefix of its cards of this type. */
+    private Map<String, Object> bank(String code, String name, String cardBin, int method, int channel) {
         return m("bankName", name, "bankCode", code, "payChannel", channel, "payMethod", method, "smsAmtStyle", 1,
-                "cardBin", code, "bankIcon", image("bank" + code), "singlePayAmountStr", Wallet.yuan(SINGLE_LIMIT_FEN),
+                "cardBin", cardBin, "bankIcon", image("bank" + code), "singlePayAmountStr", Wallet.yuan(SINGLE_LIMIT_FEN),
                 "singleDayAmountStr", Wallet.yuan(DAY_LIMIT_FEN), "isActivity", false);
     }
 
@@ -577,7 +616,7 @@ public final class Cashier {
                 "payAmount", Wallet.yuan(o.remainFen), "bankDesc", c.bankName + "(尾号" + tail(c.cardNo) + ")",
                 "singlePayAmount", Wallet.yuan(SINGLE_LIMIT_FEN), "singleDayAmount", Wallet.yuan(DAY_LIMIT_FEN),
                 "isActivity", false, "realNameInfo", m("realName", u.realName, "certNo", maskId(u.idNo),
-                        "phoneNo", mask(c.mobile), "bankName", c.bankName, "bankNo", "尾号" + tail(c.cardNo),
+                        "phoneNo", mask(c.mobile), "bankName", c.bankName, "bankNo", c.cardNo.substring(0, 6) + "******" + tail(c.cardNo),
                         "cardBinId", c.id));
     }
 

@@ -83,7 +83,7 @@ public class CashierTest {
     // ---------------------------------------------------------------- the scan
 
     /** The camera (the phone's, Robolectric's shadow camera) hands the scanner one preview frame showing this QR code. */
-    private static void showQrCode(ZxingActivity scan, String text) throws Exception {
+    static void showQrCode(ZxingActivity scan, String text) throws Exception {
         SurfaceView preview = (SurfaceView) scan.findViewById(com.veltezo.finance.R.id.camera_preview);
         scan.surfaceCreated(preview.getHolder());
         Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
@@ -151,7 +151,7 @@ public class CashierTest {
     // ---------------------------------------------------------------- paying
 
     /** Types the code on the SMS screen's keypad and presses OK. */
-    private static void typeCode(VerityCodeActivity sms, String code) {
+    static void typeCode(VerityCodeActivity sms, String code) {
         // the user types the code once the page has the answer to its SMS request
         TextView sentTo = sms.findViewById(R.id.sdk_tv_title_text);
         waitUntil(() -> sentTo.getText().toString().startsWith(sms.getString(R.string.sdk_sms_to)));

@@ -1,26 +1,19 @@
 package com.veltezo.finance.activity;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.veltezo.ofa.ui.BaseTextWatcher;
 
 /**
  * 银行卡号输入：每 4 位空一格（最长 cardNumberLen 个字符）；卡号变了就要重新检测，并重新判断提交按钮。
  */
-class CardNumberFormatTextWatcher implements TextWatcher {
+class CardNumberFormatTextWatcher extends BaseTextWatcher {
 
 	private final OpenAccountActivity activity;
 
 	CardNumberFormatTextWatcher(OpenAccountActivity activity) {
 		this.activity = activity;
 		activity.cardNumber.setFilters(activity.inputFilters);
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override

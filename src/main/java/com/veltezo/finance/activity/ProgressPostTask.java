@@ -5,28 +5,9 @@ import android.view.View;
 /**
  * 进度广告楼层排版后：记下楼层的位置，放进待加载的楼层，并加载已进入可视范围的楼层。
  */
-class ProgressPostTask implements Runnable {
-
-    private final PortalFragmentTemp fragment;
-    private final View view;
-    private final int index;
+class ProgressPostTask extends ProductPostTask {
 
     ProgressPostTask(PortalFragmentTemp fragment, View view, int index) {
-        this.fragment = fragment;
-        this.view = view;
-        this.index = index;
-    }
-
-    @Override
-    public void run() {
-        if (fragment.getActivity() == null) {
-            return;
-        }
-        fragment.indexPositions.put(index, view.getTop());
-        if (!fragment.pendingIndexes.contains(index)) {
-            fragment.pendingIndexes.add(index);
-        }
-        fragment.pendingLoads.put(index, true);
-        PortalFragmentTemp.access$3700(fragment, fragment.scrollOffset);
+        super(fragment, view, index);
     }
 }

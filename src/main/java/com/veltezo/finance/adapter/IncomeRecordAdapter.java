@@ -19,10 +19,21 @@ public class IncomeRecordAdapter extends BaseAdapter {
 
     private final Context context;
     private final List<String[]> records = new ArrayList<String[]>();
+    private final int layout;
+    private final int[] fieldIds;
 
     public IncomeRecordAdapter(Context context, List<String[]> records) {
+        this(context, records, R.layout.gb_views_income_record_item, R.id.gb_views_record_time, R.id.gb_views_record_money);
+    }
+
+    /**
+     * Rows of the given layout, record[i] shown in the TextView fieldIds[i].
+     */
+    IncomeRecordAdapter(Context context, List<String[]> records, int layout, int... fieldIds) {
         this.context = context;
         this.records.addAll(records);
+        this.layout = layout;
+        this.fieldIds = fieldIds;
     }
 
     /**
@@ -52,11 +63,12 @@ public class IncomeRecordAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.gb_views_income_record_item, parent, false);
+            view = LayoutInflater.from(context).inflate(layout, parent, false);
         }
         String[] record = records.get(position);
-        ((TextView) view.findViewById(R.id.gb_views_record_time)).setText(record[0]);
-        ((TextView) view.findViewById(R.id.gb_views_record_money)).setText(record[1]);
+        for (int i = 0; i < fieldIds.length; i++) {
+            ((TextView) view.findViewById(fieldIds[i])).setText(record[i]);
+        }
         return view;
     }
 }

@@ -1,25 +1,18 @@
 package com.veltezo.finance.activity.more;
 
 import android.text.Editable;
-import android.text.TextWatcher;
+
+import com.veltezo.ofa.ui.BaseTextWatcher;
 
 /**
  * 反馈内容变化：更新字数，内容为空（只有空白也算空）时不能发送。
  */
-class AdviceTextWatcher implements TextWatcher {
+class AdviceTextWatcher extends BaseTextWatcher {
 
     private final AdviceActivity activity;
 
     AdviceTextWatcher(AdviceActivity activity) {
         this.activity = activity;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -3,11 +3,5 @@ package com.veltezo.finance.net.http.entity.req;
 /**
  * 只带登录token的请求（风险测评状态、测评题目）
  */
-public class ReqOneTokenParamEntity {
-
-	private String token;
-
-	public void setToken(String token) {
-		this.token = token;
-	}
+public class ReqOneTokenParamEntity extends ReqOnlyTokenEntity {
 }

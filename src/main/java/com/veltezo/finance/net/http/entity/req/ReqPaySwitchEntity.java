@@ -3,11 +3,5 @@ package com.veltezo.finance.net.http.entity.req;
 /**
  * 支付开关请求
  */
-public class ReqPaySwitchEntity {
-
-	private String token;
-
-	public void setToken(String token) {
-		this.token = token;
-	}
+public class ReqPaySwitchEntity extends ReqOnlyTokenEntity {
 }
