@@ -285,6 +285,65 @@ public class CashierTest {
     }
 
     @Test
+    public void addACreditCardAndPayWithIt() throws Exception {
+        // a new credit card: its validity and CVV on the add page
+        String first = standIn.cashier.createOrder(2, "80.00", "酒店");
+        PaymentActivity pay = scanOrder(first);
+        clickText(pay.getWindow().getDecorView(), "银行卡支付");
+        BankAddActivity add = next(BankAddActivity.class);
+        click(add, R.id.sdk_ed_type);
+        clickText(dialog().getWindow().getDecorView(), getString(R.string.sdk_bank_credit));
+        click(add, R.id.sdk_ed_bank);
+        clickText(dialog().getWindow().getDecorView(), "中国建设银行");
+        type(add, R.id.sdk_ed_bank_no, "4367420011112222");
+        type(add, R.id.sdk_ed_validity, "0928");
+        type(add, R.id.sdk_ed_cvv2, "123");
+        type(add, R.id.sdk_ed_name, "张三");
+        click(add, R.id.sdk_ed_owner_id_type);
+        clickText(dialog().getWindow().getDecorView(), "身份证");
+        type(add, R.id.sdk_ed_owner_id, "110101199001011234");
+        type(add, R.id.sdk_ed_phone, user.mobile);
+        click(add, R.id.sdk_btn_ok);
+        typeCode(next(VerityCodeActivity.class), smsCode());
+        assertEquals("success", payResult().getStringExtra("pay_result"));
+        assertEquals("2", user.cards.get(0).cardType);
+
+        // the saved credit card, chosen from the bank list: validity and CVV on the credit card page
+        String second = standIn.cashier.createOrder(2, "60.00", "门票");
+        pay = scanOrder(second);
+        clickText(pay.getWindow().getDecorView(), "银行卡支付");
+        BankListActivity list = next(BankListActivity.class);
+        clickText(list.getWindow().getDecorView(), "中国建设银行信用卡(2222)");
+        CreditCardPayActivity credit = next(CreditCardPayActivity.class);
+        TextView cardNo = view(credit, R.id.sdk_tv_no);
+        assertEquals(credit.getString(R.string.sdk_bank_credit_no, "2222"), cardNo.getText().toString());
+        type(credit, R.id.sdk_ed_validity, "0928");
+        type(credit, R.id.sdk_ed_cvv2, "123");
+        int sent = standIn.codes.size();
+        click(credit, R.id.sdk_btn_ok);
+        VerityCodeActivity sms = next(VerityCodeActivity.class);
+        waitUntil(() -> standIn.codes.size() > sent);
+        typeCode(sms, smsCode());
+        assertEquals("success", payResult().getStringExtra("pay_result"));
+        assertTrue(standIn.cashier.orders.get(second).paid());
+        assertEquals(user.cards.get(0), standIn.cashier.orders.get(second).payments.get(0).card);
+    }
+
+    @Test
+    public void payWithABoundCardChosenFromTheList() throws Exception {
+        Wallet.Card card = WalletTestSupport.addCard(user, "104", "中国银行", "6216610011112222333");
+        String order = standIn.cashier.createOrder(1, "45.00", "门票");
+        PaymentActivity pay = scanOrder(order);
+        clickText(pay.getWindow().getDecorView(), "银行卡支付");
+        BankListActivity list = next(BankListActivity.class);
+        clickText(list.getWindow().getDecorView(), "中国银行储蓄卡(2333)");
+        typeCode(next(VerityCodeActivity.class), smsCode());
+
+        assertEquals("success", payResult().getStringExtra("pay_result"));
+        assertEquals(card, standIn.cashier.orders.get(order).payments.get(0).card);
+    }
+
+    @Test
     public void theWalletOffersToOpenOneAndShowsItsAgreement() throws Exception {
         String order = standIn.cashier.createOrder(2, "50.00", "机票");
         PaymentActivity pay = scanOrder(order);

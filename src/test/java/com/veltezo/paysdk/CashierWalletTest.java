@@ -7,6 +7,7 @@ import static com.veltezo.paysdk.WalletTestSupport.addCard;
 import static com.veltezo.paysdk.WalletTestSupport.click;
 import static com.veltezo.paysdk.WalletTestSupport.clickText;
 import static com.veltezo.paysdk.WalletTestSupport.dialogWith;
+import static com.veltezo.paysdk.WalletTestSupport.findText;
 import static com.veltezo.paysdk.WalletTestSupport.newUser;
 import static com.veltezo.paysdk.WalletTestSupport.next;
 import static com.veltezo.paysdk.WalletTestSupport.startStandIn;
@@ -214,6 +215,8 @@ public class CashierWalletTest {
         account.cards.add(addCard(user, "102", "中国工商银行", "6222020000111122223"));
         String order = standIn.cashier.createOrder(2, "80.00", "酒店");
         WalletActivity wallet = walletOf(order);
+        // the wallet's cards are listed above the other-bank row
+        waitUntil(() -> findText(wallet.getWindow().getDecorView(), "2223") != null);
         clickText(wallet.getWindow().getDecorView(), wallet.getString(R.string.sdk_wallet_bank_other));
         WalletOtherBankListActivity banks = next(WalletOtherBankListActivity.class);
         clickText(banks.getWindow().getDecorView(), "中国农业银行");
