@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.veltezo.finance.view.TitlebarView;
-import com.veltezo.ofa.ui.LoadingDialog;
+import com.veltezo.paysdk.view.LoadingDialog;
 
 /**
  * Base screen of the app. onCreate runs the hooks in a fixed order: getIntentData, init (where a

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.veltezo.ofa.ui.LoadingDialog;
+import com.veltezo.paysdk.view.LoadingDialog;
 
 /**
  * Base of the tab fragments. A fragment makes its view in onCreateView with obtainContentView, and
