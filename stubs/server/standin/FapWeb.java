@@ -87,11 +87,12 @@ public final class FapWeb {
         public String title, content, url;
     }
 
-    private interface Api {
+    /** A fap-web endpoint: the request entity in, the envelope's data out; Fail gives an error envelope. */
+    interface Api {
         Object call(JsonObject q) throws Exception;
     }
 
-    private static final class Fail extends RuntimeException {
+    static final class Fail extends RuntimeException {
         final int code;
 
         Fail(int code, String message) {
@@ -117,8 +118,8 @@ public final class FapWeb {
         ad(4, "开户说明", "开通旅财宝只需一张本人储蓄卡", "http://m.finance.example/msite/help/fundOpen");
 
         // ---- 旅财宝 home (VelteZoBaoMainActivity): figures and 7-day chart, welfare, banks, ads
-        api("RewardYearRateRequest", q -> {
-            Fund f = fund(user(q));
+        api(s, "RewardYearRateRequest", q -> {
+            Fund f = fund(user(s, q));
             String[] days = new String[7];
             float[] rates = new float[7], profits = new float[7];
             SimpleDateFormat fmt = new SimpleDateFormat("MM-dd");
@@ -134,8 +135,8 @@ public final class FapWeb {
                     "dateTimeArray", days, "weekRateArray", rates, "weekProfitArray", profits,
                     "hasPayed", !f.bills.isEmpty(), "payedMsg", "", "theNewPeopleProfitStr", "");
         });
-        api("WelfareRequest", q -> {
-            user(q);
+        api(s, "WelfareRequest", q -> {
+            user(s, q);
             List<Object> rows = new ArrayList<>();
             for (int i = 0; i < WELFARE.length; i++) {
                 rows.add(m("title", WELFARE[i][0], "activeName", WELFARE[i][0], "activeDesc", WELFARE[i][1],
@@ -145,9 +146,9 @@ public final class FapWeb {
             }
             return m("count", rows.size(), "rows", rows);
         });
-        api("BankListRequest", q -> m("count", Wallet.BANKS.length, "bankList", banks()));
-        api("AdvertiseRequest", q -> {
-            user(q);
+        api(s, "BankListRequest", q -> m("count", Wallet.BANKS.length, "bankList", banks()));
+        api(s, "AdvertiseRequest", q -> {
+            user(s, q);
             int page = intOf(q, "pageId", 0);
             List<Object> notices = new ArrayList<>(), homePage = new ArrayList<>();
             for (Ad a : ads) {
@@ -162,28 +163,28 @@ public final class FapWeb {
         });
 
         // ---- open the fund account (OpenAccountActivity)
-        api("AccountInfoRequest", q -> {
-            Wallet.User u = user(q);
+        api(s, "AccountInfoRequest", q -> {
+            Wallet.User u = user(s, q);
             Fund f = fund(u);
             String name = f.name != null ? f.name : u.realName, id = f.idNo != null ? f.idNo : u.idNo;
             return m("dataSource", name != null && id != null ? 1 : 2, "memberName", name, "paperNo", id,
                     "bindBankCardList", new ArrayList<>());
         });
-        api("MainInfoRequest", q -> {
-            user(q);
+        api(s, "MainInfoRequest", q -> {
+            user(s, q);
             return m("bankLimitInfo", m("bankLimitTitle", "支持的银行及限额",
                     "bankLimitUrl", "http://m.finance.example/msite/help/bankLimit"),
                     "protocolInfo", java.util.Collections.singletonList(m("protocolName", "《旅财宝服务协议》",
                             "protocolUrl", "http://m.finance.example/msite/protocol/fund")),
                     "supportBankInfo", m("bankList", banks()));
         });
-        api("CheckBankInfoRequest", q -> {
-            user(q);
+        api(s, "CheckBankInfoRequest", q -> {
+            user(s, q);
             String bank = bankOf(plain(str(q, "encodeCardNo")));
             return bank == null ? m("errorMsg", "暂不支持该银行卡，请换一张储蓄卡") : m("bankName", bankName(bank));
         });
-        api("CheckCustInfoRequest", q -> {
-            Wallet.User u = user(q);
+        api(s, "CheckCustInfoRequest", q -> {
+            Wallet.User u = user(s, q);
             Fund f = fund(u);
             if (f.open) throw fail("您已开通旅财宝");
             Fund a = new Fund();
@@ -203,8 +204,8 @@ public final class FapWeb {
             f.openCode = s.issueCode(a.mobile, u.loginName, "旅财宝开户");
             return m("smsSource", 1);
         });
-        api("OpenAccountRequest", q -> {
-            Wallet.User u = user(q);
+        api(s, "OpenAccountRequest", q -> {
+            Wallet.User u = user(s, q);
             Fund f = fund(u), a = f.application;
             if (f.open) throw fail("您已开通旅财宝");
             if (a == null || !a.cardNo.equals(plain(str(q, "encodeCardNo")))
@@ -222,11 +223,11 @@ public final class FapWeb {
             f.openCode = null;
             return m("status", 1);
         });
-        api("OcrInfoRequest", q -> m("showIconFlg", 1, "devCode", "STANDIN-OCR"));
+        api(s, "OcrInfoRequest", q -> m("showIconFlg", 1, "devCode", "STANDIN-OCR"));
 
         // ---- money in / out (MoneyInOutActivity, VerityCodeActivity): card, SMS code, order
-        api("CardInfoRequest", q -> {
-            Fund f = openFund(user(q));
+        api(s, "CardInfoRequest", q -> {
+            Fund f = openFund(user(s, q));
             long fast = Math.min(f.balanceFen, FAST_OUT_LIMIT_FEN);
             return m("memberType", 0, "quota", m("fastCashableAmt", Wallet.yuan(fast),
                     "fastCashableAmt_1", Wallet.yuan(f.balanceFen)),
@@ -237,15 +238,15 @@ public final class FapWeb {
                             "单笔限额" + Wallet.PAY_LIMIT + "元，单日限额" + Wallet.TODAY_PAY_LIMIT + "元",
                             "advancedProfitDateStr", day(1)));
         });
-        api("SmsCodeRequest", q -> {
-            Wallet.User u = user(q);
+        api(s, "SmsCodeRequest", q -> {
+            Wallet.User u = user(s, q);
             Fund f = openFund(u);
             f.tradeType = intOf(q, "tradeType", 0);
             f.tradeCode = s.issueCode(f.mobile, u.loginName, f.tradeType == 1 ? "旅财宝转入" : "旅财宝转出");
             return m("sendStstus", 1);
         });
-        api("PayOrderRequest", q -> {
-            Wallet.User u = user(q);
+        api(s, "PayOrderRequest", q -> {
+            Wallet.User u = user(s, q);
             Fund f = openFund(u);
             int type = intOf(q, "tradeType", 0);
             if (f.tradeCode == null || (f.tradeType == 1) != (type == 1)) throw fail("请先获取短信验证码");
@@ -281,8 +282,8 @@ public final class FapWeb {
         });
 
         // ---- bills and records (VeltezoBillActivity, TunNiuBaoBillChangedActivity)
-        api("NiuBillRequest", q -> {
-            Wallet.User u = user(q);
+        api(s, "NiuBillRequest", q -> {
+            Wallet.User u = user(s, q);
             Fund f = fund(u);
             String type = str(q, "assertType");
             int page = Math.max(1, intOf(q, "currentPage", 1)), size = Math.max(1, intOf(q, "pageSize", 10));
@@ -303,8 +304,8 @@ public final class FapWeb {
                             m("assertType", OUT, "tradeName", "转出")),
                     "rows", rows.subList(from, Math.min(rows.size(), from + size)));
         });
-        api("IncomeRecordsRequest", q -> {
-            Fund f = fund(user(q));
+        api(s, "IncomeRecordsRequest", q -> {
+            Fund f = fund(user(s, q));
             int type = intOf(q, "type", 1);
             // type 1: the fund's 7-day yearly rate (%) per day, 2: its income per 10000 yuan per day, 3: the records
             List<Object> rows = new ArrayList<>();
@@ -373,13 +374,12 @@ public final class FapWeb {
 
     // ------------------------------------------------------------------------------------------- helpers
 
-    private void api(String name, Api api) {
+    /** Registers /fap-web/<name> with the envelope {success, msg, errorCode, data}; returns the path. */
+    static String api(StandIn s, String name, Api api) {
         s.wallet.routes.put(P + name, r -> {
             Object answer;
             try {
-                JsonObject q = JsonParser.parseString(new String(Base64.getMimeDecoder().decode(r.body.trim()),
-                        StandardCharsets.UTF_8)).getAsJsonObject();
-                answer = m("success", true, "msg", "", "errorCode", "0", "data", api.call(q));
+                answer = m("success", true, "msg", "", "errorCode", "0", "data", api.call(json(r)));
             } catch (Fail f) {
                 answer = m("success", false, "msg", f.getMessage(), "errorCode", String.valueOf(f.code), "data", null);
             } catch (Wallet.Fail f) {
@@ -387,10 +387,17 @@ public final class FapWeb {
             }
             return Base64.getEncoder().encodeToString(GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
         });
+        return P + name;
+    }
+
+    /** The request entity: the body is Base64 of its JSON. */
+    static JsonObject json(StandIn.Req r) {
+        String body = new String(Base64.getMimeDecoder().decode(r.body.trim()), StandardCharsets.UTF_8);
+        return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
     }
 
     /** The user of the request's token (a wallet login), else errorCode 1830001. */
-    private Wallet.User user(JsonObject q) {
+    static Wallet.User user(StandIn s, JsonObject q) {
         Wallet.User u = s.wallet.users.get(String.valueOf(s.wallet.sessions.get(str(q, "token"))));
         if (u == null) throw new Fail(NOT_LOGGED_IN, "登录已失效，请重新登录");
         return u;
@@ -482,11 +489,11 @@ public final class FapWeb {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + days * DAY));
     }
 
-    private static String str(JsonObject o, String name) {
+    static String str(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 
-    private static int intOf(JsonObject o, String name, int dflt) {
+    static int intOf(JsonObject o, String name, int dflt) {
         try {
             return Integer.parseInt(str(o, name).trim());
         } catch (RuntimeException e) {
@@ -892,9 +899,7 @@ public final class FapWeb {
         /** /fap-web/<name>: the body is Base64 of the request entity's JSON, the answer Base64 of the envelope. */
         private void b64(String name, Api api) {
             s.wallet.routes.put("/fap-web/" + name, r -> {
-                String json = new String(Base64.getMimeDecoder().decode(r.body.trim()), StandardCharsets.UTF_8);
-                JsonObject q = json.isEmpty() ? new JsonObject() : JsonParser.parseString(json).getAsJsonObject();
-                return Base64.getEncoder().encodeToString(GSON.toJson(api.call(q)).getBytes(StandardCharsets.UTF_8));
+                return Base64.getEncoder().encodeToString(GSON.toJson(api.call(json(r))).getBytes(StandardCharsets.UTF_8));
             });
         }
 
@@ -925,18 +930,6 @@ public final class FapWeb {
         private static String percent(String rate) {
             if (rate == null) return "";
             return new java.math.BigDecimal(rate).movePointRight(2).stripTrailingZeros().toPlainString() + "%";
-        }
-
-        private static String str(JsonObject o, String name) {
-            return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
-        }
-
-        private static int intOf(JsonObject o, String name, int dflt) {
-            try {
-                return Integer.parseInt(str(o, name).trim());
-            } catch (RuntimeException e) {
-                return dflt;
-            }
         }
     }
 }

@@ -11,7 +11,11 @@
 // it back with a one-time ticket.
 package standin;
 
-import static standin.StandIn.GSON;
+import static standin.FapWeb.api;
+import static standin.FapWeb.intOf;
+import static standin.FapWeb.json;
+import static standin.FapWeb.str;
+import static standin.FapWeb.user;
 import static standin.StandIn.RANDOM;
 import static standin.StandIn.m;
 
@@ -28,15 +32,16 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import standin.FapWeb.Api;
+import standin.FapWeb.Fail;
+
 public final class FapWebDiscover {
-    public static final int LOGIN_EXPIRED = 1830001;
     /** The H5 orders page (OrderListH5Activity), on the portal's m-site. */
     public static final String ORDERS_PAGE = "http://m.vendor.example/u/order/list";
     static final String SSO_CHECK = "/u/sso/check";
@@ -123,13 +128,13 @@ public final class FapWebDiscover {
             notices.add(n);
         }
 
-        api("LayoutRequest", q -> {
+        api(s, "LayoutRequest", q -> {
             if (!"15".equals(str(q, "layoutId"))) throw new Fail(1, "页面布局不存在");
             return layout("15", "发现", DISCOVER);
         });
         // WalletLayoutRequest: layouts 40 and 426 here, the others to the route already there (FapWebProducts)
         final StandIn.Route layouts = s.wallet.routes.get(FapWeb.P + "WalletLayoutRequest");
-        final StandIn.Route mine = s.wallet.routes.get(api("WalletLayoutRequest", q -> {
+        final StandIn.Route mine = s.wallet.routes.get(api(s, "WalletLayoutRequest", q -> {
             String id = str(q, "layoutId");
             if (id.equals("40")) return layout(id, "我的订单", ORDER_KINDS);
             if (id.equals("426")) return layout(id, "出境金融", CHUJING);
@@ -139,8 +144,8 @@ public final class FapWebDiscover {
             String id = str(json(r), "layoutId");
             return id.equals("40") || id.equals("426") || layouts == null ? mine.handle(r) : layouts.handle(r);
         });
-        api("PreOrderCountRequest", q -> {
-            Wallet.User u = user(q);
+        api(s, "PreOrderCountRequest", q -> {
+            Wallet.User u = user(s, q);
             Map<String, Integer> counts = new LinkedHashMap<>();
             for (Object[] floor : ORDER_KINDS) {
                 for (String[] kind : (String[][]) floor[1]) counts.put(kind[0], 0);
@@ -163,10 +168,10 @@ public final class FapWebDiscover {
             return m("msitePostUrl", "", "count", notices.size(),
                     "totalPage", (notices.size() + size - 1) / size, "notices", new ArrayList<>(page1));
         };
-        api("MsgTotalRequest", messages);
-        api("MsgTotalApi", messages);
-        api("ShakeRequest", q -> {
-            Wallet.User u = user(q);
+        api(s, "MsgTotalRequest", messages);
+        api(s, "MsgTotalApi", messages);
+        api(s, "ShakeRequest", q -> {
+            Wallet.User u = user(s, q);
             String code = str(q, "activeCode");
             ShakeEvent e = shakeEvents.get(code);
             long now = System.currentTimeMillis();
@@ -184,8 +189,8 @@ public final class FapWebDiscover {
             }
             return d.amount.equals("0") ? m("status", "5") : m("status", "4", "amount", d.amount);
         });
-        api("SuggestionRequest", q -> {
-            Wallet.User u = user(q);
+        api(s, "SuggestionRequest", q -> {
+            Wallet.User u = user(s, q);
             if (str(q, "suggestion").trim().isEmpty()) throw new Fail(1, "请输入反馈内容");
             Suggestion sg = new Suggestion();
             sg.uid = u.uid;
@@ -194,8 +199,8 @@ public final class FapWebDiscover {
             suggestions.add(sg);
             return m();
         });
-        api("PaySwitchRequest", q -> {
-            user(q);
+        api(s, "PaySwitchRequest", q -> {
+            user(s, q);
             return m("sourceSwitch", paySwitch);
         });
 
@@ -307,19 +312,6 @@ public final class FapWebDiscover {
 
     // ------------------------------------------------------------------------------------------- helpers
 
-    private interface Api {
-        Object call(JsonObject q) throws Exception;
-    }
-
-    private static final class Fail extends RuntimeException {
-        final int code;
-
-        Fail(int code, String message) {
-            super(message);
-            this.code = code;
-        }
-    }
-
     private static Map<String, Object> layout(String id, String desc, Object[][] floors) {
         List<Object> list = new ArrayList<>();
         for (Object[] floor : floors) {
@@ -331,44 +323,5 @@ public final class FapWebDiscover {
             list.add(m("compType", 1, "floorTitle", floor[0], "floorContext", m("compContext", blocks)));
         }
         return m("layoutId", id, "layoutDesc", desc, "layoutVersion", "1", "layoutList", list);
-    }
-
-    /** Registers /fap-web/<name>; returns the path. */
-    private String api(String name, Api api) {
-        s.wallet.routes.put(FapWeb.P + name, r -> {
-            Object answer;
-            try {
-                answer = m("success", true, "msg", "", "errorCode", "0", "data", api.call(json(r)));
-            } catch (Fail f) {
-                answer = m("success", false, "msg", f.getMessage(), "errorCode", String.valueOf(f.code), "data", null);
-            }
-            return Base64.getEncoder().encodeToString(GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
-        });
-        return FapWeb.P + name;
-    }
-
-    private static JsonObject json(StandIn.Req r) {
-        String body = new String(Base64.getMimeDecoder().decode(r.body.trim()), StandardCharsets.UTF_8);
-        return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
-    }
-
-    /** The user of the request's token (a wallet login), else errorCode 1830001. */
-    private Wallet.User user(JsonObject q) {
-        String uid = s.wallet.sessions.get(str(q, "token"));
-        Wallet.User u = uid == null ? null : s.wallet.users.get(uid);
-        if (u == null) throw new Fail(LOGIN_EXPIRED, "登录已失效，请重新登录");
-        return u;
-    }
-
-    private static String str(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
-    }
-
-    private static int intOf(JsonObject o, String name, int dflt) {
-        try {
-            return Integer.parseInt(str(o, name).trim());
-        } catch (RuntimeException e) {
-            return dflt;
-        }
     }
 }

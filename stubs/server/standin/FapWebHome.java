@@ -9,11 +9,14 @@
 // plain JSON; the bytes are kept and served back under the faceIMageUrl it answers (/fap-web/face/...).
 package standin;
 
+import static standin.FapWeb.api;
+import static standin.FapWeb.json;
+import static standin.FapWeb.str;
+import static standin.FapWeb.user;
 import static standin.StandIn.GSON;
 import static standin.StandIn.m;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -26,12 +29,13 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import standin.FapWeb.Fail;
 
 public final class FapWebHome {
     public static final int NOT_LOGGED_IN = 1830001;
@@ -56,19 +60,6 @@ public final class FapWebHome {
     private final Map<String, String> faceUrls = new HashMap<>();
     private int seq;
 
-    private interface Api {
-        Object call(JsonObject q) throws Exception;
-    }
-
-    private static final class Fail extends RuntimeException {
-        final int code;
-
-        Fail(int code, String message) {
-            super(message);
-            this.code = code;
-        }
-    }
-
     FapWebHome(StandIn standIn, HttpServer... servers) {
         s = standIn;
         for (HttpServer server : servers) {
@@ -77,12 +68,12 @@ public final class FapWebHome {
         }
 
         // ---- the portal's shake entrance: the activity that is on (one in this stand-in)
-        api("FirstPageConfigRequest", q -> m("activeFlag", true, "activeInfo",
+        api(s, "FirstPageConfigRequest", q -> m("activeFlag", true, "activeInfo",
                 list(m("id", "S1", "eventsName", "摇一摇抢红包", "relatedGiftId", "G100"))));
 
         // ---- layouts 21, 429 and 428 here; the others to the route already there
         final StandIn.Route others = s.wallet.routes.get(FapWeb.P + "WalletLayoutRequest");
-        final StandIn.Route mine = s.wallet.routes.get(api("WalletLayoutRequest", q -> {
+        final StandIn.Route mine = s.wallet.routes.get(api(s, "WalletLayoutRequest", q -> {
             String id = str(q, "layoutId");
             if (id.equals("21")) return layout(id, "首页", portalFloors());
             if (id.equals("429")) return layout(id, "钱包", walletFloors());
@@ -93,40 +84,40 @@ public final class FapWebHome {
             String id = str(json(r), "layoutId");
             return Arrays.asList("21", "429", "428").contains(id) || others == null ? mine.handle(r) : others.handle(r);
         });
-        api("FirstPageContentApi", q -> {
+        api(s, "FirstPageContentApi", q -> {
             if (!"428".equals(str(q, "layoutId"))) throw new Fail(1, "页面布局不存在");
             return layout("428", "我的账户", accountFloors());
         });
 
         // ---- wallet home: account (avatar), new-item badges, first pay
-        api("AccountRequest", q -> account(user(q)));
-        api("NetItemsRequest", q -> {
-            Wallet.User u = user(q);
+        api(s, "AccountRequest", q -> account(user(s, q)));
+        api(s, "NetItemsRequest", q -> {
+            Wallet.User u = user(s, q);
             List<Object> modules = new ArrayList<>();
             for (String[] t : TOP) modules.add(m("bizType", t[0], "hasnew", newItems(u).contains(t[0])));
             return m("uid", u.uid, "modules", modules);
         });
-        api("ClearNewItemsRequest", q -> {
-            Wallet.User u = user(q);
+        api(s, "ClearNewItemsRequest", q -> {
+            Wallet.User u = user(s, q);
             newItems(u).remove(str(q, "bizType"));
             return null;
         });
-        api("FirstPayGoRequest", q -> {
-            user(q);
+        api(s, "FirstPayGoRequest", q -> {
+            user(s, q);
             return m("values", list(m("bizType", 1, "value", FIRST_PAY_QUOTA, "directUrl", H5 + "firstPay/quota"),
                     m("bizType", 2, "value", "0.00", "directUrl", H5 + "firstPay/repay")));
         });
 
         // ---- account: avatar, total assets and yesterday's profit, the grids' amounts, pending orders
-        api("GetAccountInfoApi", q -> account(user(q)));
-        api("TotalAccountApi", q -> {
-            Wallet.User u = user(q);
+        api(s, "GetAccountInfoApi", q -> account(user(s, q)));
+        api(s, "TotalAccountApi", q -> {
+            Wallet.User u = user(s, q);
             long total = u.balanceFen + s.fapWeb.fund(u).balanceFen + holdings(u);
             return m("accountNo", u.veltezoId, "totalAssert", Wallet.yuan(total),
                     "totalProfit", Wallet.yuan(s.fapWeb.fund(u).yesterdayProfitFen));
         });
-        api("AccountAllAmountsApi", q -> {
-            Wallet.User u = user(q);
+        api(s, "AccountAllAmountsApi", q -> {
+            Wallet.User u = user(s, q);
             return m("uid", u.uid, "values", list(m("bizType", BALANCE, "value", u.balance()),
                     m("bizType", FUND, "value", Wallet.yuan(s.fapWeb.fund(u).balanceFen)),
                     m("bizType", HOLDINGS, "value", Wallet.yuan(holdings(u)))));
@@ -351,38 +342,7 @@ public final class FapWebHome {
 
     // ------------------------------------------------------------------------------------------- helpers
 
-    /** /fap-web/<name> with the envelope; returns the path. */
-    private String api(String name, Api api) {
-        String path = FapWeb.P + name;
-        s.wallet.routes.put(path, r -> {
-            Object answer;
-            try {
-                answer = m("success", true, "msg", "", "errorCode", "0", "data", api.call(json(r)));
-            } catch (Fail f) {
-                answer = m("success", false, "msg", f.getMessage(), "errorCode", String.valueOf(f.code), "data", null);
-            }
-            return Base64.getEncoder().encodeToString(GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
-        });
-        return path;
-    }
-
-    private static JsonObject json(StandIn.Req r) {
-        String text = new String(Base64.getMimeDecoder().decode(r.body.trim()), StandardCharsets.UTF_8);
-        return text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
-    }
-
-    /** The user of the request's token (a wallet login), else errorCode 1830001. */
-    private Wallet.User user(JsonObject q) {
-        Wallet.User u = s.wallet.users.get(String.valueOf(s.wallet.sessions.get(str(q, "token"))));
-        if (u == null) throw new Fail(NOT_LOGGED_IN, "登录已失效，请重新登录");
-        return u;
-    }
-
     private static List<Object> list(Object... items) {
         return new ArrayList<>(Arrays.asList(items));
-    }
-
-    private static String str(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 }

@@ -6,20 +6,19 @@
 // registration is stored per device id (a later one of the same device replaces it).
 package standin;
 
-import static standin.StandIn.GSON;
-import static standin.StandIn.m;
+import static standin.FapWeb.api;
+import static standin.FapWeb.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import standin.FapWeb.Fail;
 
 public final class FapWebSession {
     public static final int LOGIN_EXPIRED = 1830001;
@@ -38,7 +37,7 @@ public final class FapWebSession {
     FapWebSession(StandIn standIn) {
         s = standIn;
 
-        api("UserLogoutRequest", q -> {
+        api(s, "UserLogoutRequest", q -> {
             String token = str(q, "token");
             String uid = s.wallet.sessions.get(token);
             if (uid == null) throw new Fail(LOGIN_EXPIRED, "登录已失效，请重新登录");
@@ -46,7 +45,7 @@ public final class FapWebSession {
             s.wallet.sessions.remove(token);
             return null;
         });
-        api("PushRegistRequest", q -> {
+        api(s, "PushRegistRequest", q -> {
             PushRegistration p = new PushRegistration();
             p.deviceId = str(q, "device_id");
             p.regId = str(q, "m_regid");
@@ -64,42 +63,5 @@ public final class FapWebSession {
             pushRegistrations.put(p.deviceId, p);
             return null;
         });
-    }
-
-    // ------------------------------------------------------------------------------------------- helpers
-
-    private interface Api {
-        Object call(JsonObject q) throws Exception;
-    }
-
-    private static final class Fail extends RuntimeException {
-        final int code;
-
-        Fail(int code, String message) {
-            super(message);
-            this.code = code;
-        }
-    }
-
-    /** Registers /fap-web/<name>. */
-    private void api(String name, Api api) {
-        s.wallet.routes.put(FapWeb.P + name, r -> {
-            Object answer;
-            try {
-                answer = m("success", true, "msg", "", "errorCode", "0", "data", api.call(json(r)));
-            } catch (Fail f) {
-                answer = m("success", false, "msg", f.getMessage(), "errorCode", String.valueOf(f.code), "data", null);
-            }
-            return Base64.getEncoder().encodeToString(GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
-        });
-    }
-
-    private static JsonObject json(StandIn.Req r) {
-        String body = new String(Base64.getMimeDecoder().decode(r.body.trim()), StandardCharsets.UTF_8);
-        return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
-    }
-
-    private static String str(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
     }
 }
