@@ -42,6 +42,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Cipher;
 import javax.net.ssl.KeyManagerFactory;
@@ -54,7 +55,7 @@ public final class StandIn implements AutoCloseable {
     static final SecureRandom RANDOM = new SecureRandom();
 
     /** "<scheme> <METHOD> <Host><uri> -> <status>[ body=<raw body>]", one per request. */
-    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    public final List<String> requests = new CopyOnWriteArrayList<>(); // read by the tests while the server adds to it
     /** Every SMS / captcha code issued, oldest first. */
     public final List<Code> codes = Collections.synchronizedList(new ArrayList<Code>());
     /** Users, sessions, cards, orders and trades; the endpoints live there too. */

@@ -79,10 +79,8 @@ public class SdkRulesTest {
 
     private int requests(String path) {
         int n = 0;
-        synchronized (standIn.requests) {
-            for (String line : standIn.requests) {
-                if (line.contains(path)) n++;
-            }
+        for (String line : standIn.requests) {
+            if (line.contains(path)) n++;
         }
         return n;
     }
