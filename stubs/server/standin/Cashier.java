@@ -134,7 +134,7 @@ public final class Cashier {
             Order o = order(str(q, "bizOrderId"));
             if (o.uid != null && !o.uid.equals(u.uid)) throw new Fail(FAIL, "订单不属于当前用户");
             if (o.paid()) throw new Fail(REORDER, "订单已支付，请重新下单");
-            if (amount(plain(str(q, "encodeTotalAmount"))) != o.remainFen) throw new Fail(REORDER, "订单金额已变化，请重新下单");
+            if (amount(plain(str(q, "encodeTotalAmount"))) != o.amountFen) throw new Fail(REORDER, "订单金额已变化，请重新下单");
             o.uid = u.uid;
             if (o.payOrderId == 0) o.payOrderId = ++seq;
             return payTypes(o, u);
@@ -234,7 +234,7 @@ public final class Cashier {
         api("/pay/wallet/protocol", (q, u) -> m("protocolList", Arrays.asList(
                 m("protocolName", "《钱包服务协议》", "protocolUrl", "http://m.finance.example/msite/protocol/wallet"),
                 m("protocolName", "《快捷支付服务协议》", "protocolUrl", "http://m.finance.example/msite/protocol/quickpay")),
-                "protocolDesc", "我已阅读并同意", "headerInfo", "开通钱包，安全快捷支付",
+                "protocolDesc", "《钱包服务协议》及《快捷支付服务协议》", "headerInfo", "开通钱包，安全快捷支付",
                 "complianceInfo", "资金由银行存管", "openAccBonus", ""), "userId");
         api("/pay/auth/info", (q, u) -> m("accName", u.realName), "userId");
 
@@ -605,8 +605,8 @@ public final class Cashier {
     }
 
     private static List<Object> idTypes() {
-        return Arrays.asList(m("idType", "01", "certName", "身份证"), m("idType", "02", "certName", "护照"),
-                m("idType", "03", "certName", "港澳居民来往内地通行证"));
+        return Arrays.asList(m("idType", "1", "certName", "身份证"), m("idType", "2", "certName", "护照"),
+                m("idType", "5", "certName", "台湾居民来往大陆通行证"));
     }
 
     private Map<String, Object> walletCard(Wallet.Card c, Wallet.User u, Order o) {

@@ -541,7 +541,7 @@ public final class FapWeb {
         /** Where a product is bought (the app appends the product id to its own copy of this). */
         static final String H5 = "http://m.travel.example/msite/selfFinancial/";
 
-        /** A product of the catalogue. amountYuan: total on sale, soldYuan: sold so far. */
+        /** A product of the catalogue. rate: yearly, in percent; amountYuan: total on sale, soldYuan: sold so far. */
         public static final class Product {
             public String id, name, rate, purchaseAmount = "100", increasingAmount = "100", limitAmount = "50000",
                     prdMark = "", recommendIcons = "", rateReturn, lastYearIncrease, fundTypeDesc, newUnit;
@@ -650,7 +650,8 @@ public final class FapWeb {
                         : new String[0][];
                 for (int i = 0; i < banners.length; i++) {
                     String[] b = banners[i];
-                    carousel.add(m("photoUrl", "http://finance.example/fap-web/banner/" + layoutId + "-" + i + ".png",
+                    carousel.add(m("photoUrl", "http://finance.example" + (StandIn.HTTP_PORT == 80 ? "" : ":" + StandIn.HTTP_PORT)
+                            + IMG_PATH + "banner" + layoutId + "-" + i + ".png",
                             "directUrl", b[4], "directType", b[0], "firstTitle", b[1], "secondTitle", b[2],
                             "desc", b[3], "advertName", b[1], "directContext", ""));
                 }
@@ -732,22 +733,22 @@ public final class FapWeb {
 
         private void seed() {
             long now = System.currentTimeMillis();
-            Product bao = add(VELTEZOBAO, "旅财宝", "0.0412", 0);
+            Product bao = add(VELTEZOBAO, "旅财宝", "4.12", 0);
             bao.rateReturn = "4.12%";
             bao.purchaseAmount = "1";
-            add(GUSHOU, "稳盈30天", "0.065", 30).soldYuan = 350000;
-            Product p = add(GUSHOU, "稳盈90天", "0.072", 90);
+            add(GUSHOU, "稳盈30天", "6.5", 30).soldYuan = 350000;
+            Product p = add(GUSHOU, "稳盈90天", "7.2", 90);
             p.soldYuan = 600000;
             p.prdMark = "新手专享,限时加息";
             p.recommendIcons = "hot";
-            p = add(GUSHOU, "稳盈180天", "0.08", 180);
+            p = add(GUSHOU, "稳盈180天", "8", 180);
             p.saleStart = now + 3600 * 1000L;
             p.purchaseAmount = "1000";
-            add(GUSHOU, "季季盈", "0.068", 92).closedStatus = "JX";
-            add(NIUBIANXIAN, "牛变现-稳盈90天转让", "0.075", 45).soldYuan = 100000;
-            add(NIUBIANXIAN, "牛变现-季季盈转让", "0.07", 30).soldYuan = 200000;
-            add(CUNZHENGTONG, "存证通60天", "0.062", 60).soldYuan = 500000;
-            add(CUNZHENGTONG, "存证通120天", "0.066", 120);
+            add(GUSHOU, "季季盈", "6.8", 92).closedStatus = "JX";
+            add(NIUBIANXIAN, "牛变现-稳盈90天转让", "7.5", 45).soldYuan = 100000;
+            add(NIUBIANXIAN, "牛变现-季季盈转让", "7", 30).soldYuan = 200000;
+            add(CUNZHENGTONG, "存证通60天", "6.2", 60).soldYuan = 500000;
+            add(CUNZHENGTONG, "存证通120天", "6.6", 120);
             p = add(FUND, "稳健增长混合", null, 0);
             p.lastYearIncrease = "+12.35%";
             p.fundTypeDesc = "混合型";
@@ -929,7 +930,7 @@ public final class FapWeb {
 
         private static String percent(String rate) {
             if (rate == null) return "";
-            return new java.math.BigDecimal(rate).movePointRight(2).stripTrailingZeros().toPlainString() + "%";
+            return rate + "%";
         }
     }
 }

@@ -97,7 +97,7 @@ public final class FapWebDiscover {
     final StandIn s;
     public final List<Order> orders = new ArrayList<>();
     public final List<Notice> notices = new ArrayList<>();
-    /** activeCode -> activity; "" is the one shaken without an activeCode. */
+    /** activeCode -> activity; "G100" is the one the portal's config announces (FapWebHome). */
     public final Map<String, ShakeEvent> shakeEvents = new HashMap<>();
     /** uid + "/" + activeCode -> draw. */
     public final Map<String, Draw> draws = new LinkedHashMap<>();
@@ -117,7 +117,7 @@ public final class FapWebDiscover {
         ShakeEvent open = new ShakeEvent();
         open.start = System.currentTimeMillis() - 24L * 3600 * 1000;
         open.end = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
-        shakeEvents.put("", open);
+        shakeEvents.put("G100", open);
         SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd");
         for (int i = 1; i <= 20; i++) {
             Notice n = new Notice();

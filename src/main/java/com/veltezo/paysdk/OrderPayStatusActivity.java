@@ -214,7 +214,7 @@ public class OrderPayStatusActivity extends BaseActivity implements OrderPromoti
      * 跳转到支付结果页
      */
     private void openPaymentResult(boolean isGoOrder) {
-        LocalConfig.getString("grade_result", paySuccess ? "grade_success" : "paying");
+        LocalConfig.putString("grade_result", paySuccess ? "grade_success" : "paying");
 
         Intent intent = new Intent();
         // CLEAR_TOP with SINGLE_TOP brings back an existing PaymentActivity in this task. It

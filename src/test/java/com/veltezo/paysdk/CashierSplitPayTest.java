@@ -40,6 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 
@@ -79,13 +81,15 @@ public class CashierSplitPayTest {
     private PaymentActivity scanOrder(String bizOrderId) throws Exception {
         ZxingActivity scan = start(ZxingActivity.class, new Intent());
         CashierTest.showQrCode(scan, "https://m.finance.example/pay/scan?orderId=" + bizOrderId);
-        next(TNPaySdkStartActivity.class);
+        lastStart = next(TNPaySdkStartActivity.class);
         PaymentActivity pay = next(PaymentActivity.class);
         // the pay types are in
         TextView price = view(pay, R.id.sdk_tv_order_pay_price);
         waitUntil(() -> price.getText().length() > 0);
         return pay;
     }
+
+    private TNPaySdkStartActivity lastStart;
 
     /** Types the code the stand-in sent on the SMS screen's keypad once the page has its answer, and presses OK. */
     private void typeSmsCode(VerityCodeActivity sms, String mobile) {
@@ -166,7 +170,18 @@ public class CashierSplitPayTest {
         assertEquals(40000, user.balanceFen);
         // pay again: the cashier loads the order's rest
         click(status, R.id.sdk_bt_pay_state_again);
-        assertTrue(started(PaymentActivity.class).getBooleanExtra("is_need_refresh", false));
+        Intent again = started(PaymentActivity.class);
+        assertTrue(again.getBooleanExtra("is_need_refresh", false));
+        ReflectionHelpers.callInstanceMethod(pay, "onNewIntent", ClassParameter.from(Intent.class, again));
+        TextView price = view(pay, R.id.sdk_tv_order_pay_price);
+        waitUntil(() -> price.getText().toString().equals("200.00"));
+        // back: the split payment is reported
+        pay.onBackPressed();
+        int requestCode = ReflectionHelpers.getField(lastStart, "requestCode");
+        ReflectionHelpers.callInstanceMethod(lastStart, "onActivityResult", ClassParameter.from(int.class, requestCode),
+                ClassParameter.from(int.class, shadowOf(pay).getResultCode()),
+                ClassParameter.from(Intent.class, shadowOf(pay).getResultIntent()));
+        toastShown(getString(com.veltezo.finance.R.string.pay_grad_success_tip));
     }
 
     @Test

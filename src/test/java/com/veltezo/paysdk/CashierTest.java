@@ -273,8 +273,11 @@ public class CashierTest {
         type(add, R.id.sdk_ed_name, "张三");
         click(add, R.id.sdk_ed_owner_id_type);
         clickText(dialog().getWindow().getDecorView(), "身份证");
-        type(add, R.id.sdk_ed_owner_id, "110101199001011234");
+        type(add, R.id.sdk_ed_owner_id, "12345");
         type(add, R.id.sdk_ed_phone, user.mobile);
+        click(add, R.id.sdk_btn_ok);
+        toastShown(RuntimeEnvironment.getApplication().getString(R.string.sdk_format_invalid, getString(R.string.sdk_bank_owner_number)));
+        type(add, R.id.sdk_ed_owner_id, "110101199001011234");
         click(add, R.id.sdk_btn_ok);
         VerityCodeActivity sms = next(VerityCodeActivity.class);
         typeCode(sms, smsCode());
@@ -354,7 +357,7 @@ public class CashierTest {
         clickText(banks.getWindow().getDecorView(), "中国工商银行");
         com.veltezo.paysdk.wallet.WalletOpenAccountActivity open = next(com.veltezo.paysdk.wallet.WalletOpenAccountActivity.class);
         TextView agree = view(open, R.id.sdk_tv_agree);
-        waitUntil(() -> agree.getText().toString().contains("我已阅读并同意"));
+        waitUntil(() -> agree.getText().toString().equals("同意《钱包服务协议》及《快捷支付服务协议》"));
         click(open, R.id.sdk_tv_agree);
         clickText(dialogWith("钱包服务协议").getWindow().getDecorView(), "钱包服务协议");
         // the agreement in the SDK's web page

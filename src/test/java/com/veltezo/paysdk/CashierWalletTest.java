@@ -120,7 +120,7 @@ public class CashierWalletTest {
         WalletActivity wallet = walletOf(order);
         WalletOpenAccountActivity form = openAccountForm(wallet);
         TextView agree = view(form, R.id.sdk_tv_agree);
-        waitUntil(() -> agree.getText().toString().contains("我已阅读并同意"));
+        waitUntil(() -> agree.getText().toString().equals("同意《钱包服务协议》及《快捷支付服务协议》"));
         type(form, R.id.sdk_ed_name, "张三");
         type(form, R.id.sdk_ed_owner_id, ID_NO);
         type(form, R.id.sdk_ed_bank_no, "6222020000111122223");

@@ -1,5 +1,6 @@
 package com.veltezo.finance.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -95,9 +96,8 @@ public class CePingDetailActivity extends BaseActivity implements View.OnClickLi
             CePingDetailActivity ac = activity.get();
             if (ac == null)
                 return;
-            // Finds the first answered question q. If an unanswered one exists elsewhere, pages to
-            // q + 1. Example: 5 questions and only question 0 answered gives next = 1, so the
-            // pager shows page 1.
+            // Finds the first answered question q and pages to the next unanswered one after it.
+            // When none is left, the score goes to the result page.
             int len = ac.items.size();
 
             int q, next = -1;
@@ -111,13 +111,17 @@ public class CePingDetailActivity extends BaseActivity implements View.OnClickLi
 
                     // 找到了 进行下一个view的滚动
                     if (next != -1) {
-                        viewPager.setCurrentItem(q + 1, true);
+                        viewPager.setCurrentItem(next, true);
                     }
                 }
             }
             // Refreshes the "answered/total" text after every run, even when no page change
             // happens.
             updateProgress(false);
+            if (next == -1 && !ac.isFinishing()) {
+                startActivity(new Intent(ac, CePingEndActivity.class).putExtra("score_extral", updateProgress(true)));
+                finish();
+            }
         }
     }
 

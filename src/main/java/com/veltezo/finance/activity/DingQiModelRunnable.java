@@ -2,6 +2,8 @@ package com.veltezo.finance.activity;
 
 import android.view.View;
 
+import com.veltezo.finance.app.IApplication;
+
 /**
  * 产品楼层排好后运行：记下楼层第一行的位置；楼层已在屏幕内（与滚动时的判断相同）就请求其产品，
  * 否则挂起，等滚动到时由 processPendingModels 请求。
@@ -25,7 +27,7 @@ class DingQiModelRunnable implements Runnable {
         }
         int top = firstView.getTop();
         fragment.positions.put(index, top);
-        if (top < fragment.scrollPosition + 50 + fragment.screenWidth) {
+        if (top < fragment.scrollPosition + 50 + IApplication.getInstance().getPreloadOffset()) {
             fragment.getModelData(index);
         } else {
             if (!fragment.pendingIndexes.contains(index)) {

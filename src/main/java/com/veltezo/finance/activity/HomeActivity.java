@@ -140,6 +140,7 @@ public class HomeActivity extends BaseActivity {
 
     /** Shows the tab at index (INDEX_HOME, INDEX_DISCOVERY, INDEX_ACCOUNT), as a tap on it does. */
     public void switchTab(int index) {
+        mIsLogin = IApplication.getInstance().isLogin();
         setSelectedNavigationItem(index);
         mTabView.setCheckedItem(index);
         mLastIndex = index;

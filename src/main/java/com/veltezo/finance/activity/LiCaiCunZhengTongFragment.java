@@ -176,8 +176,8 @@ public class LiCaiCunZhengTongFragment extends BaseFragment implements View.OnCl
 
     /**
      * Returns the earnings text, or null when either input is empty or fails to parse, since the
-     * exception is swallowed. Example: yearrate "0.08" and dates "90" give 0.08*100 = 8, then
-     * 8*90/365 = 1.9726…, rounded up to 1.98, giving "1.98(元)".
+     * exception is swallowed. Example: yearrate "8" (percent) and dates "90" give 8*100 = 800, then
+     * 800*90/365 = 197.26…, rounded up to 197.27, giving "197.27(元)".
      */
     private String calculateEarnMoney(String yearrate, String dates) {
         String moneyEarned = null;

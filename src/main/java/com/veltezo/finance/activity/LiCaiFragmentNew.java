@@ -114,9 +114,9 @@ public class LiCaiFragmentNew extends BaseFragment implements OnRefreshListener<
 		for (int i = 0; i < pendingIndexes.size(); i++) {
 			int index = pendingIndexes.get(i);
 			// A pending floor loads once its recorded position is within the scroll offset plus
-			// screen width plus 50 px. Its flag is removed first, so later scroll events do not
-			// request it again, even though it stays in pendingIndexes.
-			if(loadingFlags.containsKey(index) && loadingFlags.containsKey(index) && positions.get(index)<position+50+screenWidth){
+			// the preload offset (a screen height) plus 50 px. Its flag is removed first, so later
+			// scroll events do not request it again, even though it stays in pendingIndexes.
+			if(loadingFlags.containsKey(index) && loadingFlags.containsKey(index) && positions.get(index)<position+50+IApplication.getInstance().getPreloadOffset()){
 				//需要加载的index
 				loadingFlags.remove(index);
 				getModelData(index);
@@ -635,8 +635,8 @@ public class LiCaiFragmentNew extends BaseFragment implements OnRefreshListener<
 		
 		try {
 			earnView.setVisibility(View.VISIBLE);
-			// With rate "0.05" and term "90": 0.05*100*90/365 ≈ 1.2329, rounded up at two decimals
-			// to 1.24 and shown as "1.24(元)", which is the return on a principal of 100. Any parse
+			// With rate "5" (percent) and term "90": 5*100*90/365 ≈ 123.2877, rounded up at two decimals
+			// to 123.29 and shown as "123.29(元)", which is the return on a principal of 10000. Any parse
 			// failure, such as a term that is not a whole number, ends in the catch with the view
 			// already visible and its text unchanged.
 			double earnNumber = Double.parseDouble(earnRate)*100*Integer.parseInt(dayStr)/365;

@@ -135,8 +135,8 @@ public class LiCaiNiuBianXianFragment extends BaseFragment implements View.OnCli
             LogUtils.e(logTag, "getEarnMoney null");
         } else {
             try {
-                // Yearly rate times 100 times days over 365. With rate "0.05" and days "30": 0.05
-                // * 100 * 30 / 365 = 0.41095..., which ROUND_UP turns into "0.42(元)".
+                // Yearly rate (percent) times 100 times days over 365. With rate "5" and days "30":
+                // 5 * 100 * 30 / 365 = 41.0958..., which ROUND_UP turns into "41.1(元)".
                 double earnMoney = Double.parseDouble(rate) * 100 * Integer.parseInt(days) / 365;
                 BigDecimal b = new BigDecimal(earnMoney);
                 // ROUND_UP rounds away from zero, so any digit after the second decimal raises the

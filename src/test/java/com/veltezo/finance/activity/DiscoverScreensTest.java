@@ -30,6 +30,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.veltezo.finance.Launcher;
 import com.veltezo.finance.R;
 import com.veltezo.finance.activity.more.AdviceActivity;
 
@@ -172,7 +173,7 @@ public class DiscoverScreensTest {
         assertEquals(3, messages.currentPage);
     }
 
-    /** A shake of the phone sends ShakeRequest; the box shows what the server drew, and a second shake the same. */
+    /** From the portal's shake entrance, a shake of the phone sends ShakeRequest with the announced activity; the box shows what the server drew, and a second shake the same. */
     @Test
     public void shakeShowsTheDraw() {
         logIn(user);
@@ -180,12 +181,17 @@ public class DiscoverScreensTest {
                 .getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
-        ShakeActivity shake = start(ShakeActivity.class, new Intent());
+        HomeActivity home = start(HomeActivity.class, new Intent());
+        Launcher.showInHome(home, PortalFragmentTemp.class.getName());
+        View entrance = home.findViewById(R.id.iv_shake_entrance);
+        waitUntil(entrance::isShown);
+        entrance.performClick();
+        ShakeActivity shake = start(ShakeActivity.class, started(ShakeActivity.class));
 
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer,
                 new float[] {19f, 3f, 9.8f}).build());
         waitTimed(() -> shake.resultDialog.isShowing());
-        String amount = standIn.discover.draws.get(user.uid + "/").amount;
+        String amount = standIn.discover.draws.get(user.uid + "/G100").amount;
         String shown = shake.statusText.getText().toString();
         assertTrue(shown, amount.equals("0") ? shown.startsWith("很遗憾，没有摇到红包。")
                 : shown.equals("恭喜您摇到" + amount + "元红包"));

@@ -11,6 +11,8 @@ import static com.veltezo.paysdk.WalletTestSupport.waitUntil;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +88,7 @@ public class HomeScreensTest {
         started(LoginActivity.class);
     }
 
-    /** Logged in: the top menu with its new-item badges (one cleared by a tap, for good), first pay, the grid. */
+    /** Logged in: the top menu with its new-item badges (one cleared by a tap, for good), first pay, the grid; the name opens the account tab. */
     @Test
     public void walletHomeBadges() {
         logIn(user);
@@ -109,6 +111,10 @@ public class HomeScreensTest {
         waitUntil(() -> standIn.requests.stream().filter(r -> r.contains("NetItemsRequest")).count() >= 2);
         waitUntil(coupons::isShown);
         assertFalse(redPackets.isShown());
+        // the name, logged in: the account tab, no login
+        click(home, R.id.tv_name);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("account").getView());
     }
 
     /** Total assets and yesterday's profit, and each grid's amount, from the wallet, the fund and the holdings. */

@@ -16,6 +16,7 @@ import static com.veltezo.paysdk.WalletTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.FapWeb;
@@ -80,14 +82,15 @@ public class ProductScreensTest {
         waitUntil(() -> findText(list.getWindow().getDecorView(), "牛变现-季季盈转让") != null);
 
         LiCaiDetailActivity detail = Robolectric.buildActivity(LiCaiDetailActivity.class, opened).setup().get();
-        waitUntil(() -> "0.072".equals(text(detail, R.id.tv_year_rate_text)));
+        waitUntil(() -> "7.2".equals(text(detail, R.id.tv_year_rate_text)));
         assertEquals("90", text(detail, R.id.tv_time_limit_text));
         assertEquals("60%", text(detail, R.id.tv_progress_text));
         assertEquals("立即抢购", text(detail, R.id.btn_buy));
     }
 
-    /** The finance page (shown in HomeActivity) builds its floors; a fixed-term product opens its detail. */
+    /** The finance page (shown in HomeActivity) builds its floors, on a 360×640dp (xhdpi) phone the bottom one too; a fixed-term product opens its detail. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void financePageFloors() {
         HomeActivity home = start(HomeActivity.class, new Intent());
         Launcher.showInHome(home, "com.veltezo.finance.activity.LiCaiFragmentNew");
@@ -97,6 +100,7 @@ public class ProductScreensTest {
         MyScrollView scroll = (MyScrollView) home.findViewById(R.id.gb_views_refresh_scroll);
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         waitUntil(() -> findText(page, "稳盈30天") != null && findText(page, "稳健增长混合") != null);
+        assertTrue(findText(page, "53.43(元)") != null);
         clickText(page, "稳盈30天");
         assertEquals(id("稳盈30天"), started(LiCaiDetailActivity.class).getStringExtra("id"));
     }
@@ -118,17 +122,18 @@ public class ProductScreensTest {
         next(CePingDetailActivity.class);
     }
 
-    /** The questions are answered one page after the other; the answers' score gives the level shown. */
+    /** Each answer turns to the next question; the last opens the result page with the answers' score, whose level shows. */
     @Test
     public void riskTestScoreGivesLevel() {
         logIn(user);
         CePingDetailActivity test = start(CePingDetailActivity.class, new Intent());
         answer(test, "40岁以下", "1～3年", "10%以内");
         assertEquals("3/3", text(test, R.id.tv_ceping_col_score_count));
-        int score = test.updateProgress(true);
-        assertEquals(5 + 3 + 3, score);
+        Intent ended = started(CePingEndActivity.class);
+        assertEquals(5 + 3 + 3, ended.getIntExtra("score_extral", 0));
+        assertTrue(test.isFinishing());
 
-        CePingEndActivity end = start(CePingEndActivity.class, new Intent().putExtra("score_extral", score));
+        CePingEndActivity end = start(CePingEndActivity.class, ended);
         waitUntil(() -> "您的风险承受能力为：稳健型".equals(text(end, R.id.tv_status_desc)));
         assertEquals("稳健型", products.riskLevel(user));
     }
@@ -211,9 +216,7 @@ public class ProductScreensTest {
         waitUntil(() -> pager.getAdapter() != null);
         for (int q = 0; q < answers.length; q++) {
             final int page = q;
-            if (pager.getCurrentItem() != page) {
-                pager.setCurrentItem(page);
-            }
+            waitTimed(() -> pager.getCurrentItem() == page);
             waitTimed(() -> findText(root, answers[page]) != null);
             clickText(root, answers[q]);
             waitTimed(() -> text(test, R.id.tv_ceping_col_score_count).startsWith((page + 1) + "/"));
