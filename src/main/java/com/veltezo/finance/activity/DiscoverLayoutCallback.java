@@ -2,7 +2,6 @@ package com.veltezo.finance.activity;
 
 import com.android.volley.VolleyError;
 import com.veltezo.paysdk.commons.LogUtils;
-import com.veltezo.finance.cache.ActivityCacheStore;
 import com.veltezo.finance.net.http.ParsedNetworkTime;
 import com.veltezo.finance.net.http.StringCallback;
 import com.veltezo.finance.net.http.entity.res.ResDiscoverContentEntity;
@@ -20,15 +19,11 @@ class DiscoverLayoutCallback extends StringCallback {
 
     @Override
     public void onSuccess(String status, String response, ParsedNetworkTime parsedNetworkTime) {
-        if (!"0".equals(status)) {
-            activity.showShortToast(response);
+        ResDiscoverContentEntity entity = DiscoverLayoutResponseListener.changedLayout(activity, activity.gson, status,
+                response, activity.layoutVersion, activity.cacheKey);
+        if (entity == null) {
             return;
         }
-        ResDiscoverContentEntity entity = activity.gson.fromJson(response, ResDiscoverContentEntity.class);
-        if (entity == null || (entity.getLayoutVersion() != null && entity.getLayoutVersion().equals(activity.layoutVersion))) {
-            return;
-        }
-        ActivityCacheStore.putString(activity.getPackageName(), activity.cacheKey, response);
         activity.layoutVersion = entity.getLayoutVersion();
         activity.renderSections(entity.getLayoutList());
     }

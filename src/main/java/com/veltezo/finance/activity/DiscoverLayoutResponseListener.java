@@ -1,7 +1,9 @@
 package com.veltezo.finance.activity;
 
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.veltezo.paysdk.commons.LogUtils;
+import com.veltezo.finance.app.BaseActivity;
 import com.veltezo.finance.cache.ActivityCacheStore;
 import com.veltezo.finance.net.http.ParsedNetworkTime;
 import com.veltezo.finance.net.http.StringCallback;
@@ -20,17 +22,31 @@ class DiscoverLayoutResponseListener extends StringCallback {
 
     @Override
     public void onSuccess(String status, String response, ParsedNetworkTime parsedNetworkTime) {
-        if (!"0".equals(status)) {
-            activity.showShortToast(response);
+        ResDiscoverContentEntity entity = changedLayout(activity, activity.gson, status, response,
+                activity.layoutVersion, activity.cacheKey);
+        if (entity == null) {
             return;
         }
-        ResDiscoverContentEntity entity = activity.gson.fromJson(response, ResDiscoverContentEntity.class);
-        if (entity == null || (entity.getLayoutVersion() != null && entity.getLayoutVersion().equals(activity.layoutVersion))) {
-            return;
-        }
-        ActivityCacheStore.putString(activity.getPackageName(), activity.cacheKey, response);
         activity.layoutVersion = entity.getLayoutVersion();
         activity.renderLayout(entity.getLayoutList());
+    }
+
+    /**
+     * A layout answer: a failure is toasted; a layout whose version differs from the shown one is cached under
+     * cacheKey and returned, else null.
+     */
+    static ResDiscoverContentEntity changedLayout(BaseActivity activity, Gson gson, String status, String response,
+            String layoutVersion, String cacheKey) {
+        if (!"0".equals(status)) {
+            activity.showShortToast(response);
+            return null;
+        }
+        ResDiscoverContentEntity entity = gson.fromJson(response, ResDiscoverContentEntity.class);
+        if (entity == null || (entity.getLayoutVersion() != null && entity.getLayoutVersion().equals(layoutVersion))) {
+            return null;
+        }
+        ActivityCacheStore.putString(activity.getPackageName(), cacheKey, response);
+        return entity;
     }
 
     @Override
