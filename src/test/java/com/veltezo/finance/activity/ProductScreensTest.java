@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.FapWeb;
@@ -91,6 +92,7 @@ public class ProductScreensTest {
     /** The finance page (shown in HomeActivity) builds its floors, on a 360×640dp (xhdpi) phone the bottom one too; a fixed-term product opens its detail. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void financePageFloors() {
         HomeActivity home = start(HomeActivity.class, new Intent());
         Launcher.showInHome(home, "com.veltezo.finance.activity.LiCaiFragmentNew");
@@ -101,6 +103,11 @@ public class ProductScreensTest {
         scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
         waitUntil(() -> findText(page, "稳盈30天") != null && findText(page, "稳健增长混合") != null);
         assertTrue(findText(page, "53.43(元)") != null);
+        // the sold share's label sits under its bar, on one line
+        TextView sold = (TextView) findText(page, "35%");
+        View bar = (View) sold.getParent();
+        assertEquals(1, sold.getLineCount());
+        assertTrue(sold.getLeft() > bar.getWidth() / 4 && sold.getRight() <= bar.getWidth());
         clickText(page, "稳盈30天");
         assertEquals(id("稳盈30天"), started(LiCaiDetailActivity.class).getStringExtra("id"));
     }
