@@ -4,9 +4,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -15,6 +17,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.veltezo.finance.activity.HomeActivity;
+import com.veltezo.finance.activity.UploadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +34,9 @@ import java.time.Duration;
 import standin.StandIn;
 
 /**
- * Does the phone's part: starts the stand-in backend and the app from its MAIN/LAUNCHER activity (or the activity
- * named by -Dlauncher.activity), runs the main looper for -Dlauncher.seconds and saves the screen to
- * target/screenshots. -Dlauncher.fragment names a fragment of the other version that casts its host to HomeActivity:
+ * Does the phone's part: starts the stand-in backend, binds the app's services and starts the app from its
+ * MAIN/LAUNCHER activity (or the activity named by -Dlauncher.activity), runs the main looper for -Dlauncher.seconds
+ * and saves the screen to target/screenshots. -Dlauncher.fragment names a fragment of the other version that casts its host to HomeActivity:
  * HomeActivity is started and shows it in place of its tab content. Not part of the suite: run it with
  * mvn -q test -Dtest=Launcher.
  */
@@ -47,6 +50,14 @@ public class Launcher {
         StandIn standIn = Boolean.parseBoolean(System.getProperty("launcher.standIn", "true")) ? StandIn.start() : null;
         try {
             Context context = RuntimeEnvironment.getApplication();
+            bindServices(context);
+            // on x86 the native graphics runtime aborts when its first file decode runs on a thread of the app's own
+            File png = File.createTempFile("launcher", ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            BitmapFactory.decodeFile(png.getAbsolutePath());
+            png.delete();
             String fragment = System.getProperty("launcher.fragment", "");
             String name = fragment.isEmpty() ? System.getProperty("launcher.activity", "") : HomeActivity.class.getName();
             Intent intent;
@@ -81,6 +92,13 @@ public class Launcher {
         } finally {
             if (standIn != null) standIn.close();
         }
+    }
+
+    /** Binds the app's services as the phone would: bindService reaches a created UploadService and its binder. */
+    public static void bindServices(Context context) {
+        UploadService service = Robolectric.setupService(UploadService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, UploadService.class), service.onBind(new Intent()));
     }
 
     /** Puts the fragment in place of HomeActivity's tab content (its three tab fragments are hidden). */

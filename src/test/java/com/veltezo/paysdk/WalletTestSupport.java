@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +29,10 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -125,23 +132,34 @@ public final class WalletTestSupport {
         return shown(Robolectric.buildActivity(Host.class).setup());
     }
 
-    /**
-     * The caller's activity. The phone brings up a screen started from it while the SDK's jump step waits 300 ms
-     * for that screen to register (RechargeUIJumpTaskImpl and the like); a first start under Robolectric can take
-     * longer, so the screen is brought up at once here.
-     */
+    /** The caller's activity. */
     public static class Host extends Activity {
+    }
+
+    /**
+     * The phone brings up a pay-SDK screen while the SDK's jump step waits 300 ms for it to register
+     * (RechargeUIJumpTaskImpl and the like); a first start under Robolectric can take longer, so whichever screen or
+     * context starts it, it is brought up at once here. Listed in robolectric.properties.
+     */
+    @Implements(Instrumentation.class)
+    public static class BringUp extends ShadowInstrumentation {
+        @Implementation
         @Override
-        public void startActivity(Intent intent) {
-            super.startActivity(intent);
-            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            try {
-                broughtUp.add(shown(Robolectric.buildActivity(
-                        Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
-                        .setup()));
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
+        protected Instrumentation.ActivityResult execStartActivity(Context who, IBinder contextThread, IBinder token,
+                Activity target, Intent intent, int requestCode, Bundle options) {
+            Instrumentation.ActivityResult result =
+                    super.execStartActivity(who, contextThread, token, target, intent, requestCode, options);
+            String name = intent.getComponent() == null ? "" : intent.getComponent().getClassName();
+            if (name.startsWith("com.veltezo.paysdk.activity.")) {
+                Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                try {
+                    broughtUp.add(shown(Robolectric.buildActivity(
+                            Class.forName(name).asSubclass(Activity.class), started).setup()));
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
             }
+            return result;
         }
     }
 

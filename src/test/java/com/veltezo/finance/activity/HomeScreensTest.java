@@ -18,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -45,7 +44,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -176,9 +174,7 @@ public class HomeScreensTest {
 
     /** Shows the account page; its bindService reaches UploadService as the phone would bind it. */
     private AccountFragmentTemp showAccountWithUploadService(HomeActivity home) {
-        UploadService service = Robolectric.setupService(UploadService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(home, UploadService.class), service.onBind(new Intent()));
+        Launcher.bindServices(home);
         AccountFragmentTemp account = (AccountFragmentTemp) Launcher.showInHome(home,
                 AccountFragmentTemp.class.getName());
         waitUntil(() -> account.uploadService != null);
