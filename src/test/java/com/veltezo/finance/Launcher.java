@@ -36,9 +36,9 @@ import standin.StandIn;
 /**
  * Does the phone's part: starts the stand-in backend, binds the app's services and starts the app from its
  * MAIN/LAUNCHER activity (or the activity named by -Dlauncher.activity), runs the main looper for -Dlauncher.seconds
- * and saves the screen to target/screenshots. -Dlauncher.fragment names a fragment of the other version that casts its host to HomeActivity:
- * HomeActivity is started and shows it in place of its tab content. Not part of the suite: run it with
- * mvn -q test -Dtest=Launcher.
+ * and saves the screen to target/screenshots. -Dlauncher.fragment names a fragment of the other version that casts
+ * its host to HomeActivity: HomeActivity is started and shows it in place of its tab content. Not part of the suite:
+ * run it with mvn -q test -Dtest=Launcher.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
