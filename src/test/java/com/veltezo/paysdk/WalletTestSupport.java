@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityThread;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
@@ -164,6 +167,25 @@ public final class WalletTestSupport {
     }
 
     private static final Deque<Activity> broughtUp = new ArrayDeque<>();
+
+    /**
+     * While Robolectric sets up the next test it runs the main looper before it makes the new ActivityThread, and on
+     * a busy machine a frame of a window an earlier test left open can come due then; its text layout asks for the
+     * application, which Robolectric's shadow gives only with an ActivityThread. Until there is one, the application
+     * last seen answers, the one such a window belongs to. Listed in robolectric.properties.
+     */
+    @Implements(value = ActivityThread.class, isInAndroidSdk = false)
+    public static class LastApplication extends ShadowActivityThread {
+        private static Application last;
+
+        @Implementation
+        protected static Application currentApplication() {
+            if (RuntimeEnvironment.getActivityThread() != null) {
+                last = ShadowActivityThread.currentApplication();
+            }
+            return last;
+        }
+    }
 
     private static <T extends Activity> T shown(ActivityController<T> controller) {
         controllers.put(controller.get(), controller);
