@@ -10,6 +10,7 @@
 // are created and stay unpaid. Wallets are opened per user (/pay/wallet/*). Codes are random and logged.
 package standin;
 
+import static standin.FapWeb.img;
 import static standin.StandIn.GSON;
 import static standin.StandIn.m;
 
@@ -189,7 +190,7 @@ public final class Cashier {
         api("/app/pay/queryAdBannerList", (q, u) -> {
             List<Object> ads = new ArrayList<>();
             for (int i = 1; i <= 2; i++) {
-                ads.add(m("imageUrl", image("cashier_ad" + i), "contentUrl", "http://m.finance.example/msite/cashier/ad" + i));
+                ads.add(m("imageUrl", img("cashier_ad" + i), "contentUrl", "http://m.finance.example/msite/cashier/ad" + i));
             }
             return m("ads", ads, "hasMoreAds", true, "moreAdsUrl", "http://m.finance.example/msite/cashier/ads");
         }, "productType*", "uid");
@@ -423,7 +424,7 @@ public final class Cashier {
             cards.add(m("payChannel", CHANNEL.get(BANK), "payMethod", BANK, "cardSource", 1, "cardType",
                     "2".equals(c.cardType) ? 1 : 2, "cardNoPostFix", tail(c.cardNo), "mobileNo", mask(c.mobile),
                     "accName", c.holder, "bankCode", c.bankId, "bankName", c.bankName, "rank", ++rank, "valid", true,
-                    "defaultCard", rank == 1, "lastUsedCard", false, "cardBinId", c.id, "appBankImg", image("bank" + c.bankId),
+                    "defaultCard", rank == 1, "lastUsedCard", false, "cardBinId", c.id, "appBankImg", img("bank" + c.bankId),
                     "singlePayAmountStr", Wallet.yuan(SINGLE_LIMIT_FEN), "singleDayAmountStr", Wallet.yuan(DAY_LIMIT_FEN),
                     "isActivity", false));
         }
@@ -440,7 +441,7 @@ public final class Cashier {
                 pmf.add(m("payChannel", CHANNEL.get(BANK), "payMethod", BANK, "cardSource", 1, "cardType",
                         "2".equals(c.cardType) ? 1 : 2, "cardNoPostFix", tail(c.cardNo), "bankCode", c.bankId,
                         "bankName", c.bankName, "rank", pmf.size() + 1, "valid", true, "cardBinId", c.id,
-                        "appBankImg", image("bank" + c.bankId), "singlePayAmountStr", Wallet.yuan(SINGLE_LIMIT_FEN),
+                        "appBankImg", img("bank" + c.bankId), "singlePayAmountStr", Wallet.yuan(SINGLE_LIMIT_FEN),
                         "singleDayAmountStr", Wallet.yuan(DAY_LIMIT_FEN), "isActivity", true, "pmfCardType", 1));
             }
             res.put("pmfCardList", pmf);
@@ -470,7 +471,7 @@ public final class Cashier {
         }
         return m("supportInstalment", true, "openStatus", o.creditStatus, "currTerm", TERMS[0], "payMethod", SHOU_FU,
                 "payChannel", CHANNEL.get(SHOU_FU), "plans", plans, "currBizType", "SF", "creditName", "先用后付",
-                "avaiQuotaDesc", "可用额度" + Wallet.yuan(CREDIT_FEN) + "元", "iconUrl", image("shoufu"),
+                "avaiQuotaDesc", "可用额度" + Wallet.yuan(CREDIT_FEN) + "元", "iconUrl", img("shoufu"),
                 "currNeedDownpayment", new BigDecimal(Wallet.yuan(downPayment(o, TERMS[0]))),
                 "currTermDesc", "首付" + Wallet.yuan(downPayment(o, TERMS[0])) + "元，分" + TERMS[0] + "期",
                 "currPeriodDesc", "余款分" + TERMS[0] + "期", "paidDesc", "", "linkUrl",
@@ -600,7 +601,7 @@ public final class Cashier {
     /** A bank of the list; cardBin: the card number prefix of its cards of this type. */
     private Map<String, Object> bank(String code, String name, String cardBin, int method, int channel) {
         return m("bankName", name, "bankCode", code, "payChannel", channel, "payMethod", method, "smsAmtStyle", 1,
-                "cardBin", cardBin, "bankIcon", image("bank" + code), "singlePayAmountStr", Wallet.yuan(SINGLE_LIMIT_FEN),
+                "cardBin", cardBin, "bankIcon", img("bank" + code), "singlePayAmountStr", Wallet.yuan(SINGLE_LIMIT_FEN),
                 "singleDayAmountStr", Wallet.yuan(DAY_LIMIT_FEN), "isActivity", false);
     }
 
@@ -611,18 +612,13 @@ public final class Cashier {
 
     private Map<String, Object> walletCard(Wallet.Card c, Wallet.User u, Order o) {
         return m("bankName", c.bankName, "cardTailDesc", "尾号" + tail(c.cardNo), "bankCode", c.bankId, "smsAmtStyle", 1,
-                "bankIcon", image("bank" + c.bankId), "payMethod", WALLET, "payChannel", CHANNEL.get(WALLET),
+                "bankIcon", img("bank" + c.bankId), "payMethod", WALLET, "payChannel", CHANNEL.get(WALLET),
                 "cardSource", 2, "cardType", "2".equals(c.cardType) ? 1 : 2, "cardBinId", c.id,
                 "payAmount", Wallet.yuan(o.remainFen), "bankDesc", c.bankName + "(尾号" + tail(c.cardNo) + ")",
                 "singlePayAmount", Wallet.yuan(SINGLE_LIMIT_FEN), "singleDayAmount", Wallet.yuan(DAY_LIMIT_FEN),
                 "isActivity", false, "realNameInfo", m("realName", u.realName, "certNo", maskId(u.idNo),
                         "phoneNo", mask(c.mobile), "bankName", c.bankName, "bankNo", c.cardNo.substring(0, 6) + "******" + tail(c.cardNo),
                         "cardBinId", c.id));
-    }
-
-    private static String image(String name) {
-        return "http://finance.example" + (StandIn.HTTP_PORT == 80 ? "" : ":" + StandIn.HTTP_PORT) + FapWeb.IMG_PATH
-                + name + ".png";
     }
 
     // ------------------------------------------------------------------------------------------- transport

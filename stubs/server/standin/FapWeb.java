@@ -60,6 +60,12 @@ public final class FapWeb {
     static final String[][] WELFARE = {{"新人专享", "首次转入旅财宝，收益每日到账", "http://m.finance.example/msite/welfare/newcomer"},
             {"旅行基金", "旅财宝收益可用于支付旅行订单", "http://m.finance.example/msite/welfare/travel"}};
 
+    /** The stand-in's address of the served image IMG_PATH + name + ".png". */
+    static String img(String name) {
+        return "http://finance.example" + (StandIn.HTTP_PORT == 80 ? "" : ":" + StandIn.HTTP_PORT) + IMG_PATH + name
+                + ".png";
+    }
+
     /** One user's fund account. */
     public static final class Fund {
         public boolean open;
@@ -141,8 +147,7 @@ public final class FapWeb {
             for (int i = 0; i < WELFARE.length; i++) {
                 rows.add(m("title", WELFARE[i][0], "activeName", WELFARE[i][0], "activeDesc", WELFARE[i][1],
                         "activeCode", "W" + (i + 1), "directUrl", WELFARE[i][2],
-                        "photoUrl", "http://finance.example" + (StandIn.HTTP_PORT == 80 ? "" : ":" + StandIn.HTTP_PORT)
-                                + IMG_PATH + "welfare" + (i + 1) + ".png"));
+                        "photoUrl", img("welfare" + (i + 1))));
             }
             return m("count", rows.size(), "rows", rows);
         });
@@ -650,8 +655,7 @@ public final class FapWeb {
                         : new String[0][];
                 for (int i = 0; i < banners.length; i++) {
                     String[] b = banners[i];
-                    carousel.add(m("photoUrl", "http://finance.example" + (StandIn.HTTP_PORT == 80 ? "" : ":" + StandIn.HTTP_PORT)
-                            + IMG_PATH + "banner" + layoutId + "-" + i + ".png",
+                    carousel.add(m("photoUrl", img("banner" + layoutId + "-" + i),
                             "directUrl", b[4], "directType", b[0], "firstTitle", b[1], "secondTitle", b[2],
                             "desc", b[3], "advertName", b[1], "directContext", ""));
                 }

@@ -10,6 +10,7 @@
 package standin;
 
 import static standin.FapWeb.api;
+import static standin.FapWeb.img;
 import static standin.FapWeb.json;
 import static standin.FapWeb.str;
 import static standin.FapWeb.user;
@@ -162,10 +163,6 @@ public final class FapWebHome {
         return m("compType", compType, "floorNum", floorNum, "floorTitle", title, "floorContext", context);
     }
 
-    private static String img(String name) {
-        return "http://finance.example" + (StandIn.HTTP_PORT == 80 ? "" : ":" + StandIn.HTTP_PORT) + FapWeb.IMG_PATH
-                + name + ".png";
-    }
 
     /** Portal (21): banners, tool bar, a divider, the fixed-income title and two products, one picture. */
     private static List<Object> portalFloors() {
