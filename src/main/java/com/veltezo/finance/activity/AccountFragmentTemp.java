@@ -455,14 +455,14 @@ public class AccountFragmentTemp extends BaseFragment implements View.OnClickLis
 			if (adapter != null) {
 				adapter.setHidden(isHidden);
 			}
+		}
 
-			if (isHidden) {
-				assetsView.setText("******");
-				profitView.setText("******");
-			} else {
-				assetsView.setText(assetsText);
-				profitView.setText(profitText);
-			}
+		if (isHidden) {
+			assetsView.setText("******");
+			profitView.setText("******");
+		} else {
+			assetsView.setText(assetsText);
+			profitView.setText(profitText);
 		}
 	}
 
@@ -554,6 +554,7 @@ public class AccountFragmentTemp extends BaseFragment implements View.OnClickLis
 		// Header texts are not touched here. The logged-out branch of onResume sets them to "0.00"
 		// before calling this.
 		amountsHidden = false;
+		blindEyeView.setImageResource(R.drawable.blind_icon_eye);
 		for (Integer key : adaptersByIndex.keySet()) {
 			AccountAdapter adapter = adaptersByIndex.get(key);
 			if (adapter != null) {
