@@ -30,15 +30,17 @@ public class AsyncImageLoader {
 
     public static void downloadImage(final String imageUrl, final String dirPath, final String fileName) {
 
+        File file = new File(dirPath, fileName);
+        FileOutputStream fos = null;
+        HttpURLConnection urlcon = null;
         try {
-            File file = new File(dirPath, fileName);
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             URL url = new URL(imageUrl);
-            HttpURLConnection urlcon = (HttpURLConnection) url.openConnection();
+            urlcon = (HttpURLConnection) url.openConnection();
             urlcon.setRequestProperty("Accept-Encoding", "identity");
             urlcon.connect();
             long fileSize = urlcon.getContentLength();
-            InputStream is = new URL(imageUrl).openStream();
+            InputStream is = urlcon.getInputStream();
             int bytesRead = 0;
             byte[] buffer = new byte[1024];
             while ((bytesRead = is.read(buffer)) != -1) {
@@ -48,11 +50,22 @@ public class AsyncImageLoader {
             fos.close();
             Logger.i("tag", "file.length()" + file.length() + ",fileSize" + fileSize);
             // incomplete download: drop the partial file
-            if (file.length() != fileSize) {
+            if (fileSize >= 0 && file.length() != fileSize) {
                 file.delete();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (urlcon != null) {
+                urlcon.disconnect();
+            }
         }
     }
 
@@ -62,11 +75,13 @@ public class AsyncImageLoader {
 
     public Bitmap loadImageBitmap(final String imageUrl, final ImageCallback imageCallback) {
         final String url = imageUrl;
-        if (imageCache.containsKey(url)) {
-            SoftReference<Bitmap> softReference = imageCache.get(url);
-            Bitmap mBitmap = (Bitmap) softReference.get();
-            if (mBitmap != null) {
-                return mBitmap;
+        synchronized (imageCache) {
+            if (imageCache.containsKey(url)) {
+                SoftReference<Bitmap> softReference = imageCache.get(url);
+                Bitmap mBitmap = (Bitmap) softReference.get();
+                if (mBitmap != null) {
+                    return mBitmap;
+                }
             }
         }
         // 如果不在缓存中,则启动一个线程去耗费时间进行加载图片数据
@@ -75,7 +90,9 @@ public class AsyncImageLoader {
             public void run() {
                 final Bitmap bitmap = loadImage(imageUrl);
                 if (bitmap != null) {
-                    imageCache.put(url, new SoftReference<Bitmap>(bitmap));
+                    synchronized (imageCache) {
+                        imageCache.put(url, new SoftReference<Bitmap>(bitmap));
+                    }
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public void run() {
@@ -122,7 +139,9 @@ public class AsyncImageLoader {
             option.inSampleSize = srcWidth / mDstWidth;
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath, option);
             destBitmap = Bitmap.createScaledBitmap(bitmap, mDstWidth, mDstWidth * srcHeight / (srcWidth), true);
-            bitmap.recycle();
+            if (destBitmap != bitmap) {
+                bitmap.recycle();
+            }
         } else {
             destBitmap = BitmapFactory.decodeFile(imagePath);
         }
