@@ -101,7 +101,7 @@ public class BaoBaoActivity extends CordovaActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            if (appView.getUrl().contains("/my/huojidetail.htm")) {
+            if (appView != null && appView.getUrl() != null && appView.getUrl().contains("/my/huojidetail.htm")) {
                 // press back twice within the interval to leave
                 if (System.currentTimeMillis() - mExitTime > EXIT_APP_INTERVAL) {
                     mExitTime = System.currentTimeMillis();
