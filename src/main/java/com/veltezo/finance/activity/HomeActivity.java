@@ -53,17 +53,19 @@ public class HomeActivity extends BaseActivity {
     public void init(Bundle savedInstanceState) {
         setContentView(R.layout.activity_home);
         mIsLogin = getIntent().getBooleanExtra("isLogin", false);
-        Fragment homeFragment = Fragment.instantiate(this, HomeFragment.class.getName(), savedInstanceState);
-        Fragment discoverFragment = Fragment.instantiate(this, DiscoverFragment.class.getName(), savedInstanceState);
-        Fragment accountFragment = Fragment.instantiate(this, AccountFragment.class.getName(), savedInstanceState);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.layout_content, homeFragment, "home");
-        ft.add(R.id.layout_content, discoverFragment, "discover");
-        ft.add(R.id.layout_content, accountFragment, "account");
-        // All three fragments are added under fixed tags and then detached in the same commit, so
-        // none of them shows yet. setSelectedNavigationItem later looks them up by these tags and
-        // attaches exactly one.
-        ft.detach(homeFragment).detach(discoverFragment).detach(accountFragment).commit();
+        if (savedInstanceState == null) {
+            Fragment homeFragment = Fragment.instantiate(this, HomeFragment.class.getName(), null);
+            Fragment discoverFragment = Fragment.instantiate(this, DiscoverFragment.class.getName(), null);
+            Fragment accountFragment = Fragment.instantiate(this, AccountFragment.class.getName(), null);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.layout_content, homeFragment, "home");
+            ft.add(R.id.layout_content, discoverFragment, "discover");
+            ft.add(R.id.layout_content, accountFragment, "account");
+            // All three fragments are added under fixed tags and then detached in the same commit, so
+            // none of them shows yet. setSelectedNavigationItem later looks them up by these tags and
+            // attaches exactly one.
+            ft.detach(homeFragment).detach(discoverFragment).detach(accountFragment).commit();
+        }
         mTabView = (TabView) findViewById(R.id.tab_view);
         mTabView.setOnCheckedChangeListener(new TabView.OnCheckedChangeListener() {
 
@@ -271,6 +273,9 @@ public class HomeActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             HomeActivity fragment = mFragment.get();
+            if (fragment == null) {
+                return;
+            }
             switch (msg.what) {
                 case 116://版本信息，检查更新的版本
                     // arg1 0 marks a completed request. obj is then a JSONObject with "success",
