@@ -104,7 +104,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             userInfo = IApplication.getInstance().getDataManager().getUserInfo();
             mAccountInfo = IApplication.getInstance().getDataManager().getAccountInfo();
             hasRealName = mAccountInfo.isRealName();
-            mVeltezoId = userInfo.getVeltezoId();
+            mVeltezoId = userInfo != null ? userInfo.getVeltezoId() : null;
 
             param = new VFPayParam();
 
@@ -232,6 +232,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             HomeFragment fragment = mFragment.get();
+            if (fragment == null) {
+                return;
+            }
 
             switch (msg.what) {
                 case 100:
@@ -246,15 +249,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             // "12.5". Yesterday's profit is read from the nested object's
                             // tradeMoney.
                             String total = json.isNull("productTotalAssert") ? "0.00" : json.getString("productTotalAssert"); // 总金额
-                            String income = json.getDouble("productTotalProfit") == 0 ? "0.00" : json.getString("productTotalProfit"); // 总收益
+                            String income = json.isNull("productTotalProfit") || json.getDouble("productTotalProfit") == 0 ? "0.00" : json.getString("productTotalProfit"); // 总收益
                             String lastIncome = json.isNull("productYesterdayProfit") ? "0.00" : json.getJSONObject("productYesterdayProfit").getString("tradeMoney"); // 昨日收益
 
-                            ((CountView)fragment.mListView.findViewWithTag("total"))
-                                    .showNumberWithAnimation(Float.parseFloat(total));
-                            ((CountView)fragment.mListView.findViewWithTag("income"))
-                                    .showNumberWithAnimation(Float.parseFloat(income));
-                            ((CountView)fragment.mListView.findViewWithTag("last_income"))
-                                    .showNumberWithAnimation(Float.parseFloat(lastIncome));
+                            CountView totalView = (CountView) fragment.mListView.findViewWithTag("total");
+                            if (totalView != null) {
+                                totalView.showNumberWithAnimation(Float.parseFloat(total));
+                            }
+                            CountView incomeView = (CountView) fragment.mListView.findViewWithTag("income");
+                            if (incomeView != null) {
+                                incomeView.showNumberWithAnimation(Float.parseFloat(income));
+                            }
+                            CountView lastIncomeView = (CountView) fragment.mListView.findViewWithTag("last_income");
+                            if (lastIncomeView != null) {
+                                lastIncomeView.showNumberWithAnimation(Float.parseFloat(lastIncome));
+                            }
 
                             // Item 0 is the summary row, as refreshListView builds it. Storing the
                             // texts lets later rebinds show them without another request.
@@ -375,6 +384,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
         private List<ItemEntity> list = new ArrayList<ItemEntity>();
         private int TYPE_COUNT = 3;
+        private int mBannerTagSeq;
 
         /**
          * Replaces the list reference. Callers must call notifyDataSetChanged afterwards, as
@@ -541,7 +551,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             if (entity.getImageRes() != 0) {
                 // A time-based tag ties the async callback to this bind. Once a recycled view is
                 // retagged, a late callback finds no view and is dropped.
-                String tag = "" + System.currentTimeMillis();
+                String tag = "" + System.currentTimeMillis() + "-" + (mBannerTagSeq++);
                 viewHolder.image1.setTag(tag);
 
                 Bitmap bmp = localImageLoader.loadImageBitmap(entity.getImageRes(), tag, new LocalImageLoader.ImageCallback() {
