@@ -515,10 +515,12 @@ public class LiCaiCunZhengTongFragment extends BaseFragment implements View.OnCl
 
             ProductListAdapter listAdapter = (ProductListAdapter) productListView
                     .getAdapter();
-            // Later pages of the type already on screen are appended to its adapter. In every
-            // other case (no adapter, as after onRefresh, or a different type) a fresh adapter
-            // replaces it.
-            if (listAdapter != null && listAdapter.getType() == type) {
+            // A page for a type other than currentType only goes to its cache. Later pages of the
+            // type already on screen are appended to its adapter. In every other case (no
+            // adapter, as after onRefresh, or a different type) a fresh adapter replaces it.
+            if (type != currentType) {
+                LogUtils.d(logTag, "page cached only, type =" + type);
+            } else if (listAdapter != null && listAdapter.getType() == type) {
                 listAdapter.appendData(products);
             } else {
                 // The bottom prompt is decided only when a new adapter is made, and only from the
