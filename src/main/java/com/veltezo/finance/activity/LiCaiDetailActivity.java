@@ -277,10 +277,11 @@ public class LiCaiDetailActivity extends BaseActivity implements View.OnClickLis
             
             String desc = entity.getStatusDesc() == null ? "" : entity.getStatusDesc();
             
+            buyButton.setEnabled(true);
             if (status == 1) { // 倒计时开售
                 buyButton.setBackgroundResource(2130837774);
                 showCountdown(time, buyButton);
-                buyState = 0;
+                buyState = time > 0 ? 0 : 1;
             }
             else if (status == 2) { // 可以购买
                 buyButton.setBackgroundResource(2130837776);
