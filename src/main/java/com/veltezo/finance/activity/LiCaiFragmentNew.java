@@ -222,7 +222,7 @@ public class LiCaiFragmentNew extends BaseFragment implements OnRefreshListener<
 			
 			// Floor 4 needs its first item. Without it nothing is appended to layoutOrder and the
 			// floor is dropped.
-			if(floorContext.getCompContext()!=null && floorContext.getCompContext().get(0)!=null){
+			if(floorContext.getCompContext()!=null && floorContext.getCompContext().size()>0 && floorContext.getCompContext().get(0)!=null){
 				ResFirstPageContentModelItemEntity threeItem = floorContext.getCompContext().get(0);
 				
 				List<String> threeParams = new ArrayList<String>();
