@@ -134,11 +134,10 @@ public class LiCaiGuShouFragment extends BaseFragment implements View.OnClickLis
                 // result.
                 double d = Integer.parseInt(days);
                 // 收益金额 = 收益率*本金*(收益天数/365)。
-                r = r * 100 * d / 365;
-                BigDecimal bigDecimal = new BigDecimal(r);
+                BigDecimal bigDecimal = BigDecimal.valueOf(r).multiply(BigDecimal.valueOf(100 * d));
                 // ROUND_UP pushes any remainder to the next cent, so 1.9726 becomes 1.98 and the
                 // result is "1.98(元)".
-                BigDecimal setScale = bigDecimal.setScale(2, BigDecimal.ROUND_UP);// 保留两位小数，向上进位
+                BigDecimal setScale = bigDecimal.divide(BigDecimal.valueOf(365), 2, BigDecimal.ROUND_UP);// 保留两位小数，向上进位
                 result = setScale.floatValue() + "(元)";
 
             } catch (Exception e) {
@@ -441,9 +440,12 @@ public class LiCaiGuShouFragment extends BaseFragment implements View.OnClickLis
                 listItems.add(listMap);
             }
             ProductListAdapter listAdapter = (ProductListAdapter) productListView.getAdapter();
-            // A fresh adapter is built when there is none, as after a refresh, or when it belongs
-            // to another tab. Otherwise the new page is appended to the one on screen.
-            if (listAdapter == null || listAdapter.getTabType() != tabType) {
+            // A response for a tab that is no longer selected is only cached. A fresh adapter is
+            // built when there is none, as after a refresh, or when it belongs to another tab.
+            // Otherwise the new page is appended to the one on screen.
+            if (tabType != currentTab) {
+                LogUtils.d(tag, "products cached for unselected tab =" + tabType);
+            } else if (listAdapter == null || listAdapter.getTabType() != tabType) {
                 listAdapter = new ProductListAdapter(activity, listItems, tabType, 0);
                 productListView.setAdapter(listAdapter);
                 if (listItems.size() > 0) {
