@@ -464,8 +464,9 @@ public class LiCaiNiuBianXianFragment extends BaseFragment implements View.OnCli
 			}
 			ProductListAdapter adapter = (ProductListAdapter)productListView.getAdapter(); //获取ListView对应的Adapter
 			// A new adapter is made for the first page or a different sort mode; otherwise the
-			// page is appended to the shown adapter.
-			if (adapter == null || adapter.getSortType() != productSortMode) {
+			// page is appended to the shown adapter. A page for a tab that is not current only
+			// goes to its cache.
+			if (productSortMode == currentTab && (adapter == null || adapter.getSortType() != productSortMode)) {
 				// The tip is set only when a new adapter is made, and only from the first
 				// product's button type.
 				if (productsList.size() > 0) {//根据首个产品的状态决定是否显示提示
@@ -478,7 +479,7 @@ public class LiCaiNiuBianXianFragment extends BaseFragment implements View.OnCli
 				
 				ProductListAdapter productListAdapter = new ProductListAdapter(activity, productsList, productSortMode, 1);
 				productListView.setAdapter(productListAdapter);
-			} else {
+			} else if (productSortMode == currentTab) {
 				adapter.addData(productsList);
 			}
 			
