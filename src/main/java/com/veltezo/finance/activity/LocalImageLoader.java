@@ -27,8 +27,11 @@ public class LocalImageLoader {
    */
   public Bitmap loadImageBitmap(final Integer resId, final String tag,
       final ImageCallback imageCallback) {
-    if (imageCache.containsKey(resId)) {
-      SoftReference<Bitmap> softReference = imageCache.get(resId);
+    SoftReference<Bitmap> softReference;
+    synchronized (imageCache) {
+      softReference = imageCache.get(resId);
+    }
+    if (softReference != null) {
       Bitmap cachedBitmap = softReference.get();
       if (cachedBitmap != null) {
         return cachedBitmap;
@@ -40,7 +43,9 @@ public class LocalImageLoader {
         final Bitmap bitmap = loadImage(resId);
         if (bitmap != null){
           // A failed decode is not cached, so the next call tries again.
-          imageCache.put(resId, new SoftReference<Bitmap>(bitmap));
+          synchronized (imageCache) {
+            imageCache.put(resId, new SoftReference<Bitmap>(bitmap));
+          }
         }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
           @Override
