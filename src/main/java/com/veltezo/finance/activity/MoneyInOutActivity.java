@@ -53,7 +53,7 @@ public class MoneyInOutActivity extends BaseNewActivity implements View.OnClickL
 
 				// Only the first advertisement in the list is used.
 				if (null != result.getResData().getHomePageAdvertiseList() && result.getResData().getHomePageAdvertiseList().size() > 0) {
-                    adLayout.setVisibility(View.GONE);
+                    adLayout.setVisibility(View.VISIBLE);
 					adText.setText(result.getResData().getHomePageAdvertiseList().get(0).getContent());
                     adLayout.setOnClickListener(new View.OnClickListener() {
 
@@ -514,14 +514,18 @@ public class MoneyInOutActivity extends BaseNewActivity implements View.OnClickL
 			tipIcon.setVisibility(View.GONE);
 			tipTextView.setText(Html.fromHtml("<font color='#ff8000'>*快速转出服务当日存入资金次日方可取出哦</font>"));
 
-            amountInput.setHint("最高转出"+Double.parseDouble(fastMaxAmount)+"元");
-            maxAmount = Double.parseDouble(fastMaxAmount);
+            if (!TextUtils.isEmpty(fastMaxAmount)) {
+                amountInput.setHint("最高转出"+Double.parseDouble(fastMaxAmount)+"元");
+                maxAmount = Double.parseDouble(fastMaxAmount);
+            }
             amountInput.setText("");
 
 			break;
 		case R.id.normal_tab_layout:
             isFast = false;
-			maxAmount = Double.parseDouble(normalMaxAmount);
+			if (!TextUtils.isEmpty(normalMaxAmount)) {
+				maxAmount = Double.parseDouble(normalMaxAmount);
+			}
 			fastTabLabel.setTextColor(getResources().getColor(R.color.color_4E8AD7));
 			fastContent.setVisibility(View.GONE);
 			normalTabLabel.setTextColor(getResources().getColor(R.color.color_FF853F));
@@ -531,7 +535,9 @@ public class MoneyInOutActivity extends BaseNewActivity implements View.OnClickL
 			tipTextView.setText(Html.fromHtml("<font color='#999999'>预计到账时间: </font><font color='#ff8000'>"
 					+ profitDate + "</font>"));
             
-            amountInput.setHint("最高转出"+Double.parseDouble(normalMaxAmount)+"元");
+            if (!TextUtils.isEmpty(normalMaxAmount)) {
+                amountInput.setHint("最高转出"+Double.parseDouble(normalMaxAmount)+"元");
+            }
             amountInput.setText("");
 			break;
 			
