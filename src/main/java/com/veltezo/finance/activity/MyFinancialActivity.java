@@ -87,6 +87,7 @@ public class MyFinancialActivity extends BaseActivity implements View.OnClickLis
       case 103:
         if (msg.arg1 == 0) {
           listItems = new ArrayList<ItemEntity>();
+          boolean parseFailed = false;
           JSONObject result = (JSONObject) msg.obj;
           // A JSONException stops parsing. Items read before the bad entry are still shown.
           try {
@@ -114,12 +115,14 @@ public class MyFinancialActivity extends BaseActivity implements View.OnClickLis
             }
           } catch (JSONException e) {
             e.printStackTrace();
+            parseFailed = true;
           }
 
-          // An empty list shows an encouraging message in the empty view. Otherwise the empty
-          // view's loading state is stopped.
+          // An empty list shows an encouraging message in the empty view, or an error message if
+          // the reply could not be read. Otherwise the empty view's loading state is stopped.
           if (listItems.size() == 0) {
-            ((EmptyView) mListView.getEmptyView()).showErrMsg("你不理财，财不理你，要加油哦！");
+            ((EmptyView) mListView.getEmptyView()).showErrMsg(parseFailed ? "网络错误请稍后再试"
+                : "你不理财，财不理你，要加油哦！");
           } else {
             ((EmptyView) mListView.getEmptyView()).stopLoading();
           }
