@@ -1207,13 +1207,15 @@ public class PortalFragmentTemp extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Removes every view, then builds the modules strictly in index order, so the screen order
-     * matches layoutTypeList. It shares the fragment lock with setLayoutData and
-     * loadVisibleModels, so a rebuild cannot interleave with a map reset or a lazy load.
+     * Removes every view and releases the old auto players, then builds the modules strictly in
+     * index order, so the screen order matches layoutTypeList. It shares the fragment lock with
+     * setLayoutData and loadVisibleModels, so a rebuild cannot interleave with a map reset or a
+     * lazy load.
      */
     private synchronized void addModels(boolean fromPost, boolean fromLocal) {
         LogUtils.d(TAG, "addModels isRefresh =" + fromPost);
         contentLayout.removeAllViews();
+        releaseAllAds();
         LayoutType type;
         for (int i = 0; i < layoutTypeList.size(); i++) {
             type = layoutTypeList.get(i);
