@@ -305,4 +305,12 @@ public class ShakeActivity extends BaseActivity implements View.OnClickListener,
             sensorManager.unregisterListener(sensorListener);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (soundPool != null) {
+            soundPool.release();
+        }
+    }
 }
