@@ -43,7 +43,7 @@ public class TNPaySdkStartActivity extends BaseActivity implements FingerCallBac
                              String desc, String userId) {
         // These SDK settings are global and are set again before each payment launch.
         TNPaySdk.getInstance().init(this);
-        SdkMode.setIsLogPrintable(!DebugModeChecker.isDebugMode());
+        SdkMode.setIsLogPrintable(DebugModeChecker.isDebugMode());
         SdkMode.setNetworkConfig(SdkNetworkConfig.SDK_NETWORK_CONFIG_PRD);
         SdkMode.setAppType(AppType.FINANCE);
 
