@@ -65,7 +65,8 @@ public class TransactionActivity extends BaseActivity {
 		// 初始化控件
 		initWidget();
 		//查询交易列表
-		queryTradeList(SharedPreferenceUtil.getIntValueFromSP(getPackageName(), "position", 0));
+		mPosition = SharedPreferenceUtil.getIntValueFromSP(getPackageName(), "position", 0);
+		queryTradeList(mPosition);
     }
 
 	/**
@@ -168,15 +169,19 @@ public class TransactionActivity extends BaseActivity {
 					TradeListInfo tradeListInfo = JsonUtils.jsonToObject(resultModel.getJsonResult().toString(),TradeListInfo.class);
 
                     // An empty result on page 1 clears the list and shows the empty view. On a
-                    // later page it only shows a toast, and the already loaded rows stay.
+                    // later page it steps the page back, switches off pull-up and shows a toast,
+                    // and the already loaded rows stay.
                     if(tradeListInfo == null || tradeListInfo.getList() == null || tradeListInfo.getList().toString().equals("[]")){
 
 						if(currentPage == Integer.valueOf(1)){
 							if(listTradeInfo != null){
 								listTradeInfo.clear();
+								transAdapter.notifyDataSetChanged();
 							}
 							lvTrans.setEmptyView(mEmptyView);
 						}else{
+							currentPage = currentPage - 1;
+							lvTrans.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 							onStopRefresh();
 							showShortToast("已经没有更多数据了!");
 						}
@@ -199,11 +204,17 @@ public class TransactionActivity extends BaseActivity {
 						transAdapter.notifyDataSetChanged();
 					}
 				} else {
-					// A reply with no JSON clears the rows and falls back to the empty view.
-					if (listTradeInfo != null) {
-						listTradeInfo.clear();
+					// A reply with no JSON on page 1 clears the rows and falls back to the empty
+					// view. On a later page it only steps the page back.
+					if (currentPage != 1) {
+						currentPage = currentPage - 1;
+					} else {
+						if (listTradeInfo != null) {
+							listTradeInfo.clear();
+							transAdapter.notifyDataSetChanged();
+						}
+						lvTrans.setEmptyView(mEmptyView);
 					}
-					lvTrans.setEmptyView(mEmptyView);
 				}
 			}
 		});
