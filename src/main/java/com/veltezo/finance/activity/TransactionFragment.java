@@ -91,8 +91,9 @@ public class TransactionFragment extends BaseFragment {
         // Widgets must exist before the query, because its callback touches lvTrans, transAdapter
         // and mEmptyView.
         initWidget();
-        queryTradeList(SharedPreferenceUtil.getIntValueFromSP(getActivity().getPackageName(),
-                "position", 0));
+        mPosition = SharedPreferenceUtil.getIntValueFromSP(getActivity().getPackageName(),
+                "position", 0);
+        queryTradeList(mPosition);
     }
 
     /**
@@ -235,7 +236,7 @@ public class TransactionFragment extends BaseFragment {
                         transAdapter.notifyDataSetChanged();
                     } else {
                         // An empty first page clears old rows and shows the empty view; an empty
-                        // later page only shows a toast.
+                        // later page steps the page back, switches off pull-up and shows a toast.
                         if (currentPage == Integer.valueOf(1)) {
                             if (listTradeInfo != null) {
                                 listTradeInfo.clear();
@@ -243,17 +244,23 @@ public class TransactionFragment extends BaseFragment {
                             }
                             lvTrans.setEmptyView(mEmptyView);
                         } else {
+                            currentPage = currentPage - 1;
+                            lvTrans.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                             onStopRefresh();
                             showShortToast("已经没有更多数据了!");
                         }
                     }
 
                 } else {
-                    if (listTradeInfo != null) {
-                        listTradeInfo.clear();
-                        transAdapter.notifyDataSetChanged();
+                    if (currentPage != 1) {
+                        currentPage = currentPage - 1;
+                    } else {
+                        if (listTradeInfo != null) {
+                            listTradeInfo.clear();
+                            transAdapter.notifyDataSetChanged();
+                        }
+                        lvTrans.setEmptyView(mEmptyView);
                     }
-                    lvTrans.setEmptyView(mEmptyView);
                 }
             }
         });
