@@ -445,7 +445,9 @@ public class TunNiuBaoBillChangedActivity extends BaseActivity implements OnClic
                 // replaces the list. An empty later page only changes the footer text.
                 if (rewardPage == 1) {
                     rewardListLayout.setVisibility(View.GONE);
-                    emptyLayout.setVisibility(View.VISIBLE);
+                    if (!isLeftPage) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                    }
                     rewardEmpty = true;
                 } else {
                     rewardFooterText.setText("全部数据已经加载完成");
@@ -455,7 +457,9 @@ public class TunNiuBaoBillChangedActivity extends BaseActivity implements OnClic
             } else if (assetType.equals("5")) {
                 if (incomePage == 1) {
                     incomeListLayout.setVisibility(View.GONE);
-                    emptyLayout.setVisibility(View.VISIBLE);
+                    if (isLeftPage) {
+                        emptyLayout.setVisibility(View.VISIBLE);
+                    }
                     incomeEmpty = true;
                 } else {
                     incomeFooterText.setText("全部数据已经加载完成");
