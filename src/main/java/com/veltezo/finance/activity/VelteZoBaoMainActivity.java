@@ -386,6 +386,7 @@ public class VelteZoBaoMainActivity extends BaseActivity implements View.OnClick
 		// The chart and bubble need all three arrays. If any is null, the whole chart block is
 		// hidden.
 		if (weekRate != null && xVals != null && yearRate != null) {
+			profitChartLayout.setVisibility(View.VISIBLE);
 			setupChart(weekRate, xVals);
 			showTip(weekRate, yearRate);
 		} else {
