@@ -62,12 +62,12 @@ public class VerityCodeActivity extends BasePopupActivity implements View.OnClic
      */
     private void payOrder(String code) {
         LogUtils.d(tag, "payOrder");
-        showLoading();
         messageText.setText(null);
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(token)) {
             LogUtils.e(tag, "getAdvertiseInfo param is null");
             return;
         }
+        showLoading();
         
         ReqMoneyInOutOrderEntity requestEntity = new ReqMoneyInOutOrderEntity();
         requestEntity.setToken(token);
@@ -107,7 +107,6 @@ public class VerityCodeActivity extends BasePopupActivity implements View.OnClic
     }
     
     private void requestSms() {
-        showLoading();
         messageText.setText(null);
         LogUtils.d(tag, "getSMS");
         
@@ -115,6 +114,7 @@ public class VerityCodeActivity extends BasePopupActivity implements View.OnClic
             LogUtils.e(tag, "getSMS param is null");
             return;
         }
+        showLoading();
         
         ReqMoneyInOutSMSEntity requestEntity = new ReqMoneyInOutSMSEntity();
         requestEntity.setToken(token);
@@ -195,6 +195,14 @@ public class VerityCodeActivity extends BasePopupActivity implements View.OnClic
             }
             
         }
+    }
+    
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
     
     @Override
