@@ -117,7 +117,7 @@ public class WebViewActivity extends CordovaActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if (appView.getUrl().contains("/my/huojidetail.htm")) {
+            if (appView.getUrl() != null && appView.getUrl().contains("/my/huojidetail.htm")) {
                 if ((System.currentTimeMillis() - mExitTime) > EXIT_APP_INTERVAL) {
                     mExitTime = System.currentTimeMillis();
                     if (pb != null) {
@@ -254,7 +254,7 @@ public class WebViewActivity extends CordovaActivity {
         switch (msg.what) {
         // 标题栏
             case 110:
-                if (TextUtils.isEmpty(msg.obj.toString().trim())) {
+                if (msg.obj == null || TextUtils.isEmpty(msg.obj.toString().trim())) {
                     mTextTitle.setText(appView.getTitle());
                 } else {
                     mTextTitle.setText(msg.obj.toString());
