@@ -135,6 +135,10 @@ public class ZxingActivity extends BaseActivity implements SurfaceHolder.Callbac
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
     
