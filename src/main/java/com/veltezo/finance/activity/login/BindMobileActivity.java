@@ -83,6 +83,10 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
      */
     private void requestCode() {
         btnSubmit.setEnabled(false);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mResidueTime = 60;
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
@@ -116,6 +120,14 @@ public class BindMobileActivity extends BaseActivity implements View.OnClickList
                 }
             }
         }, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
