@@ -112,6 +112,10 @@ public class RegisterCodeActivity extends BaseActivity implements View.OnClickLi
      */
     private void requestCode() {
         btnSubmit.setEnabled(false);
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        mResidueTime = 60;
         mTimer = new Timer();
         // Ticks every 1000 ms with no initial delay, on the Timer's own thread. Views are changed
         // only inside runOnUiThread, since they belong to the main thread. The first tick shows
@@ -168,6 +172,14 @@ public class RegisterCodeActivity extends BaseActivity implements View.OnClickLi
                 //提交验证码
                 submitRegisterCode();
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
         }
     }
 
