@@ -86,8 +86,8 @@ public class RegisterMainActivity extends BaseActivity implements View.OnClickLi
         etPhone.addTextChangedListener(new BaseTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Submit follows the checkbox state only when the phone text changes. Toggling the
-                // checkbox alone does not update it.
+                // Submit follows the checkbox state when the phone text changes. Toggling the
+                // checkbox updates it as well.
                 btnSubmit.setEnabled(cbProtocol.isChecked());
             }
 
@@ -108,6 +108,7 @@ public class RegisterMainActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 isCheck = isChecked;
+                btnSubmit.setEnabled(isChecked);
             }
         });
     }
