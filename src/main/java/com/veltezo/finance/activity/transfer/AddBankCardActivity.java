@@ -137,6 +137,9 @@ public class AddBankCardActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             AddBankCardActivity fragment = mFragment.get();
+            if (fragment == null) {
+                return;
+            }
             switch (msg.what) {
                 // 新增银行卡请求的结果
                 case 108:
