@@ -117,6 +117,9 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		@Override
 		public void handleMessage(Message msg) {
 			AboutUsActivity fragment = mFragment.get();
+			if (fragment == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 116:
 				// The JSON is only read when arg1 is 0. Any other value shows the network error
