@@ -60,6 +60,9 @@ public class VersionActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             VersionActivity fragment = mFragment.get();
+            if (fragment == null) {
+                return;
+            }
             switch (msg.what) {
                 case 116:
                     if (msg.arg1 == 0) {
