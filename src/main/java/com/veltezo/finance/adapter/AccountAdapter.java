@@ -74,6 +74,7 @@ public class AccountAdapter extends BaseAdapter {
         }
         AccountModel model = models.get(position);
         ImageView icon = (ImageView) view.findViewById(R.id.gb_h2_account_icon);
+        icon.setImageDrawable(null);
         if (!TextUtils.isEmpty(model.getIconUrl())) {
             CommonUtils.loadImage(icon, model.getIconUrl(), 0, 0);
         }
