@@ -297,6 +297,12 @@ public class TradeInfo implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        // Matches equals: voucher number when set, otherwise identity.
+        return tradeVoucherNo != null ? tradeVoucherNo.hashCode() : super.hashCode();
+    }
+
+    @Override
     public String toString() {
         return "TradeInfo [tradeType=" + tradeType + ", buyerId=" + buyerId + ", buyerName=" + buyerName
                 + ", sellerId=" + sellerId + ", sellerName=" + sellerName + ", status=" + status
