@@ -94,5 +94,9 @@ public class DataManager {
 		accountInfo = null;
 
 		memberDetail = null;
+
+		mVeltezoCookie = null;
+		mFundCookie = null;
+		encryptTicket = null;
 	}
 }
