@@ -35,10 +35,17 @@ public class Utils {
 		if (state.equals(Environment.MEDIA_MOUNTED)) {
 			try {
 				fOut = new FileOutputStream(new File(path));
-				bitmap.compress(CompressFormat.PNG, quality, fOut);
+				boolean compressed = bitmap.compress(CompressFormat.PNG, quality, fOut);
 				fOut.close();
-				result = true;
+				result = compressed;
 			} catch (Exception e) {
+				if (fOut != null) {
+					try {
+						fOut.close();
+					} catch (Exception closeException) {
+						closeException.printStackTrace();
+					}
+				}
 
 				e.printStackTrace();
 
