@@ -85,8 +85,9 @@ public class VFPayPlugin extends CordovaPlugin {
         // thrown to Cordova.
         callbackContext.error(ERROR_CODE_EXCEPTION);
       }
+      return true;
     }
-    return true;
+    return false;
   }
 
   private boolean checkArgs(JSONObject data, boolean isPay) {
@@ -123,6 +124,7 @@ public class VFPayPlugin extends CordovaPlugin {
       }
 
       final LoadingDialog loadingDialog = new LoadingDialog(mContext);
+      loadingDialog.show();
 
       VFOrder order = new VFOrder();
       // optString yields "" for a missing key, so an absent amount or orderId is sent as an empty
