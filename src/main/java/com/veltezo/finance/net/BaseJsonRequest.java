@@ -114,9 +114,10 @@ public abstract class BaseJsonRequest {
             }
         }
 
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlStr);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod(method);
             conn.setRequestProperty("User-Agent", "Android");
             conn.setReadTimeout(READ_TIMEOUT);
@@ -143,7 +144,12 @@ public abstract class BaseJsonRequest {
             // goes to onFailure.
             if (resCode == HTTP_CODE_OK) {
                 InputStream ins = conn.getInputStream();
-                String resStr = getStrFromStream(ins);
+                String resStr;
+                try {
+                    resStr = getStrFromStream(ins);
+                } finally {
+                    ins.close();
+                }
                 String decodeStr = decodeResult(resStr);
                 logStr.append("response content:" + decodeStr + "\n");
                 // The decoded text must be a JSON object. Anything else ends in
@@ -159,6 +165,10 @@ public abstract class BaseJsonRequest {
         } catch (JSONException e) {
             mCallback.onFailure(tagObj, HTTP_CODE_JSON_PARSE_ERROR);
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         Log.i("Http request", logStr.toString());
