@@ -169,10 +169,17 @@ public class VeltezoLoginRequest {
             conn.setReadTimeout(DEFAULT_TIMEOUT * 1000);
             conn.connect();
 
-            InputStream is = conn.getInputStream();
-            String content = readStream(is);
-            is.close();
-            conn.disconnect();
+            String content;
+            try {
+                InputStream is = conn.getInputStream();
+                try {
+                    content = readStream(is);
+                } finally {
+                    is.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
 
             JSONObject jsonResp = (JSONObject) new JSONTokener(base64Decode(content)).nextValue();
             Log.d(TAG, "login: " + jsonResp.toString());
@@ -180,6 +187,7 @@ public class VeltezoLoginRequest {
                 getTokenBySessionId(sessionID);
                 String ssoToken = getPassport(sessionID);
                 IApplication.getInstance().syncCookie(sessionID, ssoToken);
+                mRunning = false;
             } else {
                 mRunning = false;
                 fireFailure(true, null, jsonResp);
@@ -204,10 +212,17 @@ public class VeltezoLoginRequest {
             conn.setReadTimeout(DEFAULT_TIMEOUT * 1000);
             conn.connect();
 
-            InputStream is = conn.getInputStream();
-            String content = readStream(is);
-            is.close();
-            conn.disconnect();
+            String content;
+            try {
+                InputStream is = conn.getInputStream();
+                try {
+                    content = readStream(is);
+                } finally {
+                    is.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
             JSONObject jsonObject = new JSONObject(content);
             JSONObject rsObj = jsonObject.getJSONObject("data");
             token = rsObj.getString("token");
@@ -257,7 +272,7 @@ public class VeltezoLoginRequest {
             parameters.put("lg", "1421057249305");
             parameters.put("deviceType", 1);
             parameters.put("apiType", 1);
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh-mm-ss");
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss");
             final String curDate = format.format(new Date());
             parameters.put("createTime", curDate);
             parameters.put("expireDuration", 336);
