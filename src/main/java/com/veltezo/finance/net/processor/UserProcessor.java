@@ -20,6 +20,7 @@ import com.veltezo.finance.net.request.TradeListRequest;
 import com.veltezo.finance.net.request.UserInfoRequest;
 import com.veltezo.ofa.security.MD5Util;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -81,6 +82,7 @@ public class UserProcessor {
                     session = jsonObj.getString("data");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 Message msg = new Message();
                 msg.what = 101;
@@ -237,16 +239,17 @@ public class UserProcessor {
     }
 
     public void downloadImage(String url, String dir, String fileName) {
-        OutputStream output;
+        OutputStream output = null;
+        InputStream is = null;
+        File file = new File(dir, fileName);
         try {
-            File file = new File(dir, fileName);
             output = new FileOutputStream(file);
             URL imageUrl = new URL(url);
             HttpURLConnection urlcon;
             urlcon = (HttpURLConnection) imageUrl.openConnection();
             urlcon.connect();
 
-            InputStream is = new URL(url).openStream();
+            is = new URL(url).openStream();
 
             byte[] bytes = new byte[1024];
             int i;
@@ -258,6 +261,20 @@ public class UserProcessor {
             output.close();
         } catch (IOException mae) {
             mae.printStackTrace();
+            closeQuietly(output);
+            file.delete();
+        } finally {
+            closeQuietly(is);
+            closeQuietly(output);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
