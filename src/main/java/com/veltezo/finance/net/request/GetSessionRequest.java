@@ -53,7 +53,7 @@ public class GetSessionRequest extends BaseJsonRequest
             parameters.put("lg", "1421057249305");
             parameters.put("deviceType", 1);
             parameters.put("apiType", 1);
-            String time = new SimpleDateFormat("yyyy-MM-dd hh-mm-ss").format(new Date());
+            String time = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss").format(new Date());
             parameters.put("createTime", time);
             parameters.put("expireDuration", 336);
             parameters.put("version", "5.6.0");
