@@ -50,7 +50,6 @@ public class GifView extends ImageView {
 
         if (this.paused) {
             this.movie.setTime(this.pausedAt);
-            canvas.save(Canvas.MATRIX_SAVE_FLAG);
         } else if (duration > 0) {
             // The frame time loops over the movie. For example, duration 1000 and 2500 ms elapsed
             // give frame time 500. The value is kept in pausedAt so a pause freezes on this frame.
@@ -65,6 +64,7 @@ public class GifView extends ImageView {
             }
         }
 
+        canvas.save(Canvas.MATRIX_SAVE_FLAG);
         final float s = this.scale;
         if (s > 0f) {
             canvas.scale(s, s);
@@ -178,6 +178,11 @@ public class GifView extends ImageView {
     public void setResourceId(int resId) {
         inputStream = getResources().openRawResource(resId);
         movie = Movie.decodeStream(inputStream);
+        try {
+            inputStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         playing = true;
         if (Build.VERSION.SDK_INT >= 11) {
             // Layer types exist from API 11. A software layer keeps Movie drawing off the
