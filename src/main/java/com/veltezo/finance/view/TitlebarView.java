@@ -78,6 +78,10 @@ public class TitlebarView extends RelativeLayout {
     }
     
     public TitlebarView initLeft(String txt, Integer backgroudId, OnClickListener listener) {
+        if(txt != null) {
+            btn_left.setText(txt);
+            btn_left.setVisibility(VISIBLE);
+        }
         if(backgroudId != null) {
             btn_left.setBackgroundResource(backgroudId);
             btn_left.setVisibility(VISIBLE);
