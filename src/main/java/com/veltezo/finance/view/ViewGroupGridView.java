@@ -32,6 +32,7 @@ public class ViewGroupGridView extends LinearLayout implements View.OnClickListe
     {
         super(context);
         setOrientation(VERTICAL);
+        columns = 1;
     }
 
     public ViewGroupGridView(Context context, AttributeSet attrs)
@@ -43,13 +44,14 @@ public class ViewGroupGridView extends LinearLayout implements View.OnClickListe
         dividerWidth = a.getDimensionPixelSize(R.styleable.ViewGroupGridView_dividerWidth, 0);
         // If the attributes are absent, columns defaults to 1 and dividerWidth to 0.
         columns = a.getInt(R.styleable.ViewGroupGridView_column, 1);
+        a.recycle();
     }
 
     private DataSetObserver dataSetObserver = new GridDataObserver(this);
 
     private LinearLayout getOrCreateRow(int index)
     {
-        if(index % columns == 0)
+        if(index % columns == 0 && rows.size() <= index / columns)
         {
             // 新建一行数据
             LinearLayout row = new LinearLayout(getContext());
