@@ -865,6 +865,7 @@ public class PaymentActivity extends BaseActivity implements OrderPayTypesLoadCa
         } else if (requestCode == REQUEST_CODE_OPEN_ACCOUNT_OR_CHANGE_AGREEMENT && resultCode == RESULT_OK) {
             // Only an OK result from the open-account or agreement page reloads; any other result
             // code leaves the page as is.
+            mViewContent.removeAllViews();
             loadPriceData();
         }
     }
