@@ -262,6 +262,9 @@ public class WalletVerityCodeActivity extends BasePopupActivity implements View.
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 		HttpContext.getInstance().getRequestQueue().cancelAll(LOG_TAG);
 	}
 
