@@ -72,9 +72,10 @@ public class VFAddBankCardActivity extends EngineActivity {
     }
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-	    // The prompt is shown, and the key is still passed to super.
+	    // The prompt is shown for the back key, which is consumed here; other keys go to super.
 	    if(keyCode == KeyEvent.KEYCODE_BACK){
 	        Utils.showPromptDialog(this);
+	        return true;
 	    }
 		return super.onKeyDown(keyCode, event);
 	}
