@@ -187,14 +187,24 @@ public class VFAddWithdrawBankCardActivity extends EngineActivity {
             // picker.
             listBankInfo=data.getExtras().getParcelableArrayList("bankList");
             tvProvince.setText(provInfo.getProvName());
+            cityInfo = null;
+            bankInfo = null;
+            branchInfo = null;
+            tvCity.setText("");
+            tvBank.setText("");
+            tvSubbranch.setText("");
         }
         if (resultCode == Activity.RESULT_OK && requestCode == QUERY_CITY) {
             cityInfo = data.getExtras().getParcelable("cityInfo");
             tvCity.setText(cityInfo.getCityName());
+            branchInfo = null;
+            tvSubbranch.setText("");
         }
         if (resultCode == Activity.RESULT_OK && requestCode == QUERY_BANK) {
             bankInfo = data.getExtras().getParcelable("bankInfo");
             tvBank.setText(bankInfo.getBankName());
+            branchInfo = null;
+            tvSubbranch.setText("");
         }
         if (resultCode == Activity.RESULT_OK && requestCode == QUERY_BRANCH) {
             branchInfo = data.getExtras().getParcelable("branchInfo");
@@ -355,6 +365,7 @@ public class VFAddWithdrawBankCardActivity extends EngineActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(keyCode == KeyEvent.KEYCODE_BACK){
             Utils.showPromptDialog(this);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
 	}
