@@ -119,7 +119,7 @@ public class VFRechargeActivity extends EngineActivity {
 
     /**
      * Prefers the first card of the trade card list. It falls back to bank account info only when
-     * that list is null, and does nothing when no payment limit is loaded. The fallback leaves
+     * that list is null or empty, and does nothing when no payment limit is loaded. The fallback leaves
      * defaultCardInfo untouched, so no instid is sent unless a card was picked.
      */
     private void updateLimitInfo() {
@@ -127,7 +127,7 @@ public class VFRechargeActivity extends EngineActivity {
                 .getPaymentLimit();
         BankAccountInfo accountInfo = SDKDataManager.getInstance().getBankAccountInfo();
         if (paymentLimit != null) {
-            if (paymentLimit.getTradeCardList() != null) {
+            if (paymentLimit.getTradeCardList() != null && !paymentLimit.getTradeCardList().isEmpty()) {
 
                 laySelectCard.setVisibility(View.VISIBLE);
 
