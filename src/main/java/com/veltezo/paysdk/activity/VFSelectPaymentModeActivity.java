@@ -105,6 +105,8 @@ public class VFSelectPaymentModeActivity extends EngineActivity implements View.
         // 如果不存在，则new一个
         if(cardInfoList == null) {
            cardInfoList = new ArrayList<CardInfo>();
+        } else {
+           cardInfoList = new ArrayList<CardInfo>(cardInfoList);
         }
         
             if(bankAccountInfo != null) {
@@ -199,6 +201,8 @@ public class VFSelectPaymentModeActivity extends EngineActivity implements View.
             List<CardInfo> listCardInfo = SDKDataManager.getInstance().getPaymentLimit().getTradeCardList();
             if(listCardInfo == null) {
                 listCardInfo = new ArrayList<CardInfo>();
+            } else {
+                listCardInfo = new ArrayList<CardInfo>(listCardInfo);
             }
                 BankAccountInfo bankAccountInfo = SDKDataManager.getInstance().getBankAccountInfo();
                 if(bankAccountInfo != null) {
@@ -476,6 +480,9 @@ public class VFSelectPaymentModeActivity extends EngineActivity implements View.
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if(!isChose) {
             showShortToast("请选择付款方式!");
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                return true;
+            }
         }else {
             finish();
         }
