@@ -54,7 +54,6 @@ public class VFSetPaymentPwdActivity extends EngineActivity {
      * giving equal ciphertext.
      */
     private VFEncryptData mFirstResult, mSecondResult;
-    private static VFShowDialog showDialog;
     private VFPayParam param;
 
     // 密码长度
@@ -191,6 +190,7 @@ public class VFSetPaymentPwdActivity extends EngineActivity {
         // The back key shows the same confirmation prompt as the back button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showPromptDialog(this);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -199,9 +199,7 @@ public class VFSetPaymentPwdActivity extends EngineActivity {
      * 点击返回键监听
      */
     public static void showPromptDialog(Activity activity) {
-        // The dialog is held in a static field so the listener can dismiss it. Each call replaces
-        // any earlier dialog.
-        showDialog = new VFShowDialog(activity);
+        final VFShowDialog showDialog = new VFShowDialog(activity);
         showDialog.setContent("您确定放弃此操作吗?");
         showDialog.setOKText("确定");
 
