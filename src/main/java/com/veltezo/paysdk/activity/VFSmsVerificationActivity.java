@@ -124,6 +124,9 @@ public class VFSmsVerificationActivity extends EngineActivity {
         // TimerTask runs on the Timer's own thread, so every view change goes through
         // runOnUiThread. The delay is 0 and the period is 1000 ms, so the first tick shows 59 at
         // once. The 60th tick, about 59 s later, brings the label back to "重新获取".
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
 
@@ -155,6 +158,14 @@ public class VFSmsVerificationActivity extends EngineActivity {
 
             }
         }, 0, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -302,6 +313,7 @@ public class VFSmsVerificationActivity extends EngineActivity {
         // The hardware back key shows the same prompt as ActionBack.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Utils.showPromptDialog(this);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
