@@ -167,7 +167,9 @@ public class VFWithdrawActivity extends EngineActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        VFPaySdk.running = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            VFPaySdk.running = false;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
