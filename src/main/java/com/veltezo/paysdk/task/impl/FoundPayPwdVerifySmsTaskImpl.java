@@ -95,6 +95,7 @@ public class FoundPayPwdVerifySmsTaskImpl extends AbstractTask {
 								EngineFactory.getCurrentEngine()
 										.finishAllActivity();
 							} else {
+								isSuccess = true;
 								extractResult(VFPayCodeEnum.OK.getPayCode(),
 										FOUND_PWD_SUCCESS);
 								taskListener
