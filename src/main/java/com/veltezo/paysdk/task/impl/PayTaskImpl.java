@@ -65,8 +65,7 @@ public class PayTaskImpl extends AbstractTask {
             public void onInputComplete(VFEncryptData result) {
 
 
-                if (SDKDataManager.getInstance().getPayVoucherInfo() != null) {
-                    if (!SDKDataManager.getInstance().getPayVoucherInfo().getInstid().equals("-999")
+                    if (SDKDataManager.getInstance().getPayVoucherInfo() != null
                             && !(Double.parseDouble(SDKDataManager.getInstance().getPaymentLimit().getWithdrawLimit()) > 0)
                             && SDKDataManager.getInstance().getPayVoucherInfo().getInstid().equals("-999")) {
                         isSuccess = false;
@@ -144,7 +143,6 @@ public class PayTaskImpl extends AbstractTask {
                             }
                         });
                     }
-                }
 
             }
 
