@@ -49,14 +49,19 @@ public class PaymentVouTaskImpl extends AbstractTask {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, VoucherResultInfo responseBean, JSONObject response) {
-                // isSucceed() turns true for any successful response, but only a positive status
-                // stores the voucher and ends the task.
-                isSuccess = true;
+                // Only a positive status marks the task succeeded, stores the voucher and ends
+                // the task.
                 if (responseBean.getStatus() > 0) {
+                    isSuccess = true;
                     // No result data is set on success; the VoucherInfo stored here is what the
                     // wallet and bank-card pay actions read in their constructors.
                     savePayentMoney(responseBean.getPayVoucherid());
                     taskListener.taskFinished(PaymentVouTaskImpl.this);
+                } else {
+                    extractResult(VFPayCodeEnum.ERROR_CODE_NETWORK.getPayCode(), "服务器开小差了,请稍后再试!");
+                    mContext.getCurrentActivity().finish();
+                    taskListener.taskFinished(PaymentVouTaskImpl.this);
+                    EngineFactory.getCurrentEngine().setMarkToPreviousTask();
                 }
             }
 
