@@ -75,7 +75,7 @@ public class TransferVerifySmsTaskImpl extends AbstractTask {
 
                 @Override
                 public void onSuccess(int httpStatusCode, Header[] headers, ResultInfo result, JSONObject resultCode) {
-                    isSuccess = true;
+                    isSuccess = result.getStatus() > 0;
                     mContext.getCurrentActivity().hideProgress();
                     // Only a positive status counts as a completed transfer. The success result is
                     // set before taskFinished so the listener can read it.
