@@ -193,7 +193,8 @@ public class WalletActivity extends BaseActivity implements AdapterView.OnItemCl
 	private void showOtherBanks() {
 		// On the first footer click, the other bank cards are appended to walletCards, which is
 		// the list taken from the response. With 3 wallet cards and 2 others, there are 5 rows and
-		// the footer moves to position 5. The footer then shows the add icon.
+		// the footer moves to position 5. The footer then shows the add icon when payWay.valid is
+		// 1, and is hidden otherwise.
 		if (hasOtherBanks) {
 			EventTracker.trackEvent(context, TrackAction.CLICK, context.getString(R.string.sdk_ta_event_wallet_list),
 					context.getString(R.string.sdk_ta_event_wallet_other_bank), "", "",
@@ -202,7 +203,7 @@ public class WalletActivity extends BaseActivity implements AdapterView.OnItemCl
 				walletCards.add(card);
 			}
 			bankAdapter.setCardList(walletCards);
-			showOtherBankRow(true, true);
+			showOtherBankRow(payWay != null && payWay.valid.intValue() == 1, true);
 		} else {
 			EventTracker.trackEvent(context, TrackAction.CLICK, context.getString(R.string.sdk_ta_event_wallet_list),
 					context.getString(R.string.sdk_ta_event_wallet_choose_other_bank), "", "",
