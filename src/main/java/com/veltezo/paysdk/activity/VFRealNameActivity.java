@@ -77,7 +77,9 @@ public class VFRealNameActivity extends EngineActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        VFPaySdk.running = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            VFPaySdk.running = false;
+        }
         return super.onKeyDown(keyCode, event);
     }
 }

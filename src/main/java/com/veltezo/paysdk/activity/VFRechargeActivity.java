@@ -204,8 +204,9 @@ public class VFRechargeActivity extends EngineActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press clears the running flag, not only back.
-        VFPaySdk.running = false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            VFPaySdk.running = false;
+        }
         return super.onKeyDown(keyCode, event);
     }
 
