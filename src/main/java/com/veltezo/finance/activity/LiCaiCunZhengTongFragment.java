@@ -183,14 +183,13 @@ public class LiCaiCunZhengTongFragment extends BaseFragment implements View.OnCl
         String moneyEarned = null;
         if (!TextUtils.isEmpty(yearrate) && !TextUtils.isEmpty(dates)) {
             try {
-                double monthRate = Double.parseDouble(yearrate) * 100;
+                BigDecimal monthRate = BigDecimal.valueOf(Double.parseDouble(yearrate)).multiply(BigDecimal.valueOf(100));
                 int days = Integer.parseInt(dates);
-                double moneyTemp = monthRate * days / 365;
-                BigDecimal moneyTemp2 = new BigDecimal(moneyTemp);
+                BigDecimal moneyTemp2 = monthRate.multiply(BigDecimal.valueOf(days));
                 // ROUND_UP rounds away from zero whenever anything remains past the second place,
                 // so 1.9726 becomes 1.98, not 1.97. Going through float drops trailing zeros in
                 // the text, so 2.00 prints as "2.0(元)".
-                float moneyTemp3 = moneyTemp2.setScale(2,
+                float moneyTemp3 = moneyTemp2.divide(BigDecimal.valueOf(365), 2,
                         BigDecimal.ROUND_UP).floatValue();
                 moneyEarned = moneyTemp3 + "(元)";
             } catch (Exception e) {

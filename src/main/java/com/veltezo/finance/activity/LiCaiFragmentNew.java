@@ -639,9 +639,8 @@ public class LiCaiFragmentNew extends BaseFragment implements OnRefreshListener<
 			// to 123.29 and shown as "123.29(元)", which is the return on a principal of 10000. Any parse
 			// failure, such as a term that is not a whole number, ends in the catch with the view
 			// already visible and its text unchanged.
-			double earnNumber = Double.parseDouble(earnRate)*100*Integer.parseInt(dayStr)/365;
-			BigDecimal bigDecimal = new BigDecimal(earnNumber);
-			bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_UP);
+			BigDecimal bigDecimal = BigDecimal.valueOf(Double.parseDouble(earnRate)).multiply(BigDecimal.valueOf(100 * Integer.parseInt(dayStr)));
+			bigDecimal = bigDecimal.divide(BigDecimal.valueOf(365), 2, BigDecimal.ROUND_UP);
 			String money = bigDecimal.floatValue()+"(元)";
 			earnView.setText(money);
 		} catch (Exception e) {

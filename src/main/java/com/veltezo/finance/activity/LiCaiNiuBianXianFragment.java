@@ -137,11 +137,10 @@ public class LiCaiNiuBianXianFragment extends BaseFragment implements View.OnCli
             try {
                 // Yearly rate (percent) times 100 times days over 365. With rate "5" and days "30":
                 // 5 * 100 * 30 / 365 = 41.0958..., which ROUND_UP turns into "41.1(元)".
-                double earnMoney = Double.parseDouble(rate) * 100 * Integer.parseInt(days) / 365;
-                BigDecimal b = new BigDecimal(earnMoney);
+                BigDecimal b = BigDecimal.valueOf(Double.parseDouble(rate)).multiply(BigDecimal.valueOf(100 * Integer.parseInt(days)));
                 // ROUND_UP rounds away from zero, so any digit after the second decimal raises the
                 // last kept digit.
-                float f = b.setScale(2, BigDecimal.ROUND_UP).floatValue();
+                float f = b.divide(BigDecimal.valueOf(365), 2, BigDecimal.ROUND_UP).floatValue();
                 earnings = f + "(元)";
             } catch (Exception e) {
             }
