@@ -332,6 +332,9 @@ public class VerityCodeActivity extends BasePopupActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Cancels pending SMS and pay requests sent with this TAG.
         HttpContext.getInstance().getRequestQueue().cancelAll(TAG);
     }
