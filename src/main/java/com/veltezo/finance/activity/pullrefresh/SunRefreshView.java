@@ -115,15 +115,21 @@ public class SunRefreshView extends BaseRefreshView implements Animatable {
     private void createBitmaps() {
         Bitmap bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sky);
         mSky = Bitmap.createScaledBitmap(bitmap, mScreenWidth, mSkyHeight, true);
-        bitmap.recycle();
+        if (mSky != bitmap) {
+            bitmap.recycle();
+        }
 
         bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.buildings);
         mTown = Bitmap.createScaledBitmap(bitmap, mScreenWidth, (int) (TOWN_RATIO * mScreenWidth), true);
-        bitmap.recycle();
+        if (mTown != bitmap) {
+            bitmap.recycle();
+        }
 
         bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.sun);
         mSun = Bitmap.createScaledBitmap(bitmap, mSunSize, mSunSize, true);
-        bitmap.recycle();
+        if (mSun != bitmap) {
+            bitmap.recycle();
+        }
     }
 
     @Override
