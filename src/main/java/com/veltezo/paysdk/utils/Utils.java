@@ -3,6 +3,7 @@ package com.veltezo.paysdk.utils;
 import android.app.Activity;
 
 import com.veltezo.paysdk.R;
+import com.veltezo.paysdk.VFPaySdk;
 import com.veltezo.paysdk.manager.EngineFactory;
 
 import java.math.BigDecimal;
@@ -47,8 +48,8 @@ public class Utils {
     }
 
     /**
-     * Asks whether to give up the current operation; confirming closes every screen of the
-     * running pay flow.
+     * Asks whether to give up the current operation; confirming ends the running pay flow and
+     * closes every screen of it, as VFFoundPayPwdActivity's prompt does.
      */
     public static void showPromptDialog(final Activity activity) {
         final VFShowDialog dialog = new VFShowDialog(activity);
@@ -59,6 +60,7 @@ public class Utils {
             @Override
             public void onComplete() {
                 dialog.dismiss();
+                VFPaySdk.running = false;
                 EngineFactory.getCurrentEngine().finishAllActivity();
                 activity.overridePendingTransition(R.anim.vf_sdk_tran_pre_in, R.anim.vf_sdk_tran_pre_out);
             }
