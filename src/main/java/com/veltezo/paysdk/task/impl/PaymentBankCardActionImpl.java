@@ -71,9 +71,9 @@ public class PaymentBankCardActionImpl extends PaymentAction {
 
                     @Override
                     public void onError(int statusCode, Header[] headers, ResponseError err) {
-                        // Server-reported errors pass the HTTP status and the server's message
-                        // through unchanged.
-                        listener.onFailure(statusCode, err.getMessage());
+                        // Server-reported errors pass the server's code and message through
+                        // unchanged.
+                        listener.onFailure(err.getCode(), err.getMessage());
                     }
 
                     @Override

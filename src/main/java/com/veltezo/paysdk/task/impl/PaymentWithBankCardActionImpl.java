@@ -84,8 +84,8 @@ public class PaymentWithBankCardActionImpl extends PaymentAction {
 
             @Override
             public void onError(int statusCode, Header[] headers, ResponseError error) {
-                // The listener gets the HTTP status code here, not error.getCode().
-                listener.onFailure(statusCode, error.getMessage());
+                // The listener gets the server's error code, not the HTTP status.
+                listener.onFailure(error.getCode(), error.getMessage());
             }
 
             @Override

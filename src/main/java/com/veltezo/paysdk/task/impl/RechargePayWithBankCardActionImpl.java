@@ -101,9 +101,8 @@ public class RechargePayWithBankCardActionImpl extends PaymentAction {
                     @Override
                     public void onError(int statusCode, Header[] headers, ResponseError error) {
                         mContext.getCurrentActivity().hideProgress();
-						// Forwards the HTTP status code, not error.getCode(), together with the
-						// server message.
-						listener.onFailure(statusCode, error.getMessage());
+						// Forwards the server error code together with the server message.
+						listener.onFailure(error.getCode(), error.getMessage());
                     }
 
                     @Override

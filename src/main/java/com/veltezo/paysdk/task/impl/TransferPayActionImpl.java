@@ -81,9 +81,9 @@ public class TransferPayActionImpl extends PaymentAction {
                     @Override
                     public void onError(int statusCode, Header[] headers, ResponseError resultInfo) {
                         mContext.getCurrentActivity().hideProgress();
-                        // On a server error the HTTP status is reported as the code, not the
-                        // server's error code.
-                        listener.onFailure(statusCode, resultInfo.getMessage());
+                        // On a server error the server's error code is reported, not the HTTP
+                        // status.
+                        listener.onFailure(resultInfo.getCode(), resultInfo.getMessage());
                     }
 
                     @Override

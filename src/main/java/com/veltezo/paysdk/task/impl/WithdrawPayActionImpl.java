@@ -82,9 +82,9 @@ public class WithdrawPayActionImpl extends PaymentAction {
             @Override
             public void onError(int httpStatusCode, Header[] headers, ResponseError error) {
                 mContext.getCurrentActivity().hideProgress();
-                // The HTTP status code is passed as the failure code here, not the error's own
-                // code. Network failures use the network pay code instead.
-                listener.onFailure(httpStatusCode, error.getMessage());
+                // The error's own code is passed as the failure code here, not the HTTP status.
+                // Network failures use the network pay code instead.
+                listener.onFailure(error.getCode(), error.getMessage());
             }
 
             @Override
