@@ -10,6 +10,8 @@ import static com.veltezo.paysdk.WalletTestSupport.next;
 import static com.veltezo.paysdk.WalletTestSupport.setPayPassword;
 import static com.veltezo.paysdk.WalletTestSupport.typePayPassword;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -58,31 +60,7 @@ public class PaymentTest {
     @Test
     public void payOrderFromWalletBalance() throws Exception {
         String orderId = standIn.createOrder(payee.loginName, "30.00", "咖啡");
-        VFPayParam param = login(payer.loginName);
-        param.setTradeType(VFTradeTypeEnum.PAYMENT.getTradeType());
-        VFPayParam.PayVouInfo voucher = new VFPayParam.PayVouInfo();
-        voucher.setVoucherId(orderId);
-        voucher.setPayMoney("30.00");
-        voucher.setPayee(payee.loginName);
-        param.setPayVouInfo(voucher);
-
-        SDKDataManager.getInstance().cleanup();
-        SDKDataManager.getInstance().setParam(param);
-        VFPaySdk.SdkEngineContext context = new VFPaySdk.SdkEngineContext(host());
-        context.setPayListener(result);
-        EngineFactory.createEngine(Constants.PAYMENT).startEngine(context);
-
-        VFPaymentActivity payment = next(VFPaymentActivity.class);
-        assertEquals("30.00元", ((TextView) payment.findViewById(R.id.tv_money)).getText().toString());
-
-        // The pay dialog offers the wallet balance; the user opens the payment modes and picks the wallet.
-        clickText(dialogWith("钱包余额").getWindow().getDecorView(), "钱包余额");
-        VFSelectPaymentModeActivity picker = next(VFSelectPaymentModeActivity.class);
-        clickText(picker.findViewById(R.id.listview_payment), "钱包余额: 100.00元");
-        assertTrue(picker.isFinishing());
-        back(payment);
-
-        typePayPassword("135790");
+        VFPaymentActivity payment = payFromWallet(orderId, "30.00");
 
         VFSDKResultModel model = result.await();
         assertEquals(model.getMessage(), VFPayCodeEnum.OK.getPayCode(), model.getResultCode());
@@ -94,5 +72,51 @@ public class PaymentTest {
         assertEquals(3000, payer.trades.get(0).amountFen);
         assertTrue(payer.trades.get(0).out);
         assertTrue(payment.isFinishing());
+    }
+
+    /** An order beyond the balance is refused by the server: the caller gets the server's code, not OK. */
+    @Test
+    public void refusedPaymentIsNoSuccess() throws Exception {
+        String orderId = standIn.createOrder(payee.loginName, "300.00", "咖啡");
+        payFromWallet(orderId, "300.00");
+
+        VFSDKResultModel model = result.await();
+        assertEquals("余额不足", model.getMessage());
+        assertNotEquals(VFPayCodeEnum.OK.getPayCode(), model.getResultCode());
+        assertEquals("100.00", payer.balance());
+        assertFalse(standIn.wallet.orders.get(orderId).paid);
+    }
+
+    /**
+     * Starts PaymentEngine (code 4) as VFPaySdk starts its engines: the payment screen shows the amount, the wallet
+     * is picked as payment mode and the pay password is typed.
+     */
+    private VFPaymentActivity payFromWallet(String orderId, String money) throws Exception {
+        VFPayParam param = login(payer.loginName);
+        param.setTradeType(VFTradeTypeEnum.PAYMENT.getTradeType());
+        VFPayParam.PayVouInfo voucher = new VFPayParam.PayVouInfo();
+        voucher.setVoucherId(orderId);
+        voucher.setPayMoney(money);
+        voucher.setPayee(payee.loginName);
+        param.setPayVouInfo(voucher);
+
+        SDKDataManager.getInstance().cleanup();
+        SDKDataManager.getInstance().setParam(param);
+        VFPaySdk.SdkEngineContext context = new VFPaySdk.SdkEngineContext(host());
+        context.setPayListener(result);
+        EngineFactory.createEngine(Constants.PAYMENT).startEngine(context);
+
+        VFPaymentActivity payment = next(VFPaymentActivity.class);
+        assertEquals(money + "元", ((TextView) payment.findViewById(R.id.tv_money)).getText().toString());
+
+        // The pay dialog offers the wallet balance; the user opens the payment modes and picks the wallet.
+        clickText(dialogWith("钱包余额").getWindow().getDecorView(), "钱包余额");
+        VFSelectPaymentModeActivity picker = next(VFSelectPaymentModeActivity.class);
+        clickText(picker.findViewById(R.id.listview_payment), "钱包余额: 100.00元");
+        assertTrue(picker.isFinishing());
+        back(payment);
+
+        typePayPassword("135790");
+        return payment;
     }
 }
