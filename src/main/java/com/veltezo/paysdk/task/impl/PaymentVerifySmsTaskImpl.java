@@ -75,12 +75,12 @@ public class PaymentVerifySmsTaskImpl extends AbstractTask {
                         new VFinResponseHandler<RealNameResultInfo>(RealNameResultInfo.class) {
                             @Override
                             public void onSuccess(int statusCode, Header[] headers, RealNameResultInfo responseBean, JSONObject response) {
-                                // isSucceed() turns true for any successful response, but only a
-                                // positive status also reports the result and ends the task.
-                                isSuccess = true;
+                                // Only a positive status marks the task succeeded, reports the
+                                // result and ends the task.
                                 mContext.getCurrentActivity().hideProgress();
                                 //确认支付成功 提示支付成功 并且结束支付
                                 if (responseBean.getStatus() > 0) {
+                                    isSuccess = true;
                                     extractResult(VFPayCodeEnum.OK.getPayCode(), PAY_SUCCESS, voucherInfo.getVoucherid());
                                     mContext.getCurrentActivity().finish();
                                     taskListener.taskFinished(PaymentVerifySmsTaskImpl.this);

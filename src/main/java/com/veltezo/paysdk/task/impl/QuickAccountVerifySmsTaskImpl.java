@@ -2,6 +2,7 @@ package com.veltezo.paysdk.task.impl;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.veltezo.ofa.httpclient.RequestParams;
 import com.veltezo.paysdk.R;
@@ -77,7 +78,8 @@ public class QuickAccountVerifySmsTaskImpl extends AbstractTask {
                         public void onError(int statusCode, Header[] headers, ResponseError error) {
                             mContext.getCurrentActivity().hideProgress();
                             extractResult(error.getCode(), error.getMessage());
-                            taskListener.taskFinished(QuickAccountVerifySmsTaskImpl.this);
+                            Toast.makeText(mContext.getApplicationContext(), error.getMessage(),
+                                    Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

@@ -2,6 +2,7 @@ package com.veltezo.paysdk.task.impl;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.veltezo.ofa.httpclient.RequestParams;
 import com.veltezo.paysdk.R;
@@ -86,13 +87,12 @@ public class RealNameVerifySmsTaskImpl extends AbstractTask {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, RealNameResultInfo responseBean,
                                 JSONObject response) {
-                            // Any successful response marks the task succeeded, but only a cert
-                            // status of "1" finishes it and closes the screen; other statuses
-                            // leave the task open.
-                            isSuccess = true;
+                            // Only a cert status of "1" marks the task succeeded, finishes it
+                            // and closes the screen; other statuses leave the task open.
                             mContext.getCurrentActivity().hideProgress();
                             // 用户实名认证成功，结束任务返回调用方
                             if (responseBean.getCertStatus().equals(CERTSTATUS)) {
+                                isSuccess = true;
                                 extractResult(VFPayCodeEnum.OK.getPayCode(), REAL_NAME_SUCCESS);
                                 // The result is set before taskFinished so the listener can read
                                 // it.
@@ -104,10 +104,11 @@ public class RealNameVerifySmsTaskImpl extends AbstractTask {
                         @Override
                         public void onError(int statusCode, Header[] headers, ResponseError error) {
                             mContext.getCurrentActivity().hideProgress();
-                            // Errors end the task with the server's code and message but leave the
-                            // current screen open.
+                            // Errors keep the server's code and message and leave the task and the
+                            // current screen open, so the code can be entered again.
                             extractResult(error.getCode(), error.getMessage());
-                            taskListener.taskFinished(RealNameVerifySmsTaskImpl.this);
+                            Toast.makeText(mContext.getApplicationContext(), error.getMessage(),
+                                    Toast.LENGTH_SHORT).show();
                         }
 
                         @Override

@@ -2,6 +2,7 @@ package com.veltezo.paysdk.task.impl;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.veltezo.ofa.httpclient.RequestParams;
 import com.veltezo.paysdk.R;
@@ -93,9 +94,11 @@ public class TransferVerifySmsTaskImpl extends AbstractTask {
                 @Override
                 public void onError(int httpStatusCode, Header[] headers, ResponseError error) {
                     mContext.getCurrentActivity().hideProgress();
-                    // A server-side rejection passes its own code and message into the result.
+                    // A server-side rejection passes its own code and message into the result and
+                    // leaves the screen open, so the code can be entered again.
                     extractResult(error.getCode(), error.getMessage());
-                    taskListener.taskFinished(TransferVerifySmsTaskImpl.this);
+                    Toast.makeText(mContext.getApplicationContext(), error.getMessage(),
+                            Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
