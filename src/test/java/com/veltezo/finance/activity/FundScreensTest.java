@@ -118,6 +118,8 @@ public class FundScreensTest {
         click(home, button);
         MoneyInOutActivity form = next(MoneyInOutActivity.class);
         waitUntil(() -> !text(form, R.id.bank_name_text).equals("银行卡"));
+        // the page's advertisement shows
+        waitUntil(() -> view(form, R.id.ad_layout).getVisibility() == View.VISIBLE);
         type(form, R.id.money_text, amount);
         click(form, R.id.btn_confirm);
         VerityCodeActivity pop = next(VerityCodeActivity.class);
