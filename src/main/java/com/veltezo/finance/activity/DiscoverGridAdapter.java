@@ -50,7 +50,7 @@ class DiscoverGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.gb_h3_grid_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.gb_discover_grid_item, parent, false);
         }
         String name;
         String photoUrl;
@@ -62,13 +62,13 @@ class DiscoverGridAdapter extends BaseAdapter {
             name = ((DiscoverGridItem) item).blockName;
             photoUrl = ((DiscoverGridItem) item).photoUrl;
         }
-        ((TextView) convertView.findViewById(R.id.gb_h3_grid_name)).setText(name);
-        ImageView icon = (ImageView) convertView.findViewById(R.id.gb_h3_grid_icon);
+        ((TextView) convertView.findViewById(R.id.gb_discover_grid_name)).setText(name);
+        ImageView icon = (ImageView) convertView.findViewById(R.id.gb_discover_grid_icon);
         icon.setImageDrawable(null);
         if (photoUrl != null) {
             CommonUtils.loadImage(icon, photoUrl, 0, 0);
         }
-        convertView.findViewById(R.id.gb_h3_grid_check).setVisibility(View.GONE);
+        convertView.findViewById(R.id.gb_discover_grid_check).setVisibility(View.GONE);
         return convertView;
     }
 }

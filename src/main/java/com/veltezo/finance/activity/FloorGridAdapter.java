@@ -45,16 +45,16 @@ class FloorGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.gb_h3_grid_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.gb_discover_grid_item, parent, false);
         }
         FloorItemModel item = items.get(position);
-        ((TextView) convertView.findViewById(R.id.gb_h3_grid_name)).setText(item.blockName);
-        ImageView icon = (ImageView) convertView.findViewById(R.id.gb_h3_grid_icon);
+        ((TextView) convertView.findViewById(R.id.gb_discover_grid_name)).setText(item.blockName);
+        ImageView icon = (ImageView) convertView.findViewById(R.id.gb_discover_grid_icon);
         icon.setImageDrawable(null);
         if (item.photoUrl != null) {
             CommonUtils.loadImage(icon, item.photoUrl, 0, 0);
         }
-        convertView.findViewById(R.id.gb_h3_grid_check).setVisibility(item.isChecked() ? View.VISIBLE : View.GONE);
+        convertView.findViewById(R.id.gb_discover_grid_check).setVisibility(item.isChecked() ? View.VISIBLE : View.GONE);
         return convertView;
     }
 }

@@ -22,7 +22,7 @@ class ShakeCountDownTimer extends CountDownTimer {
         long seconds = millisUntilFinished / 1000;
         String time = CommonUtils.formatTimeUnit(seconds / 3600) + ":" + CommonUtils.formatTimeUnit(seconds / 60 % 60)
                 + ":" + CommonUtils.formatTimeUnit(seconds % 60);
-        activity.statusText.setText(activity.getString(R.string.gb_h3_shake_countdown, time));
+        activity.statusText.setText(activity.getString(R.string.gb_discover_shake_countdown, time));
     }
 
     @Override

@@ -70,16 +70,16 @@ public class AccountAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.gb_h2_account_grid_item, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.gb_home_account_grid_item, parent, false);
         }
         AccountModel model = models.get(position);
-        ImageView icon = (ImageView) view.findViewById(R.id.gb_h2_account_icon);
+        ImageView icon = (ImageView) view.findViewById(R.id.gb_home_account_icon);
         icon.setImageDrawable(null);
         if (!TextUtils.isEmpty(model.getIconUrl())) {
             CommonUtils.loadImage(icon, model.getIconUrl(), 0, 0);
         }
-        ((TextView) view.findViewById(R.id.gb_h2_account_name)).setText(model.getName());
-        TextView value = (TextView) view.findViewById(R.id.gb_h2_account_value);
+        ((TextView) view.findViewById(R.id.gb_home_account_name)).setText(model.getName());
+        TextView value = (TextView) view.findViewById(R.id.gb_home_account_value);
         if (model.getData() == null) {
             value.setText(model.getDesc());
         } else if (hidden && !model.isNoEnCode()) {

@@ -44,12 +44,12 @@ public class MsgAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.gb_h3_msg_item, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.gb_discover_msg_item, parent, false);
         }
         ResMsgTotalItemEntity item = items.get(position);
-        ((TextView) view.findViewById(R.id.gb_h3_msg_title)).setText(item.getTitle());
-        ((TextView) view.findViewById(R.id.gb_h3_msg_date)).setText(item.getDate());
-        ((TextView) view.findViewById(R.id.gb_h3_msg_content)).setText(item.getContent());
+        ((TextView) view.findViewById(R.id.gb_discover_msg_title)).setText(item.getTitle());
+        ((TextView) view.findViewById(R.id.gb_discover_msg_date)).setText(item.getDate());
+        ((TextView) view.findViewById(R.id.gb_discover_msg_content)).setText(item.getContent());
         return view;
     }
 }

@@ -22,7 +22,7 @@ public class MsgListAdapter extends MsgAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = super.getView(position, convertView, parent);
-        view.findViewById(R.id.gb_h3_msg_date).setVisibility(View.GONE);
+        view.findViewById(R.id.gb_discover_msg_date).setVisibility(View.GONE);
         return view;
     }
 }

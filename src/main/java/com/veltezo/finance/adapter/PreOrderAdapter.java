@@ -48,15 +48,15 @@ public class PreOrderAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.gb_h3_pre_order_item, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.gb_discover_pre_order_item, parent, false);
         }
         PreOrderItemEntity item = items.get(position);
-        ((TextView) view.findViewById(R.id.gb_h3_order_title)).setText(item.getTitleT());
-        ((TextView) view.findViewById(R.id.gb_h3_order_desc)).setText(item.getTitleB());
-        TextView count = (TextView) view.findViewById(R.id.gb_h3_order_count);
+        ((TextView) view.findViewById(R.id.gb_discover_order_title)).setText(item.getTitleT());
+        ((TextView) view.findViewById(R.id.gb_discover_order_desc)).setText(item.getTitleB());
+        TextView count = (TextView) view.findViewById(R.id.gb_discover_order_count);
         count.setText(item.getCount());
         count.setVisibility(TextUtils.isEmpty(item.getCount()) ? View.GONE : View.VISIBLE);
-        ImageView icon = (ImageView) view.findViewById(R.id.gb_h3_order_icon);
+        ImageView icon = (ImageView) view.findViewById(R.id.gb_discover_order_icon);
         icon.setImageDrawable(null);
         if (!TextUtils.isEmpty(item.getUrl())) {
             CommonUtils.loadImage(icon, item.getUrl(), 0, 0);

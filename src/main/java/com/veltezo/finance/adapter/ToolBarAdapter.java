@@ -47,13 +47,13 @@ public class ToolBarAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.gb_h2_tool_bar_item, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.gb_home_tool_bar_item, parent, false);
         }
         ToolBarItem item = items.get(position);
-        ImageView icon = (ImageView) view.findViewById(R.id.gb_h2_tool_bar_icon);
+        ImageView icon = (ImageView) view.findViewById(R.id.gb_home_tool_bar_icon);
         icon.setImageResource(R.drawable.product_back_img_six);
         CommonUtils.loadImage(icon, item.getImgUrl(), R.drawable.product_back_img_six, R.drawable.product_back_img_six);
-        ((TextView) view.findViewById(R.id.gb_h2_tool_bar_name)).setText(item.getName());
+        ((TextView) view.findViewById(R.id.gb_home_tool_bar_name)).setText(item.getName());
         return view;
     }
 }

@@ -20,7 +20,7 @@ class SendResultCallback extends StringCallback {
     @Override
     public void onSuccess(String status, String response, ParsedNetworkTime parsedNetworkTime) {
         if ("0".equals(status)) {
-            activity.showShortToast(R.string.gb_h3_advice_sent);
+            activity.showShortToast(R.string.gb_discover_advice_sent);
             activity.finish();
         } else {
             activity.showShortToast(response);
