@@ -264,16 +264,16 @@ public class HomeActivity extends BaseActivity {
      * The activity is held through a WeakReference, so pending messages do not keep it alive.
      */
     static class MyHandler extends Handler {
-        WeakReference<HomeActivity> mFragment;
+        WeakReference<HomeActivity> mActivity;
 
-        MyHandler(HomeActivity fragment) {
-            mFragment = new WeakReference<HomeActivity>(fragment);
+        MyHandler(HomeActivity activity) {
+            mActivity = new WeakReference<HomeActivity>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            HomeActivity fragment = mFragment.get();
-            if (fragment == null) {
+            HomeActivity activity = mActivity.get();
+            if (activity == null) {
                 return;
             }
             switch (msg.what) {
@@ -286,16 +286,16 @@ public class HomeActivity extends BaseActivity {
                             String message = ((JSONObject)msg.obj).getString("msg");
                             String data =    ((JSONObject)msg.obj).getString("data");
                             if(success.equals("true")){
-                                fragment.parseJsonDate(data);
+                                activity.parseJsonDate(data);
                             }else{
-                                Toast.makeText(fragment,message,Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity,message,Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
-                            Toast.makeText(fragment,"系统异常，请稍后再试",Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity,"系统异常，请稍后再试",Toast.LENGTH_LONG).show();
                         }
 
                     }else{
-                        Toast.makeText(fragment,"网络错误，请稍后再试",Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity,"网络错误，请稍后再试",Toast.LENGTH_LONG).show();
                     }
                     break;
             }

@@ -128,16 +128,16 @@ public class AddBankCardActivity extends BaseActivity {
      * alive. get() can return null once the activity has been collected.
      */
     static class MyHandler extends Handler {
-        WeakReference<AddBankCardActivity> mFragment;
+        WeakReference<AddBankCardActivity> mActivity;
 
-        MyHandler(AddBankCardActivity fragment) {
-            mFragment = new WeakReference<AddBankCardActivity>(fragment);
+        MyHandler(AddBankCardActivity activity) {
+            mActivity = new WeakReference<AddBankCardActivity>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            AddBankCardActivity fragment = mFragment.get();
-            if (fragment == null) {
+            AddBankCardActivity activity = mActivity.get();
+            if (activity == null) {
                 return;
             }
             switch (msg.what) {
@@ -156,18 +156,18 @@ public class AddBankCardActivity extends BaseActivity {
                             if ("true".equals(success)) {
                                 // The result is set before finish() so the caller's
                                 // onActivityResult receives RESULT_OK.
-                                fragment.setResult(RESULT_OK);
-                                fragment.finish();
-                                Toast.makeText(fragment, "新增银行卡成功", Toast.LENGTH_LONG).show();
+                                activity.setResult(RESULT_OK);
+                                activity.finish();
+                                Toast.makeText(activity, "新增银行卡成功", Toast.LENGTH_LONG).show();
                             } else {
-                                Toast.makeText(fragment, message, Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        Toast.makeText(fragment, "网络错误，请稍后再试", Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, "网络错误，请稍后再试", Toast.LENGTH_LONG).show();
                     }
                     break;
 

@@ -108,16 +108,16 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 	 * Holds the activity weakly so pending messages do not keep a finished activity alive.
 	 */
 	static class MyHandler extends Handler {
-		WeakReference<AboutUsActivity> mFragment;
+		WeakReference<AboutUsActivity> mActivity;
 
-		MyHandler(AboutUsActivity fragment) {
-			mFragment = new WeakReference<AboutUsActivity>(fragment);
+		MyHandler(AboutUsActivity activity) {
+			mActivity = new WeakReference<AboutUsActivity>(activity);
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
-			AboutUsActivity fragment = mFragment.get();
-			if (fragment == null) {
+			AboutUsActivity activity = mActivity.get();
+			if (activity == null) {
 				return;
 			}
 			switch (msg.what) {
@@ -131,15 +131,15 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 						String date = ((JSONObject) msg.obj).getString("data");
 
 						if ("true".equals(success)) {
-							fragment.parseJsonDate(date);
+							activity.parseJsonDate(date);
 						} else {
-							Toast.makeText(fragment, message, Toast.LENGTH_LONG).show();
+							Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
 						}
 					} catch (Exception e) {
-						Toast.makeText(fragment, "系统异常，请稍后再试", Toast.LENGTH_LONG).show();
+						Toast.makeText(activity, "系统异常，请稍后再试", Toast.LENGTH_LONG).show();
 					}
 				} else {
-					Toast.makeText(fragment, "网络错误，请稍后再试", Toast.LENGTH_LONG).show();
+					Toast.makeText(activity, "网络错误，请稍后再试", Toast.LENGTH_LONG).show();
 				}
 				break;
 			default:

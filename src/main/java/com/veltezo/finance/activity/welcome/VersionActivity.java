@@ -51,16 +51,16 @@ public class VersionActivity extends BaseActivity {
      * then either parse or toast.
      */
     static class MyHandler extends Handler {
-        WeakReference<VersionActivity> mFragment;
+        WeakReference<VersionActivity> mActivity;
 
-        MyHandler(VersionActivity fragment) {
-            mFragment = new WeakReference<VersionActivity>(fragment);
+        MyHandler(VersionActivity activity) {
+            mActivity = new WeakReference<VersionActivity>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            VersionActivity fragment = mFragment.get();
-            if (fragment == null) {
+            VersionActivity activity = mActivity.get();
+            if (activity == null) {
                 return;
             }
             switch (msg.what) {
@@ -72,15 +72,15 @@ public class VersionActivity extends BaseActivity {
                             String date = ((JSONObject) msg.obj).getString("data");
 
                             if ("true".equals(success)) {
-                                fragment.parseJsonDate(date);
+                                activity.parseJsonDate(date);
                             } else {
-                                Toast.makeText(fragment, message, Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
                             }
                         } catch (Exception e) {
-                            Toast.makeText(fragment, "系统异常，请稍后再试", Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity, "系统异常，请稍后再试", Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        Toast.makeText(fragment, "网络错误，请稍后再试", Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, "网络错误，请稍后再试", Toast.LENGTH_LONG).show();
                     }
                     break;
                 default:
