@@ -78,7 +78,7 @@ public class AsyncImageLoader {
         synchronized (imageCache) {
             if (imageCache.containsKey(url)) {
                 SoftReference<Bitmap> softReference = imageCache.get(url);
-                Bitmap mBitmap = (Bitmap) softReference.get();
+                Bitmap mBitmap = softReference.get();
                 if (mBitmap != null) {
                     return mBitmap;
                 }

@@ -420,7 +420,7 @@ public class LiCaiNiuBianXianFragment extends BaseFragment implements View.OnCli
 						// be measured from that moment.
 						info.setGetDataTime(System.currentTimeMillis());
 						if (resItem.getCountSecond() != null)
-							info.setRemainningSeconds((long)Long.parseLong(resItem.getCountSecond().trim()));
+							info.setRemainningSeconds(Long.parseLong(resItem.getCountSecond().trim()));
 						else {
 							LogUtils.e(logTag, "time is null!!");
 							info.setRemainningSeconds( (long) 0);

@@ -1572,7 +1572,7 @@ public class PortalFragmentTemp extends BaseFragment implements View.OnClickList
 
     private void addDividingModel(LayoutInflater inflater, int index) {
         LayoutType type = LayoutType.Dividing_Model;
-        View view = (View) inflater.inflate(R.layout.dividing_line, null, false);
+        View view = inflater.inflate(R.layout.dividing_line, null, false);
         layoutTypes.put(index, type);
         contentLayout.addView(view);
     }

@@ -132,7 +132,7 @@ public abstract class VFinActivity extends AppCompatActivity {
         PushAgent.getInstance(this).onAppStart();
         oneDpPx = DensityUtils.dipToPx(this, 1);
         // The float result is truncated, e.g. 2.75 px becomes 2.
-        oneDpPxFloat = (int) DensityUtils.dipToPx(this, 1.0f);
+        oneDpPxFloat = DensityUtils.dipToPx(this, 1.0f);
         initActivity(savedInstanceState);
 
     }

@@ -64,7 +64,7 @@ public class LicaiProgressBar extends RelativeLayout {
 
         // For example, a 942 px track, a 132 px label and 50% give 471 - 10 = 461. 100% gives 932,
         // which is clamped to 810. salesRatio is expected in 0..100.
-        int leftMargin = (int) (progressWidth * salesRatio / 100) - 10;
+        int leftMargin = (progressWidth * salesRatio / 100) - 10;
         leftMargin = leftMargin <= leftDis ? leftMargin : leftDis;
         // 保证不超出左边界
         leftMargin = leftMargin < 0 ? 0 : leftMargin;

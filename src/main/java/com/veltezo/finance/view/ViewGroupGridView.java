@@ -84,7 +84,7 @@ public class ViewGroupGridView extends LinearLayout implements View.OnClickListe
                     {
                         row.addView(getColumnDivider());
                     }
-                    View d = (View) adapter.getView(i, null, null);
+                    View d = adapter.getView(i, null, null);
                     d.setLayoutParams(new LayoutParams(getItemWidth(), LayoutParams.WRAP_CONTENT));
                     row.addView(d);
                     items.add(d);

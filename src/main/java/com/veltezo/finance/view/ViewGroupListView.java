@@ -44,7 +44,7 @@ public class ViewGroupListView extends LinearLayout implements View.OnClickListe
                 if(items.size() <= i)
                 {
                     // 暂时没有View 先创建
-                    View d = (View) adapter.getView(i, null, null);
+                    View d = adapter.getView(i, null, null);
                     items.add(d);
                     addView(d);
                 }

@@ -67,7 +67,7 @@ public class VFSelectCityActivity extends EngineActivity {
                                     int position, long id) {
                 Intent intent = new Intent();
                 // Returns the chosen city under "cityInfo" with RESULT_OK and closes.
-                intent.putExtra("cityInfo", (CityInfo) mAdapter.getItem(position));
+                intent.putExtra("cityInfo", mAdapter.getItem(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }

@@ -65,7 +65,7 @@ public class VFSelectFastBankNameActivity extends EngineActivity {
                                     int position, long id) {
                 Intent intent = new Intent();
                 // Returns the chosen card under "cardInfo" with RESULT_OK and closes.
-                intent.putExtra("cardInfo", (CardInfo)mAdapter.getItem(position));
+                intent.putExtra("cardInfo", mAdapter.getItem(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }

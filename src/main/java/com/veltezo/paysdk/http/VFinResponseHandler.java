@@ -128,7 +128,7 @@ public abstract class VFinResponseHandler<JSON_TYPE> extends TextHttpResponseHan
     }
 
     try {
-      result = (JSON_TYPE) JsonUtils.jsonToObject(responseJSON, mBeanType);
+      result = JsonUtils.jsonToObject(responseJSON, mBeanType);
       if (result == null) {
         throw new VFinException(mMarker + " " + "解析出的" + mBeanType.getSimpleName() + "对象为null");
       }

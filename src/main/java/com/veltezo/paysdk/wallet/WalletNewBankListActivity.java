@@ -45,7 +45,7 @@ public class WalletNewBankListActivity extends BaseActivity implements AdapterVi
      * @param error 错误提示
      */
     private void showEmptyView(String error) {
-        View emptyView = (View) findViewById(R.id.sdk_ll_empty);
+        View emptyView = findViewById(R.id.sdk_ll_empty);
         if (emptyView != null) {
             emptyView.setVisibility(View.VISIBLE);
 

@@ -70,8 +70,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		if (!TextUtils.isEmpty(versionName)) {
 			versionNo.setText("版本号" + versionName);
 		}
-		veltezoFinancial = (View) findViewById(R.id.btn_veltezo_finance);
-        visionDesc = (View) findViewById(R.id.btn_vision_desc);
+		veltezoFinancial = findViewById(R.id.btn_veltezo_finance);
+        visionDesc = findViewById(R.id.btn_vision_desc);
 		veltezoFinancial.setOnClickListener(this);
         visionDesc.setOnClickListener(this);
 		myHandler = new MyHandler(this);

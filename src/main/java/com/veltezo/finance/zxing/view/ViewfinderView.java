@@ -58,7 +58,7 @@ public final class ViewfinderView extends View {
 		pointColor = resources.getColor(R.color.possible_result_points);
 		possibleResultPoints = new HashSet<ResultPoint>(5);
 
-		scanBitmap = ((BitmapDrawable) ((BitmapDrawable) getResources().getDrawable(R.drawable.codeline))).getBitmap();
+		scanBitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.codeline)).getBitmap();
 		shouldReDraw = true;
 	}
 
