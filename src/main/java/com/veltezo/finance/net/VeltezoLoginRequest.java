@@ -71,6 +71,20 @@ public class VeltezoLoginRequest {
         return new String(out.toByteArray());
     }
 
+    /** Reads the whole response of conn, then closes its stream and disconnects it. */
+    private static String readResponse(HttpURLConnection conn) throws IOException {
+        try {
+            InputStream is = conn.getInputStream();
+            try {
+                return readStream(is);
+            } finally {
+                is.close();
+            }
+        } finally {
+            conn.disconnect();
+        }
+    }
+
     public static String md5(String str) {
         String hash = null;
         char hexDigits[] = { '0', '1', '2', '3', '4', '5', '6',
@@ -169,17 +183,7 @@ public class VeltezoLoginRequest {
             conn.setReadTimeout(DEFAULT_TIMEOUT * 1000);
             conn.connect();
 
-            String content;
-            try {
-                InputStream is = conn.getInputStream();
-                try {
-                    content = readStream(is);
-                } finally {
-                    is.close();
-                }
-            } finally {
-                conn.disconnect();
-            }
+            String content = readResponse(conn);
 
             JSONObject jsonResp = (JSONObject) new JSONTokener(base64Decode(content)).nextValue();
             Log.d(TAG, "login: " + jsonResp.toString());
@@ -212,17 +216,7 @@ public class VeltezoLoginRequest {
             conn.setReadTimeout(DEFAULT_TIMEOUT * 1000);
             conn.connect();
 
-            String content;
-            try {
-                InputStream is = conn.getInputStream();
-                try {
-                    content = readStream(is);
-                } finally {
-                    is.close();
-                }
-            } finally {
-                conn.disconnect();
-            }
+            String content = readResponse(conn);
             JSONObject jsonObject = new JSONObject(content);
             JSONObject rsObj = jsonObject.getJSONObject("data");
             token = rsObj.getString("token");
