@@ -141,8 +141,7 @@ public class WebViewActivity extends BaseActivity implements android.view.View.O
 		// The back key is consumed here and returns true. All other keys go to the default
 		// handling.
 		boolean result = true;
-		int key = KeyEvent.KEYCODE_BACK;
-		if (key == keyCode) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (!goBackIfPossible()) {
 				finish();
 			}

@@ -32,8 +32,7 @@ public class VFServerPactActivity extends EngineActivity {
         mWebview.setWebChromeClient(new mWebChromeClient());
         mWebview.getSettings().setDefaultTextEncodingName("UTF-8");
         // The contract is a page bundled in the app's assets, so it loads without network access.
-        String PactUrl = "file:///android_asset/www/pact.html";
-        mWebview.loadUrl(PactUrl);
+        mWebview.loadUrl("file:///android_asset/www/pact.html");
     }
 
     public void ActionBack(View v) {

@@ -145,9 +145,7 @@ public abstract class Engine implements AbstractTask.TaskListener, EngineActivit
 		int nextIndex = cursorStep + 1;
 		// With three tasks and cursorStep 2, nextIndex is 3, which equals the size, so the result
 		// is null.
-		AbstractTask task = nextIndex < taskChain.size() ? taskChain
-				.get(nextIndex) : null;
-		return task;
+		return nextIndex < taskChain.size() ? taskChain.get(nextIndex) : null;
 	}
 
 	// 任务执行
@@ -208,8 +206,7 @@ public abstract class Engine implements AbstractTask.TaskListener, EngineActivit
 	 * @return
 	 */
 	public final AbstractTask getCurrentTask() {
-		AbstractTask task = taskChain.get(cursorStep);
-		return task;
+		return taskChain.get(cursorStep);
 	}
 
 	/**

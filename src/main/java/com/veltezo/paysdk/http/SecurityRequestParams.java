@@ -133,8 +133,7 @@ public class SecurityRequestParams extends RequestParams {
 
   @Override
   protected String getParamString() {
-    String str = super.getParamString();
-    return str;
+    return super.getParamString();
   }
 
   @Override

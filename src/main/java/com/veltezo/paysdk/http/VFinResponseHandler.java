@@ -101,12 +101,10 @@ public abstract class VFinResponseHandler<JSON_TYPE> extends TextHttpResponseHan
     return success && message.equals("null");
   }
 
-  @SuppressWarnings({"rawtypes", "unchecked"})
   public ResponseError parseError(String response) {
     ResponseError error = null;
     try {
-      Class clazz = ResponseError.class;
-      error = (ResponseError) JsonUtils.jsonToObject(response, clazz);
+      error = JsonUtils.jsonToObject(response, ResponseError.class);
       if (error == null) {
         throw new VFinException(mMarker + " " + "解析出的ResponseError对象为null");
       }

@@ -139,9 +139,7 @@ public class XieYiDialog extends Dialog {
             }
 
             if (dialog.mListData != null && dialog.mListData.size() > 0) {
-                ProtocolInfoEntity payWay = dialog.mListData.get(position);
-                String content = payWay.protocolName;
-                itemContent.setText(content);
+                itemContent.setText(dialog.mListData.get(position).protocolName);
             }
 
             return convertView;
