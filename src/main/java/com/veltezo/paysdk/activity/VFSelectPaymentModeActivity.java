@@ -19,6 +19,7 @@ import com.veltezo.ofa.httpclient.RequestParams;
 import com.veltezo.paysdk.R;
 import com.veltezo.paysdk.VFPayParam;
 import com.veltezo.paysdk.VFPaySdk;
+import com.veltezo.paysdk.VFTradeTypeEnum;
 import com.veltezo.paysdk.bean.BankAccountInfo;
 import com.veltezo.paysdk.bean.CardInfo;
 import com.veltezo.paysdk.bean.CardListInfo;
@@ -124,8 +125,7 @@ public class VFSelectPaymentModeActivity extends EngineActivity implements View.
         paymentAdapter.notifyDataSetChanged();
         // This counts cards only. In trade type 4 the adapter still reports the wallet row, so the
         // empty image never shows there.
-        int iCount = cardInfoList.size();
-        if (iCount == 0) {
+        if (cardInfoList.size() == 0) {
             listParment.setEmptyView(emptyView);
         }
     }
@@ -138,7 +138,7 @@ public class VFSelectPaymentModeActivity extends EngineActivity implements View.
         // The adapter captured isntId when it was built, so this redraw does not move the check
         // mark.
         paymentAdapter.notifyDataSetChanged();     
-        if(mParam.getTradeType() == 4){
+        if(mParam.getTradeType() == VFTradeTypeEnum.PAYMENT.getTradeType()){
             PayVoucherInfo payVoucherInfo = new PayVoucherInfo();
             // A wallet click does nothing unless the withdraw limit parses above zero. The screen
             // then stays open.
@@ -169,8 +169,8 @@ public class VFSelectPaymentModeActivity extends EngineActivity implements View.
                 finish();
             }    
             
-        }else if(mParam.getTradeType() == 1
-                || mParam.getTradeType() == 2){
+        }else if(mParam.getTradeType() == VFTradeTypeEnum.RECHARGE.getTradeType()
+                || mParam.getTradeType() == VFTradeTypeEnum.WITHDRAW.getTradeType()){
             // Types 1 and 2 hand the chosen card back to the caller as an activity result instead
             // of the listener event.
             SDKDataManager.getInstance().setPayIsntId(paymentAdapter.getItem(position).getBankcardId());
@@ -195,7 +195,7 @@ public class VFSelectPaymentModeActivity extends EngineActivity implements View.
      * initPayemntModwList does.
      */
     private void updateActivityUI() {
-        if(mParam.getTradeType() == 2){
+        if(mParam.getTradeType() == VFTradeTypeEnum.WITHDRAW.getTradeType()){
             queryTradeBankList();
         }else{
             List<CardInfo> listCardInfo = SDKDataManager.getInstance().getPaymentLimit().getTradeCardList();
@@ -227,8 +227,7 @@ public class VFSelectPaymentModeActivity extends EngineActivity implements View.
                 }
                 paymentAdapter.setListCard(listCardInfo);
                 paymentAdapter.notifyDataSetChanged();
-                int nCount = listCardInfo.size();
-                if (nCount == 0) {
+                if (listCardInfo.size() == 0) {
                     listParment.setEmptyView(emptyView);
                 }
         }  
@@ -291,8 +290,8 @@ public class VFSelectPaymentModeActivity extends EngineActivity implements View.
 	    if(viewId == R.id.btn_add_bank){
 	        // Types 1 and 4 add a payment card; if an account is already bound, the user must
 	        // first confirm replacing it. All other types add a withdrawal card.
-	        if(mParam.getTradeType() == 1 || 
-	                mParam.getTradeType() == 4){
+	        if(mParam.getTradeType() == VFTradeTypeEnum.RECHARGE.getTradeType() || 
+	                mParam.getTradeType() == VFTradeTypeEnum.PAYMENT.getTradeType()){
 	            if(SDKDataManager.getInstance().getBankAccountInfo() != null) {
 	                addNewBankCard();
 	            }else {
@@ -358,7 +357,7 @@ public class VFSelectPaymentModeActivity extends EngineActivity implements View.
         public int getCount() {
             int count = listCard.size();
             // 提现时首项为钱包余额
-            if(mParam.getTradeType() == 4){
+            if(mParam.getTradeType() == VFTradeTypeEnum.PAYMENT.getTradeType()){
                 count++;
             }
             return count;
@@ -394,7 +393,7 @@ public class VFSelectPaymentModeActivity extends EngineActivity implements View.
             }
             // The wallet row reads the withdraw limit on every bind. A limit that is empty or not
             // above zero shows as unavailable in grey.
-            if(mParam.getTradeType() == 4 
+            if(mParam.getTradeType() == VFTradeTypeEnum.PAYMENT.getTradeType() 
                     && position == 0){
                 String walletBalance = SDKDataManager.getInstance().getPaymentLimit().getWithdrawLimit();
                 if (!TextUtils.isEmpty(walletBalance) && Double.parseDouble(walletBalance) > 0){
@@ -417,7 +416,7 @@ public class VFSelectPaymentModeActivity extends EngineActivity implements View.
             // otherwise the first card row is marked. So in type 4 with no balance and no id,
             // nothing is marked.
             if (!TextUtils.isEmpty(isntId)) {
-                if (mParam.getTradeType() == 4 
+                if (mParam.getTradeType() == VFTradeTypeEnum.PAYMENT.getTradeType() 
                         && position == 0) {
                     if (isntId.equals("wallet")) {
                         isChose = true;
@@ -438,7 +437,7 @@ public class VFSelectPaymentModeActivity extends EngineActivity implements View.
                     }
                 }
             } else {
-                if (mParam.getTradeType() == 4 
+                if (mParam.getTradeType() == VFTradeTypeEnum.PAYMENT.getTradeType() 
                         && position == 0) {
                     String walletBalance = SDKDataManager.getInstance().getPaymentLimit().getWithdrawLimit();
                     if (!TextUtils.isEmpty(walletBalance) && Double.parseDouble(walletBalance) > 0){

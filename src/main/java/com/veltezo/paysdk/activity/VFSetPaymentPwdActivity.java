@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.veltezo.paysdk.R;
 import com.veltezo.paysdk.VFPayParam;
+import com.veltezo.paysdk.VFTradeTypeEnum;
 import com.veltezo.paysdk.manager.EngineFactory;
 import com.veltezo.paysdk.manager.SDKDataManager;
 import com.veltezo.paysdk.security.VFEncryptData;
@@ -72,7 +73,7 @@ public class VFSetPaymentPwdActivity extends EngineActivity {
         mKeyBoardView = (VFKeyBoardView) this.findViewById(R.id.keyboard_view);
         btnNext = (Button) this.findViewById(R.id.button_next);
         tvTitle = (TextView) this.findViewById(R.id.text_title);
-        if (param.getTradeType() == 7) {
+        if (param.getTradeType() == VFTradeTypeEnum.FOUNDPAYPWD.getTradeType()) {
             tvTitle.setText("设置密码");
         } else {
             tvTitle.setText("设置密码");

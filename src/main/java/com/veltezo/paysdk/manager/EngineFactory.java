@@ -1,5 +1,6 @@
 package com.veltezo.paysdk.manager;
 
+import com.veltezo.paysdk.core.Constants;
 import com.veltezo.paysdk.engine.Engine;
 import com.veltezo.paysdk.engine.impl.CheckPwdEngine;
 import com.veltezo.paysdk.engine.impl.FoundPayPwdEngine;
@@ -31,35 +32,35 @@ public class EngineFactory {
 
     // Each call replaces the current engine. Valid codes are 0 to 8.
     switch (providerCode) {
-      case 0:
+      case Constants.AUTHENALNAME:
         staticEngine = new RealNameAuthenEngine();
         break;
 
-      case 5:
+      case Constants.QUERY:
         staticEngine = new QueryEngine();
         break;
 
-      case 1:
+      case Constants.RECHARGE:
         staticEngine = new RechargeEngine();
         break;
 
-      case 2:
+      case Constants.WITHDRAW:
         staticEngine = new WithdrawEngine();
         break;
 
-      case 3:
+      case Constants.TRANSFER:
         staticEngine = new TransferEngine();
         break;
-      case 4:
+      case Constants.PAYMENT:
         staticEngine = new PaymentEngine();
         break;
-      case 6:
+      case Constants.CHECK_PAY_PWD:
         staticEngine = new CheckPwdEngine();
         break;
-      case 7:
+      case Constants.FOUNDPAYPWD:
         staticEngine = new FoundPayPwdEngine();
         break;
-      case 8:
+      case Constants.UNBUNDCARD:
         staticEngine = new UnBundBankCardEngine();
         break;
 

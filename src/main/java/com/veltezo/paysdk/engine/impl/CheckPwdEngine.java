@@ -36,7 +36,7 @@ public class CheckPwdEngine extends Engine {
         // Only an auth result code of 500 inserts the set-password task. Any other code, or any
         // other task, leaves the chain as built.
         if(task instanceof AuthTaskImpl) {
-            if(task.getTaskCode() == 500) {
+            if(task.getTaskCode() == AuthTaskImpl.NO_PAY_PASSWORD) {
                 insertTask(new SetPaymentPwdTaskImpl(engineContext));
             }
         }

@@ -60,10 +60,10 @@ public class PaymentEngine extends Engine {
         // set-password. The two are exclusive, and any other code changes nothing.
         if(task instanceof AuthTaskImpl) {
 
-            if(task.getTaskCode() == 201) {
+            if(task.getTaskCode() == AuthTaskImpl.NO_BANK_CARD) {
 
                 insertTask(new BindBankCardTaskImpl(engineContext));
-            }else if(task.getTaskCode() == 500) {
+            }else if(task.getTaskCode() == AuthTaskImpl.NO_PAY_PASSWORD) {
 
                 insertTask(new SetPaymentPwdTaskImpl(engineContext));
             }

@@ -58,17 +58,17 @@ public class RechargeEngine extends Engine {
         if(task instanceof AuthTaskImpl) {
 
             // Auth 201 inserts card binding and 500 inserts set-password. Only one can apply.
-            if(task.getTaskCode() == 201) {
+            if(task.getTaskCode() == AuthTaskImpl.NO_BANK_CARD) {
 
                 insertTask(new BindBankCardTaskImpl(engineContext));
-            }else if(task.getTaskCode() == 500) {
+            }else if(task.getTaskCode() == AuthTaskImpl.NO_PAY_PASSWORD) {
 
                 insertTask(new SetPaymentPwdTaskImpl(engineContext));
             }
         } else if (task instanceof BindBankCardTaskImpl) {
             // Card binding is not in the built chain, so this branch only follows an auth result
             // of 201.
-            if (task.getTaskCode() == 101) {
+            if (task.getTaskCode() == BindBankCardTaskImpl.BIND_RECHARGE_CARD) {
                 insertTask(new RechargeBindCardTaskImpl(engineContext));
             }
         } else if (task instanceof RechargeBindCardTaskImpl) {

@@ -51,7 +51,7 @@ public class TransferEngine extends Engine {
         // Auth 500 inserts set-password. There is no card-binding branch here, so 201 changes
         // nothing.
         if(task instanceof AuthTaskImpl) {
-            if(task.getTaskCode() == 500) {
+            if(task.getTaskCode() == AuthTaskImpl.NO_PAY_PASSWORD) {
 
                 insertTask(new SetPaymentPwdTaskImpl(engineContext));
             }

@@ -53,16 +53,16 @@ public class WithdrawEngine extends Engine {
         if (task instanceof AuthTaskImpl) {
             // Auth 201 inserts card binding and 500 inserts set-password. Other codes insert
             // nothing.
-            if (task.getTaskCode() == 201) {
+            if (task.getTaskCode() == AuthTaskImpl.NO_BANK_CARD) {
                 insertTask(new BindBankCardTaskImpl(engineContext));
-            }else if(task.getTaskCode() == 500) {
+            }else if(task.getTaskCode() == AuthTaskImpl.NO_PAY_PASSWORD) {
 
                 insertTask(new SetPaymentPwdTaskImpl(engineContext));
             }
         } else if (task instanceof BindBankCardTaskImpl) {
             // Card binding is not in the built chain, so this only follows auth 201. Here code 102
             // adds the withdraw binding task, unlike recharge, which reacts to 101.
-            if (task.getTaskCode() == 102) {
+            if (task.getTaskCode() == BindBankCardTaskImpl.BIND_WITHDRAW_CARD) {
                 insertTask(new WithdrawBindCardTaskImpl(engineContext));
             }
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.veltezo.paysdk.R;
 import com.veltezo.paysdk.VFPayParam;
+import com.veltezo.paysdk.VFTradeTypeEnum;
 import com.veltezo.paysdk.activity.VFRechargeSuccessActivity;
 import com.veltezo.paysdk.activity.VFTransferResultActivity;
 import com.veltezo.paysdk.engine.EngineContext;
@@ -25,10 +26,10 @@ public class PaySucessUIJumpTaskImpl extends AbstractTask {
 
 	@Override
 	protected void startTaskDelegate() {
-		if (mParam.getTradeType() == 1) {
+		if (mParam.getTradeType() == VFTradeTypeEnum.RECHARGE.getTradeType()) {
 			intent = new Intent(mContext.getApplicationContext(),
 					VFRechargeSuccessActivity.class);
-		} else if (mParam.getTradeType() == 2 || mParam.getTradeType() == 3) {
+		} else if (mParam.getTradeType() == VFTradeTypeEnum.WITHDRAW.getTradeType() || mParam.getTradeType() == VFTradeTypeEnum.TRANSFER.getTradeType()) {
 			intent = new Intent(mContext.getApplicationContext(),
 					VFTransferResultActivity.class);
 		}

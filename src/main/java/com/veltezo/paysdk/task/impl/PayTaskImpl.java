@@ -12,6 +12,7 @@ import com.veltezo.paysdk.activity.VFSelectPaymentModeActivity;
 import com.veltezo.paysdk.bean.ApplyResultInfo;
 import com.veltezo.paysdk.bean.PayVoucherInfo;
 import com.veltezo.paysdk.bean.VoucherInfo;
+import com.veltezo.paysdk.core.Constants;
 import com.veltezo.paysdk.engine.EngineContext;
 import com.veltezo.finance.app.http.JsonUtils;
 import com.veltezo.paysdk.manager.EngineFactory;
@@ -67,7 +68,7 @@ public class PayTaskImpl extends AbstractTask {
 
                     if (SDKDataManager.getInstance().getPayVoucherInfo() != null
                             && !(Double.parseDouble(SDKDataManager.getInstance().getPaymentLimit().getWithdrawLimit()) > 0)
-                            && SDKDataManager.getInstance().getPayVoucherInfo().getInstid().equals("-999")) {
+                            && SDKDataManager.getInstance().getPayVoucherInfo().getInstid().equals(Constants.CARDID)) {
                         isSuccess = false;
                         extractResult(-1, SELECT_PAY_MODE, null);
                         taskListener.taskFinished(PayTaskImpl.this);
@@ -92,7 +93,7 @@ public class PayTaskImpl extends AbstractTask {
                             }
                             // Instid "-999" routes to PaymentWithBankCardActionImpl. Any other
                             // instid routes to PaymentBankCardActionImpl.
-                            if (SDKDataManager.getInstance().getPayVoucherInfo().getInstid().equals("-999")) {
+                            if (SDKDataManager.getInstance().getPayVoucherInfo().getInstid().equals(Constants.CARDID)) {
                                 mPayAction = new PaymentWithBankCardActionImpl(mContext);
                             } else {
                                 mPayAction = new PaymentBankCardActionImpl(mContext);
@@ -171,7 +172,7 @@ public class PayTaskImpl extends AbstractTask {
         isSuccess = true;
         // Event 120 copies the pay voucher's payment mode into the dialog, so payVoucherInfo must
         // be non-null by then.
-        if (event == 120) {
+        if (event == VFSelectPaymentModeActivity.BackToPayTaskCode) {
             PayVoucherInfo payInfo = SDKDataManager.getInstance().getPayVoucherInfo();
             mDialog.setPaymentMode(payInfo.getPaymentMode());
         }

@@ -13,6 +13,7 @@ import com.veltezo.paysdk.activity.VFTransferResultActivity;
 import com.veltezo.paysdk.bean.ApplyResultInfo;
 import com.veltezo.paysdk.bean.VoucherInfo;
 import com.veltezo.paysdk.bean.VoucherResultInfo;
+import com.veltezo.paysdk.core.Constants;
 import com.veltezo.paysdk.engine.EngineContext;
 import com.veltezo.finance.app.http.JsonUtils;
 import com.veltezo.paysdk.manager.EngineFactory;
@@ -67,20 +68,20 @@ public class PaymentTaskImpl extends AbstractTask {
                 // trade type: 1 recharge, 2 withdraw, 3 transfer
                 switch (mParam.getTradeType()) {
 
-                    case 1:
+                    case Constants.RECHARGE:
                         // A recharge with a non-empty instid other than "-999" uses
                         // RechargePayActionImpl. An empty, null or "-999" instid uses
                         // RechargePayWithBankCardActionImpl.
-                        if (!TextUtils.isEmpty(voucherInfo.getInstid()) && !voucherInfo.getInstid().equals("-999")) {
+                        if (!TextUtils.isEmpty(voucherInfo.getInstid()) && !voucherInfo.getInstid().equals(Constants.CARDID)) {
                             mPayAction = new RechargePayActionImpl(mContext);
                         } else {
                             mPayAction = new RechargePayWithBankCardActionImpl(mContext);
                         }
                         break;
-                    case 2:
+                    case Constants.WITHDRAW:
                         mPayAction = new WithdrawPayActionImpl(mContext);
                         break;
-                    case 3:
+                    case Constants.TRANSFER:
                         mPayAction = new TransferPayActionImpl(mContext);
                         break;
 
@@ -101,9 +102,9 @@ public class PaymentTaskImpl extends AbstractTask {
                         } else {
                             // Only transfer (3) and withdraw (2) set result data here, so a
                             // recharge success sets none.
-                            if (mParam.getTradeType() == 3) {
+                            if (mParam.getTradeType() == VFTradeTypeEnum.TRANSFER.getTradeType()) {
                                 extractResult(VFPayCodeEnum.OK.getPayCode(), TRANSFER_SUCCESS, voucherResultInfo.getVoucherid());
-                            } else if (mParam.getTradeType() == 2) {
+                            } else if (mParam.getTradeType() == VFTradeTypeEnum.WITHDRAW.getTradeType()) {
                                 extractResult(VFPayCodeEnum.OK.getPayCode(), WITHDRAW_SUCCESS, voucherResultInfo.getVoucherid());
                             }
 
@@ -158,7 +159,7 @@ public class PaymentTaskImpl extends AbstractTask {
         VFSDKResultModel resultData = new VFSDKResultModel();
         // Trade type 3 is tagged TRANSFER. Every other trade type, recharge included, is tagged
         // WITHDRAW.
-        if (mParam.getTradeType() == 3) {
+        if (mParam.getTradeType() == VFTradeTypeEnum.TRANSFER.getTradeType()) {
             resultData.setTradeType(VFTradeTypeEnum.TRANSFER.getTradeType());
         } else {
             resultData.setTradeType(VFTradeTypeEnum.WITHDRAW.getTradeType());

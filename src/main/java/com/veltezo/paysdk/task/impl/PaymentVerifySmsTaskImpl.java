@@ -58,7 +58,7 @@ public class PaymentVerifySmsTaskImpl extends AbstractTask {
     public void onEvent(int eventCode, Bundle bundle) {
         switch (eventCode) {
             // Only event 107 is handled; every other event code is ignored.
-            case 107:
+            case VFSmsVerificationActivity.SendSmsConfirm:
                 //短信校验
                 voucherInfo = SDKDataManager.getInstance().getVoucherInfo();
                 applyResultInfo = SDKDataManager.getInstance().getApplyInfo();

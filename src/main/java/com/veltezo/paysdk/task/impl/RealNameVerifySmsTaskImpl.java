@@ -72,7 +72,7 @@ public class RealNameVerifySmsTaskImpl extends AbstractTask {
         realNameInfo = SDKDataManager.getInstance().getRealNameResultInfo();
         // Only event 107 is handled and it must carry the "authCode" string; any other event is
         // ignored.
-        if (msgID == 107) {
+        if (msgID == VFSmsVerificationActivity.SendSmsConfirm) {
             authCode = extraData.getString("authCode");
             mContext.getCurrentActivity().showProgress();
             VFinHttpClient client = VFinHttpClient.getInstance();

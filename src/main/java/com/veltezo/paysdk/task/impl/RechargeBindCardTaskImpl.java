@@ -2,6 +2,7 @@ package com.veltezo.paysdk.task.impl;
 
 import android.os.Bundle;
 
+import com.veltezo.paysdk.activity.VFBankCardInfoActivity;
 import com.veltezo.paysdk.engine.EngineContext;
 import com.veltezo.paysdk.task.AbstractTask;
 
@@ -40,7 +41,7 @@ public class RechargeBindCardTaskImpl extends AbstractTask {
     public void onEvent(int msgID, Bundle extraData) {
         super.onEvent(msgID, extraData);
         // Event 105 is the only one that ends this task.
-        if (msgID == 105) {
+        if (msgID == VFBankCardInfoActivity.BindCardCode) {
             isSuccess = true;
             // 设置绑卡返回code
             taskCode = 103;

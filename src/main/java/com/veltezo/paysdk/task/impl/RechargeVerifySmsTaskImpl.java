@@ -60,7 +60,7 @@ public class RechargeVerifySmsTaskImpl extends AbstractTask {
     public void onEvent(int eventCode, Bundle values) {
         // Event 107 must carry the entered code under "msgCode". The ticket comes from the apply
         // info in SDKDataManager, so that info must be stored before this event.
-        if (eventCode == 107) {
+        if (eventCode == VFSmsVerificationActivity.SendSmsConfirm) {
             resultInfo = SDKDataManager.getInstance().getApplyInfo();
             String msgCode = values.getString("msgCode");
 

@@ -130,7 +130,7 @@ public class SetPaymentPwdTaskImpl extends AbstractTask {
                         }
                     });
 
-        } else if(eventCode == 101) {
+        } else if(eventCode == VFSetPaymentPwdActivity.SET_PAYPWD_CANCEL_CODE) {
             // Event 101 ends the task as a user cancel and closes every engine screen.
             isSuccess = false;
             extractResult(VFPayCodeEnum.ERROR_CODE_USER_CANCEL.getPayCode(), SET_PAY_PASSWORD_CANCEL);

@@ -7,6 +7,7 @@ import com.veltezo.paysdk.VFPayCodeEnum;
 import com.veltezo.paysdk.VFPayParam;
 import com.veltezo.paysdk.VFSDKResultModel;
 import com.veltezo.paysdk.VFTradeTypeEnum;
+import com.veltezo.paysdk.activity.VFTransferToWalletActivity;
 import com.veltezo.paysdk.bean.VoucherInfo;
 import com.veltezo.paysdk.bean.VoucherResultInfo;
 import com.veltezo.paysdk.core.Constants;
@@ -46,7 +47,7 @@ public class TransferTaskImpl extends AbstractTask {
         // The base class sees every event first; only event 300 is handled here.
         super.onEvent(eventCode, values);
 
-        if(eventCode == 300) {
+        if(eventCode == VFTransferToWalletActivity.TransferBackToTaskCode) {
 
             mContext.getCurrentActivity().showProgress();
             // Event 300 must carry a VoucherInfo under "transferInfo". It is stored before the

@@ -62,7 +62,7 @@ public class TransferVerifySmsTaskImpl extends AbstractTask {
         // SDKDataManager.
         resultInfo = SDKDataManager.getInstance().getApplyInfo();
         // 107: the SMS code has been entered
-        if (eventType == 107) {
+        if (eventType == VFSmsVerificationActivity.SendSmsConfirm) {
             String smsCode = eventBundle.getString("msgCode");
             mContext.getCurrentActivity().showProgress();
             VFinHttpClient httpClient = VFinHttpClient.getInstance();

@@ -6,6 +6,7 @@ import com.veltezo.paysdk.VFPayCodeEnum;
 import com.veltezo.paysdk.VFPayParam;
 import com.veltezo.paysdk.VFSDKResultModel;
 import com.veltezo.paysdk.VFTradeTypeEnum;
+import com.veltezo.paysdk.activity.VFAddWithdrawBankCardActivity;
 import com.veltezo.paysdk.bean.AddWithdrawBankInfo;
 import com.veltezo.paysdk.bean.PaymentLimit;
 import com.veltezo.paysdk.bean.WithdrawAccountSuccessInfo;
@@ -56,7 +57,7 @@ public class WithdrawBindCardTaskImpl extends AbstractTask {
     public void onEvent(int eventType, Bundle eventBundle) {
         super.onEvent(eventType, eventBundle);
         // 105: the card info has been entered
-        if (eventType == 105) {
+        if (eventType == VFAddWithdrawBankCardActivity.BackToWithdrawActivityCode) {
             // The card details must already be stored in SDKDataManager when event 105 arrives; if
             // they are null, the calls below throw NullPointerException.
             withdrawInfo = SDKDataManager.getInstance().getWithdrawBankInfo();
