@@ -18,14 +18,14 @@ public class BankCheckProcessor extends AbsRequest<BankCheckRes>{
 
 	/**
 	 * 校验银行卡种类
-	 * @param isDebitCard true：借记卡
+	 * @param isCreditCard true：贷记卡
 	 */
-	public void checkBank(String bankCardNo, String bankCardType, boolean isDebitCard){
+	public void checkBank(String bankCardNo, String bankCode, boolean isCreditCard){
 		BankCheckReq req = new BankCheckReq();
 
 		req.cardNo = CommonUtils.encrypt(bankCardNo);	//银行卡号
-		req.bankCode = bankCardType;
-		req.cardType = isDebitCard ? 1 : 2; //借记卡：1, 贷记卡：2
+		req.bankCode = bankCode;
+		req.cardType = isCreditCard ? 1 : 2; //贷记卡：1, 借记卡：2
 		httpPost(req);
 	}
 

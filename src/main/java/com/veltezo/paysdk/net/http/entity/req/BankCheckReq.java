@@ -9,5 +9,5 @@ public class BankCheckReq {
 
     public String bankCode;
 
-    public int cardType;     // 1 借记卡，2 贷记卡
+    public int cardType;     // 1 贷记卡，2 借记卡
 }
