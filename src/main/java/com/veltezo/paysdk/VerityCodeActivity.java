@@ -125,7 +125,7 @@ public class VerityCodeActivity extends BasePopupActivity implements View.OnClic
 
         keyboardView = (SdkDigitKeyboardView) findViewById(R.id.sdk_keyboard_sms);
         keyboardView.addKeyboardClickedListener(this);
-        keyboardView.isSms();// 验证码，不显示小数点
+        keyboardView.setSmsMode();// 验证码，不显示小数点
         keyboardView.setShowOkButton();
     }
 

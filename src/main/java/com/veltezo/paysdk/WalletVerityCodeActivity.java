@@ -79,7 +79,7 @@ public class WalletVerityCodeActivity extends BasePopupActivity implements View.
 
 		keyboardView = (SdkDigitKeyboardView) findViewById(R.id.sdk_keyboard_sms);
 		keyboardView.addKeyboardClickedListener(this);
-		keyboardView.isSms();
+		keyboardView.setSmsMode();
 		keyboardView.setShowOkButton();
 	}
 

@@ -515,10 +515,10 @@ public class PromotionBankAddActivity extends BaseActivity implements View.OnCli
                 cardNoEdit.setText(null);
             }
         } else if(id == R.id.sdk_ed_pm_type) {
-            typeListDialog.setShowListDate(bankTypes);
+            typeListDialog.setShowListData(bankTypes);
             typeListDialog.show();
         } else if(id == R.id.sdk_ed_pm_bank) {
-            bankListDialog.setShowListDate(currentBanks);
+            bankListDialog.setShowListData(currentBanks);
             bankListDialog.show();
         }
     }

@@ -20,7 +20,7 @@ public class IdTypeDialog extends Dialog implements AdapterView.OnItemClickListe
 
     private Context mContext;
 
-    private List<IdTypes> mDate;
+    private List<IdTypes> mData;
 
     private IdTypeAdapter mIdTypeAdapter;
 
@@ -34,10 +34,10 @@ public class IdTypeDialog extends Dialog implements AdapterView.OnItemClickListe
         super(context, theme);
         this.mContext = context;
         this.mIdTypeClickedListener = listener;
-        this.mDate = idTypes;
+        this.mData = idTypes;
         setContentView(R.layout.sdk_dialog_id_type_list);
         mIdTypeAdapter = new IdTypeAdapter(mContext);
-        mIdTypeAdapter.setData(mDate);
+        mIdTypeAdapter.setData(mData);
         ListView idTypeListView = (ListView) findViewById(R.id.sdk_lv_id_type);
         idTypeListView.setAdapter(mIdTypeAdapter);
         idTypeListView.setOnItemClickListener(this);
@@ -54,7 +54,7 @@ public class IdTypeDialog extends Dialog implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The click does not dismiss; the listener must be non-null and handles closing.
-        mIdTypeClickedListener.onIdTypeSelected(mDate.get(position));
+        mIdTypeClickedListener.onIdTypeSelected(mData.get(position));
     }
 
 }

@@ -30,7 +30,7 @@ public class PromotionBankListDialog extends BottomDialog implements View.OnClic
 
 	private BankTypeSelectListener mBankClickedListener;
 
-	private List<Banks> mListDate;
+	private List<Banks> mListData;
 
 	public PromotionBankListDialog(Context context, String title, BankTypeSelectListener bankClickedListener) {
 		super(context);
@@ -69,9 +69,9 @@ public class PromotionBankListDialog extends BottomDialog implements View.OnClic
 	/**
 	 * The list is handed to the adapter as is; no copy or null check happens here.
 	 */
-	public void setShowListDate(List<Banks>listDate) {
-		mListDate = listDate;
-		promotionBankListAdapter.setListData(mListDate);
+	public void setShowListData(List<Banks>listData) {
+		mListData = listData;
+		promotionBankListAdapter.setListData(mListData);
 	}
 
 }

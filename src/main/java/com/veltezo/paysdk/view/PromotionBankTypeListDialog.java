@@ -29,7 +29,7 @@ public class PromotionBankTypeListDialog extends BottomDialog implements View.On
 
 	private BankSelectListener mBankTypeClickedListener;
 
-	private List<Integer> mListDate;
+	private List<Integer> mListData;
 
 	public PromotionBankTypeListDialog(Context context, String title, BankSelectListener bankTypeClickedListener) {
 		super(context);
@@ -68,9 +68,9 @@ public class PromotionBankTypeListDialog extends BottomDialog implements View.On
 	/**
 	 * The list is handed to the adapter as is; no copy or null check happens here.
 	 */
-	public void setShowListDate(List<Integer>listDate) {
-		mListDate = listDate;
-		promotionBankTypeListAdapter.setListData(mListDate);
+	public void setShowListData(List<Integer>listData) {
+		mListData = listData;
+		promotionBankTypeListAdapter.setListData(mListData);
 	}
 
 }

@@ -79,7 +79,7 @@ public class SdkDigitKeyboardView extends LinearLayout {
     /**
      * 设置为短信验证码类型(限制最多输入6位)
      */
-    public void isSms() {
+    public void setSmsMode() {
         // Once set, the limit stays on for this view, and digits stop being added at 6.
         isSms = true;
     }

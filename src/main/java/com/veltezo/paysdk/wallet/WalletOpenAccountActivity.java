@@ -308,10 +308,10 @@ public class WalletOpenAccountActivity extends BaseActivity implements OnClickLi
         // Any other request code, or a cancelled scan, also shows the OCR failure toast.
         if (resultCode == RESULT_OK && requestCode == scanRequestCode) {
             // 扫描返回的数据
-            ResultData resultDate = (ResultData) data.getSerializableExtra("EXTRA_KEY_RESULT");
-            if (!TextUtils.isEmpty(resultDate.getCardNumber())) {
+            ResultData resultData = (ResultData) data.getSerializableExtra("EXTRA_KEY_RESULT");
+            if (!TextUtils.isEmpty(resultData.getCardNumber())) {
                 // Spaces are stripped here; validation and submission strip them again anyway.
-                bankNoEdit.setText(resultDate.getCardNumber().replaceAll(" ", ""));
+                bankNoEdit.setText(resultData.getCardNumber().replaceAll(" ", ""));
                 bankNoEdit.clearFocus();
             } else {
                 CommonUtils.showToast(this, getResources().getString(R.string.sdk_wallet_ocr));

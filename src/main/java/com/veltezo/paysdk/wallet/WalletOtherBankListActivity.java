@@ -59,20 +59,20 @@ public class WalletOtherBankListActivity extends BaseActivity implements OnItemC
      * 加载失败时显示的视图
      */
     private void showEmptyView(String errorMessage) {
-        View rootView = findViewById(R.id.sdk_ll_empty);
+        View emptyView = findViewById(R.id.sdk_ll_empty);
         // Does nothing if the layout has no empty view.
-        if (rootView != null) {
-            rootView.setVisibility(View.VISIBLE);
+        if (emptyView != null) {
+            emptyView.setVisibility(View.VISIBLE);
             // 错误信息
-            TextView errorTextView = (TextView) rootView.findViewById(R.id.sdk_tv_error);
+            TextView errorTextView = (TextView) emptyView.findViewById(R.id.sdk_tv_error);
             errorTextView.setText(errorMessage);
             // 重新加载数据
-            View reloadView = rootView.findViewById(R.id.sdk_bt_reload);
+            View reloadView = emptyView.findViewById(R.id.sdk_bt_reload);
             if (reloadView != null) {
                 reloadView.setOnClickListener(new ReloadClickListener(this));
             }
             // The list shows this view while the adapter holds no rows.
-            bankListView.setEmptyView(rootView);
+            bankListView.setEmptyView(emptyView);
         }
     }
 

@@ -17,8 +17,8 @@ public class UnBundBankCardEngine extends Engine {
     @Override
     protected void initEngineDelegete(EngineContext engineContext) {
 
-        AbstractTask transferUItask = new UnBundBankCardTaskImpl(engineContext);
-        taskChain.add(transferUItask);
+        AbstractTask unbindTask = new UnBundBankCardTaskImpl(engineContext);
+        taskChain.add(unbindTask);
     }
 
     /**
