@@ -23,6 +23,7 @@ import com.veltezo.finance.app.IApplication;
 import com.veltezo.finance.app.http.JsonUtils;
 import com.veltezo.finance.bean.AccountInfo;
 import com.veltezo.finance.bean.TotalAssertInfo;
+import com.veltezo.finance.common.Constants.HandlerMsg;
 import com.veltezo.finance.net.processor.UserProcessor;
 import com.veltezo.ofa.log.Logger;
 
@@ -114,8 +115,8 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             }
             switch (msg.what) {
                 // total account info response
-                case 117: {
-                    if (msg.arg1 == 0) {
+                case HandlerMsg.MSG_GET_TOTAL_ACCOUNT: {
+                    if (msg.arg1 == HandlerMsg.ARG_SUCCESS) {
                         try {
                             success = ((JSONObject) msg.obj).getString("success");
                             message = ((JSONObject) msg.obj).getString("msg");
@@ -172,7 +173,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(getActivity(), AccountInfomationActivity.class), 107);
+                startActivityForResult(new Intent(getActivity(), AccountInfomationActivity.class), HandlerMsg.MSG_CHANGE_HEAD_IMG);
             }
         });
         mUserAccountNo = (TextView) view.findViewById(R.id.user_account_no);
@@ -192,7 +193,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onClick(View v) {
-                startActivityForResult(new Intent(getActivity(), AccountInfomationActivity.class), 107);
+                startActivityForResult(new Intent(getActivity(), AccountInfomationActivity.class), HandlerMsg.MSG_CHANGE_HEAD_IMG);
             }
         });
 
@@ -215,7 +216,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 107 && data != null) {
+        if (requestCode == HandlerMsg.MSG_CHANGE_HEAD_IMG && data != null) {
             boolean hasMod = data.getBooleanExtra("hasMod", false);
             if (hasMod) {
                 mUserImage = BitmapFactory.decodeFile(new File(cacheDir, mAccountInfo.getMobile()).getPath());

@@ -18,6 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.veltezo.finance.common.Constants.HandlerMsg;
 import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.app.utils.StringUtil;
 import com.veltezo.finance.R;
@@ -678,8 +679,8 @@ public class AccountFragmentTemp extends BaseFragment implements View.OnClickLis
 		// Cancelled results return early and skip super as well.
 		if (resultCode != Activity.RESULT_CANCELED) {
 			switch (requestCode) {
-				// 112 comes from the login button, and this path shows the progress dialog.
-				case 112:
+				// MSG_LOGIN comes from the login button, and this path shows the progress dialog.
+				case HandlerMsg.MSG_LOGIN:
 					if (resultCode == Activity.RESULT_OK) {
 						loadUserData(true);
 					}
@@ -761,8 +762,8 @@ public class AccountFragmentTemp extends BaseFragment implements View.OnClickLis
 						null);
 
 				intent = new Intent(homeActivity, LoginActivity.class);
-				// The result comes back to onActivityResult as 112.
-				startActivityForResult(intent, 112);
+				// The result comes back to onActivityResult as MSG_LOGIN.
+				startActivityForResult(intent, HandlerMsg.MSG_LOGIN);
 				break;
 
 			case R.id.account_safe__setting_iv:

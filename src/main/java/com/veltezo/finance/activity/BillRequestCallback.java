@@ -3,6 +3,7 @@ package com.veltezo.finance.activity;
 import android.content.Intent;
 
 import com.android.volley.VolleyError;
+import com.veltezo.finance.common.Constants.HandlerMsg;
 import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.finance.activity.login.LoginActivity;
 import com.veltezo.finance.net.http.ParsedNetworkTime;
@@ -32,7 +33,7 @@ class BillRequestCallback extends StringCallback {
     public void onSuccess(String status, String response, ParsedNetworkTime parsedNetworkTime) {
         BillEmptyView emptyView = (BillEmptyView) activity.billListView.getEmptyView();
         if ("1830001".equals(status)) {
-            activity.startActivityForResult(new Intent(activity, LoginActivity.class), 112);
+            activity.startActivityForResult(new Intent(activity, LoginActivity.class), HandlerMsg.MSG_LOGIN);
             return;
         }
         if (!"0".equals(status)) {

@@ -18,6 +18,7 @@ import com.veltezo.finance.activity.login.LoginActivity;
 import com.veltezo.finance.app.BaseFragment;
 import com.veltezo.finance.app.IApplication;
 import com.veltezo.finance.bean.UserInfo;
+import com.veltezo.finance.common.Constants.HandlerMsg;
 import com.veltezo.finance.utils.AlertMsgDialog;
 import com.veltezo.paysdk.VFPayCodeEnum;
 import com.veltezo.paysdk.VFPayListener;
@@ -67,10 +68,10 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position,
 					long id) {
-				// Login is started from the activity with request code 112, so the result goes to
+				// Login is started from the activity with request code MSG_LOGIN, so the result goes to
 				// HomeActivity and not to this fragment.
 				if(!mActivity.isLogin()) {
-					mActivity.startActivityForResult(new Intent(mActivity, LoginActivity.class), 112);
+					mActivity.startActivityForResult(new Intent(mActivity, LoginActivity.class), HandlerMsg.MSG_LOGIN);
 				}else {
 					ItemEntity entity = (ItemEntity)mFileAdapter.getItem(position);
 					String action = entity.getAction();

@@ -21,6 +21,7 @@ import com.veltezo.finance.app.BaseFragment;
 import com.veltezo.finance.app.IApplication;
 import com.veltezo.finance.app.http.JsonUtils;
 import com.veltezo.finance.bean.VersionInfo;
+import com.veltezo.finance.common.Constants.HandlerMsg;
 import com.veltezo.finance.net.processor.UserProcessor;
 import com.veltezo.finance.utils.MyAlertDialogUtils;
 import com.veltezo.finance.view.TabView;
@@ -126,12 +127,12 @@ public class HomeActivity extends BaseActivity {
                     break;
                 case INDEX_ACCOUNT:
                     // The Account tab is attached only after login. Without it, LoginActivity is
-                    // started with request code 112, and onActivityResult handles the result.
+                    // started with request code MSG_LOGIN, and onActivityResult handles the result.
                     if (mIsLogin) {
                         ft.detach(homeFragment).detach(discoverFragment).attach(accountFragment).commit();
                     } else {
                         Intent intent = new Intent(this, LoginActivity.class);
-                        startActivityForResult(intent, 112);
+                        startActivityForResult(intent, HandlerMsg.MSG_LOGIN);
                     }
                     break;
                 default:
@@ -157,7 +158,7 @@ public class HomeActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 112:
+            case HandlerMsg.MSG_LOGIN:
                 if (resultCode == RESULT_OK) {
                     mIsLogin = true;
                     FragmentManager fm = getSupportFragmentManager();
@@ -277,10 +278,10 @@ public class HomeActivity extends BaseActivity {
                 return;
             }
             switch (msg.what) {
-                case 116://版本信息，检查更新的版本
+                case HandlerMsg.MSG_GET_VERSION://版本信息，检查更新的版本
                     // arg1 0 marks a completed request. obj is then a JSONObject with "success",
                     // "msg" and "data", and "success" is compared as the string "true".
-                    if(msg.arg1 == 0){
+                    if(msg.arg1 == HandlerMsg.ARG_SUCCESS){
                         try {
                             String success = ((JSONObject)msg.obj).getString("success");
                             String message = ((JSONObject)msg.obj).getString("msg");

@@ -24,6 +24,7 @@ import com.veltezo.finance.app.BaseFragment;
 import com.veltezo.finance.app.IApplication;
 import com.veltezo.finance.bean.AccountInfo;
 import com.veltezo.finance.bean.UserInfo;
+import com.veltezo.finance.common.Constants.HandlerMsg;
 import com.veltezo.finance.net.processor.UserProcessor;
 import com.veltezo.finance.utils.AlertMsgDialog;
 import com.veltezo.finance.view.CountView;
@@ -139,9 +140,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (!mActivity.isLogin()) {
-                    // Started from the activity, so the result for 112 goes to the activity, not
+                    // Started from the activity, so the result for MSG_LOGIN goes to the activity, not
                     // to this fragment's onActivityResult.
-                    mActivity.startActivityForResult(new Intent(mActivity, LoginActivity.class), 112);
+                    mActivity.startActivityForResult(new Intent(mActivity, LoginActivity.class), HandlerMsg.MSG_LOGIN);
                 } else {
                     ItemEntity entity = (ItemEntity) mListAdapter.getItem(position);
                     String action = entity.getAction();
@@ -198,7 +199,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         switch (requestCode) {
             // The image row is found by the "headImg" tag set in buildUserInfoView. The bitmap is
             // reloaded from the same cache file initData reads.
-            case 107:
+            case HandlerMsg.MSG_CHANGE_HEAD_IMG:
                 if (data != null) {
                     boolean hasMod = data.getBooleanExtra("hasMod", false);
                     if (hasMod) {
@@ -237,10 +238,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
 
             switch (msg.what) {
-                case 100:
+                case HandlerMsg.MSG_GET_NIUBAO_SUMMARY:
                     // arg1 == 0 marks success. Any other value only stops the refresh and shows a
                     // toast.
-                    if (msg.arg1 == 0) {
+                    if (msg.arg1 == HandlerMsg.ARG_SUCCESS) {
                         try {
                             JSONObject json = ((JSONObject) msg.obj).getJSONObject("data");
 

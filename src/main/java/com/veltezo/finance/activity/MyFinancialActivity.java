@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.veltezo.finance.R;
 import com.veltezo.finance.app.BaseActivity;
 import com.veltezo.finance.app.IApplication;
+import com.veltezo.finance.common.Constants.HandlerMsg;
 import com.veltezo.finance.net.processor.UserProcessor;
 import com.veltezo.finance.view.EmptyView;
 
@@ -84,8 +85,8 @@ public class MyFinancialActivity extends BaseActivity implements View.OnClickLis
     List<ItemEntity> listItems;
     switch (msg.what) {
       // financial product list response
-      case 103:
-        if (msg.arg1 == 0) {
+      case HandlerMsg.MSG_GET_USER_FINANCIAL:
+        if (msg.arg1 == HandlerMsg.ARG_SUCCESS) {
           listItems = new ArrayList<ItemEntity>();
           boolean parseFailed = false;
           JSONObject result = (JSONObject) msg.obj;

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 
+import com.veltezo.finance.common.Constants.HandlerMsg;
 import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.finance.R;
 import com.veltezo.finance.app.BaseActivity;
@@ -104,7 +105,7 @@ public class OrderListH5Activity extends BaseActivity implements View.OnClickLis
 	
 	protected void handleMessage(Message msg){
 		switch (msg.what) {
-		case 105:
+		case TokenManager.MSG_SSO_TOKEN:
 			if(msg!=null&&msg.obj!=null){
 				ssoToken=msg.obj.toString();
 				LogUtils.d("WebViewActivity", "ssoToken =" + ssoToken);
@@ -149,7 +150,7 @@ public class OrderListH5Activity extends BaseActivity implements View.OnClickLis
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case 112:
+		case HandlerMsg.MSG_LOGIN:
 			if (resultCode == RESULT_OK) {
 				finish();
 				Intent intent = new Intent(this, OrderListH5Activity.class);

@@ -16,6 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.veltezo.finance.common.Constants.HandlerMsg;
 import com.veltezo.paysdk.commons.LogUtils;
 import com.veltezo.app.utils.StringUtil;
 import com.veltezo.finance.R;
@@ -1807,8 +1808,8 @@ public class PortalFragmentTemp extends BaseFragment implements View.OnClickList
                     startActivity(intent);
                 } else {
                     Intent loginIntent = new Intent(getActivity(), LoginActivity.class);
-                    // Login uses request code 112. onActivityResult here acts only on 1004.
-                    startActivityForResult(loginIntent, 112);
+                    // Login uses request code MSG_LOGIN. onActivityResult here acts only on 1004.
+                    startActivityForResult(loginIntent, HandlerMsg.MSG_LOGIN);
                 }
                 break;
             default:

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.veltezo.finance.R;
 import com.veltezo.finance.app.BaseActivity;
+import com.veltezo.finance.common.Constants.HandlerMsg;
 import com.veltezo.finance.net.processor.UserProcessor;
 
 import java.lang.ref.WeakReference;
@@ -100,19 +101,19 @@ public class RegisterActivity extends BaseActivity {
                 }
             }
         });
-        // Starts the chain: the session reply (101) stores sessionId and then asks for the first
+        // Starts the chain: the session reply (MSG_GET_SESSION) stores sessionId and then asks for the first
         // image code. Until that reply arrives, the click handlers pass a null sessionId.
         processor.getSession();
     }
 
-    // Message codes posted by UserProcessor: 101 session id, 102 image code file, 104 registered, 106 SMS code result
+    // Messages posted by UserProcessor: the session id, the image code file, the registration and the SMS code result
     protected void onHandleMessage(Message msg) {
         switch (msg.what) {
-            case 101:
+            case HandlerMsg.MSG_GET_SESSION:
                 sessionId = msg.obj.toString();
                 processor.getImageVerifyCode(sessionId);
                 break;
-            case 102:
+            case HandlerMsg.MSG_GET_IMAGE_VERIFYCODE:
                  // decodeFile returns null for a file it cannot read, and then the previous image
                  // stays shown.
                  Bitmap bitmap = BitmapFactory.decodeFile(msg.obj.toString());
@@ -122,7 +123,7 @@ public class RegisterActivity extends BaseActivity {
 
 
                 break;
-            case 104:{
+            case HandlerMsg.MSG_REGISTER:{
                 // Hands the phone number and password back to the calling screen, then closes this
                 // one.
                 Intent intent = new Intent();
@@ -132,7 +133,7 @@ public class RegisterActivity extends BaseActivity {
                 finish();
                 break;
             }
-            case 106:
+            case HandlerMsg.MSG_GET_SMS_VERIFYCODE:
                 // Expects a JSONObject. A missing "success" or "msg" key throws, is only logged,
                 // and no toast is shown.
                 JSONObject json = (JSONObject)msg.obj;

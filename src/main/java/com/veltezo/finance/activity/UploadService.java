@@ -58,7 +58,7 @@ public class UploadService extends Service {
     }
     
     private void handleMessage(Message msg) {
-        if (msg.what == 127) {
+        if (msg.what == UploadHandler.MSG_UPLOAD_RESULT) {
         }
     }
     

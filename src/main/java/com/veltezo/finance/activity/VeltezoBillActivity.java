@@ -16,6 +16,7 @@ import com.veltezo.finance.R;
 import com.veltezo.finance.activity.login.LoginActivity;
 import com.veltezo.finance.app.BaseActivity;
 import com.veltezo.finance.app.IApplication;
+import com.veltezo.finance.common.Constants.HandlerMsg;
 import com.veltezo.finance.net.http.entity.req.ReqNiuBillEntity;
 import com.veltezo.finance.net.http.request.NiuBillRequest;
 import com.veltezo.finance.pulltorefresh.PullToRefreshListView;
@@ -191,8 +192,8 @@ public class VeltezoBillActivity extends BaseActivity implements OnClickListener
             loadBills(1);
         } else {
             Intent intent = new Intent(this, LoginActivity.class);
-            // 112 为登录请求码
-            startActivityForResult(intent, 112);
+            // MSG_LOGIN 为登录请求码
+            startActivityForResult(intent, HandlerMsg.MSG_LOGIN);
         }
     }
     private String uid;
@@ -202,7 +203,7 @@ public class VeltezoBillActivity extends BaseActivity implements OnClickListener
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (requestCode) {
-            case 112:
+            case HandlerMsg.MSG_LOGIN:
                 if (resultCode == RESULT_OK) {
                     // 获取 uid
                     uid = IApplication.getInstance().getAccountManager().getUserInfo().getVeltezoId();

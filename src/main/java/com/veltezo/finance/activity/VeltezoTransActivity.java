@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.veltezo.finance.R;
 import com.veltezo.finance.app.BaseActivity;
 import com.veltezo.finance.app.IApplication;
+import com.veltezo.finance.common.Constants.HandlerMsg;
 import com.veltezo.finance.net.processor.UserProcessor;
 import com.veltezo.finance.view.EmptyView;
 
@@ -285,8 +286,8 @@ public class VeltezoTransActivity extends BaseActivity implements View.OnClickLi
      */
     protected void onHandleMessage(Message msg) {
         switch (msg.what) {
-            case 111:
-                if (msg.arg1 == 0) {
+            case HandlerMsg.MSG_GET_VELTEZO_TRANS:
+                if (msg.arg1 == HandlerMsg.ARG_SUCCESS) {
                     try {
                         JSONObject response = (JSONObject) msg.obj;
 

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.veltezo.finance.R;
 import com.veltezo.finance.app.IApplication;
+import com.veltezo.finance.common.Constants.HandlerMsg;
 import com.veltezo.finance.net.processor.UserProcessor;
 import com.veltezo.ofa.utils.SharedPreferenceUtil;
 import com.veltezo.paysdk.VFPaySdk;
@@ -227,7 +228,7 @@ public class WebViewActivity extends CordovaActivity {
         @JavascriptInterface
         public void showHTML(String html) {
             Message m = new Message();
-            m.what = 110;
+            m.what = HandlerMsg.MSG_GET_WEBVIEW_TITLE;
             m.obj = html;
             handler.sendMessage(m);
         }
@@ -253,7 +254,7 @@ public class WebViewActivity extends CordovaActivity {
     protected void onHandleMessage(Message msg) {
         switch (msg.what) {
         // 标题栏
-            case 110:
+            case HandlerMsg.MSG_GET_WEBVIEW_TITLE:
                 if (msg.obj == null || TextUtils.isEmpty(msg.obj.toString().trim())) {
                     mTextTitle.setText(appView.getTitle());
                 } else {
@@ -261,7 +262,7 @@ public class WebViewActivity extends CordovaActivity {
                 }
                 break;
             // 同步cookie
-            case 105:
+            case HandlerMsg.MSG_GET_SSO_TOKEN:
                 IApplication.getInstance().syncCookie(sessionId,
                         msg.obj.toString());
                 break;

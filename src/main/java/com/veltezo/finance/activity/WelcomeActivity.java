@@ -10,6 +10,7 @@ import com.veltezo.finance.activity.login.LoginActivity;
 import com.veltezo.finance.activity.welcome.UserGuideActivity;
 import com.veltezo.finance.app.BaseActivity;
 import com.veltezo.finance.bean.UserInfo;
+import com.veltezo.finance.common.Constants.HandlerMsg;
 import com.veltezo.finance.pattern.UnlockGesturePwdActivity;
 import com.veltezo.ofa.utils.SharedPreferenceUtil;
 
@@ -31,7 +32,7 @@ public class WelcomeActivity extends BaseActivity {
                             "isFirstLaunch", false);
                     Intent intent = new Intent(WelcomeActivity.this,
                             UserGuideActivity.class);
-                    startActivityForResult(intent, 115);
+                    startActivityForResult(intent, HandlerMsg.MSG_SHOW_GUIDE);
                     overridePendingTransition(R.anim.tran_next_in,
                             R.anim.tran_next_out);
                 } else {
@@ -47,7 +48,7 @@ public class WelcomeActivity extends BaseActivity {
         UserInfo uInfo = UserInfo.getLastValidUserInfo();
         if (uInfo != null) {
             Intent intent = new Intent(this, UnlockGesturePwdActivity.class);
-            startActivityForResult(intent, 114);
+            startActivityForResult(intent, HandlerMsg.MSG_UNLOCK_GESTURE);
             overridePendingTransition(R.anim.tran_next_in,
                     R.anim.tran_next_out);
         } else {
@@ -64,11 +65,11 @@ public class WelcomeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // 引导页返回
-        if (requestCode == 115) {
+        if (requestCode == HandlerMsg.MSG_SHOW_GUIDE) {
             doStart();
         }
         // 登录页返回
-        if(requestCode == 112) {
+        if(requestCode == HandlerMsg.MSG_LOGIN) {
             if (resultCode == RESULT_OK) {
                 Intent intent = new Intent(this, HomeActivity.class);
                 intent.putExtra("isLogin", true);
@@ -77,7 +78,7 @@ public class WelcomeActivity extends BaseActivity {
             finish();
         }
         // 手势解锁页返回
-        if (requestCode == 114) {
+        if (requestCode == HandlerMsg.MSG_UNLOCK_GESTURE) {
             if (resultCode == RESULT_OK) {
                 Intent intent = new Intent(WelcomeActivity.this, HomeActivity.class);
                 intent.putExtra("isLogin", true);
@@ -89,7 +90,7 @@ public class WelcomeActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(username)) {
                     intent.putExtra("userName", username);
                 }
-                startActivityForResult(intent, 112);
+                startActivityForResult(intent, HandlerMsg.MSG_LOGIN);
              } else {
                 finish();
             }

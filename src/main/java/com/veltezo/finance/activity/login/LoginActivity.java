@@ -22,6 +22,7 @@ import com.veltezo.finance.app.http.VFinResponseHandler;
 import com.veltezo.finance.bean.AccountInfo;
 import com.veltezo.finance.bean.MemberDetail;
 import com.veltezo.finance.bean.UserInfo;
+import com.veltezo.finance.common.Constants.HandlerMsg;
 import com.veltezo.finance.common.UserLocalStorage;
 import com.veltezo.finance.net.LoginRequest;
 import com.veltezo.finance.pattern.CreateGesturePwdActivity;
@@ -74,7 +75,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     private Button btnRegister;
     /**
-     * Request codes handled in onActivityResult. Gesture setup uses the literal 113.
+     * Request codes handled in onActivityResult. Gesture setup uses MSG_CREATE_GESTURE.
      */
     public static final int REQUEST_CODE_BIND_MOBILE = 101;
     private static final int REQUEST_REGIST_CODE = 102;
@@ -278,7 +279,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * The gesture password is looked up for the stored mobile. If none exists, setup opens with
-     * request code 113. Otherwise login ends with RESULT_OK.
+     * request code MSG_CREATE_GESTURE. Otherwise login ends with RESULT_OK.
      */
     private void createGesturePwd() {
         String gesturePwd = UserLocalStorage.getInstance().getGesturePwd(
@@ -287,7 +288,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (TextUtils.isEmpty(gesturePwd)) {
             Intent intent = new Intent(this, CreateGesturePwdActivity.class);
             intent.putExtra("flag", FLAG);
-            startActivityForResult(intent, 113);
+            startActivityForResult(intent, HandlerMsg.MSG_CREATE_GESTURE);
         } else {
             setResult(RESULT_OK);
             finish();
@@ -306,9 +307,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if(requestCode == REQUEST_CODE_BIND_MOBILE &&resultCode == RESULT_OK){
             createGesturePwd();
         }
-        // 113 is the gesture setup request. If the user cancels it, the logged-in user data is
+        // MSG_CREATE_GESTURE is the gesture setup request. If the user cancels it, the logged-in user data is
         // cleared and this screen stays open.
-        if (requestCode == 113) {
+        if (requestCode == HandlerMsg.MSG_CREATE_GESTURE) {
             if (resultCode == RESULT_OK) {
                 if (mFlag == 0) {
                     setResult(RESULT_OK);

@@ -28,7 +28,7 @@ import java.io.InputStream;
  * head image picks a picture from the gallery; it is kept as the account's head image in the file
  * named by the mobile number under the external cache directory, where the account tab and the
  * gesture screen read it. The screen ends with RESULT_OK and the extra "hasMod" telling whether
- * the head image changed (AccountFragment / HomeFragment, request 107).
+ * the head image changed (AccountFragment / HomeFragment, request MSG_CHANGE_HEAD_IMG).
  */
 public class AccountInfomationActivity extends BaseActivity {
 

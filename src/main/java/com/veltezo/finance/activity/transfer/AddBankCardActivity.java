@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.veltezo.finance.R;
 import com.veltezo.finance.app.BaseActivity;
 import com.veltezo.finance.app.IApplication;
+import com.veltezo.finance.common.Constants.HandlerMsg;
 import com.veltezo.finance.net.processor.UserProcessor;
 import com.veltezo.paysdk.view.VFCardNumberEditText;
 import com.veltezo.paysdk.view.VFCheckEditText;
@@ -142,11 +143,11 @@ public class AddBankCardActivity extends BaseActivity {
             }
             switch (msg.what) {
                 // 新增银行卡请求的结果
-                case 108:
+                case HandlerMsg.MSG_ADD_BANK_CARD:
 
                     // An arg1 of 0 means a reply arrived and is parsed. Any other value is shown
                     // as a network error.
-                    if (msg.arg1 == 0) {
+                    if (msg.arg1 == HandlerMsg.ARG_SUCCESS) {
                         try {
                             // getString throws when "success" or "msg" is missing. That lands in
                             // the catch and the user sees nothing. The success flag is compared as

@@ -19,6 +19,7 @@ import com.veltezo.finance.activity.more.AboutActivity;
 import com.veltezo.finance.app.BaseActivity;
 import com.veltezo.finance.app.http.JsonUtils;
 import com.veltezo.finance.bean.VersionInfo;
+import com.veltezo.finance.common.Constants.HandlerMsg;
 import com.veltezo.finance.net.processor.UserProcessor;
 import com.veltezo.finance.utils.MyAlertDialogUtils;
 import com.veltezo.finance.view.BadgeTextView;
@@ -121,10 +122,10 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 				return;
 			}
 			switch (msg.what) {
-			case 116:
+			case HandlerMsg.MSG_GET_VERSION:
 				// The JSON is only read when arg1 is 0. Any other value shows the network error
 				// toast.
-				if (msg.arg1 == 0) {
+				if (msg.arg1 == HandlerMsg.ARG_SUCCESS) {
 					try {
 						String success = ((JSONObject) msg.obj).getString("success");
 						String message = ((JSONObject) msg.obj).getString("msg");

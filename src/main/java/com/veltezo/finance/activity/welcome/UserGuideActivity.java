@@ -11,7 +11,7 @@ import com.veltezo.finance.app.BaseActivity;
 /**
  * 引导页
  *
- * Shown once, on the first launch (WelcomeActivity, request 115): the guide pages are swiped one
+ * Shown once, on the first launch (WelcomeActivity, request MSG_SHOW_GUIDE): the guide pages are swiped one
  * after the other, and the start button of the last page (GuideStartClickListener) closes the
  * guide with RESULT_OK. WelcomeActivity then goes on whatever the result.
  */

@@ -10,6 +10,7 @@ import com.veltezo.finance.R;
 import com.veltezo.finance.app.BaseActivity;
 import com.veltezo.finance.app.http.JsonUtils;
 import com.veltezo.finance.bean.VersionInfo;
+import com.veltezo.finance.common.Constants.HandlerMsg;
 import com.veltezo.finance.net.processor.UserProcessor;
 import com.veltezo.ofa.log.Logger;
 
@@ -64,8 +65,8 @@ public class VersionActivity extends BaseActivity {
                 return;
             }
             switch (msg.what) {
-                case 116:
-                    if (msg.arg1 == 0) {
+                case HandlerMsg.MSG_GET_VERSION:
+                    if (msg.arg1 == HandlerMsg.ARG_SUCCESS) {
                         try {
                             String success = ((JSONObject) msg.obj).getString("success");
                             String message = ((JSONObject) msg.obj).getString("msg");

@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.veltezo.finance.activity.transfer.AddBankCardActivity;
 import com.veltezo.finance.app.IApplication;
+import com.veltezo.finance.common.Constants.HandlerMsg;
 import com.veltezo.finance.net.BaseJsonRequest;
 import com.veltezo.finance.net.request.BankCardAddRequest;
 import com.veltezo.finance.net.request.GetBankCardAddRequest;
@@ -53,8 +54,8 @@ public class UserProcessor {
             @Override
             public void onSuccess(JSONObject jsonObj, Object[] tagObj) {
                 Message msg = new Message();
-                msg.what = 100;
-                msg.arg1 = 0;
+                msg.what = HandlerMsg.MSG_GET_NIUBAO_SUMMARY;
+                msg.arg1 = HandlerMsg.ARG_SUCCESS;
                 msg.obj = jsonObj;
                 mHandler.sendMessage(msg);
             }
@@ -62,8 +63,8 @@ public class UserProcessor {
             @Override
             public void onFailure(Object[] tagObj, int errorno) {
                 Message msg = new Message();
-                msg.what = 100;
-                msg.arg1 = 1;
+                msg.what = HandlerMsg.MSG_GET_NIUBAO_SUMMARY;
+                msg.arg1 = HandlerMsg.ARG_ERROR;
                 msg.obj = (Integer) errorno;
                 mHandler.sendMessage(msg);
             }
@@ -85,7 +86,7 @@ public class UserProcessor {
                     return;
                 }
                 Message msg = new Message();
-                msg.what = 101;
+                msg.what = HandlerMsg.MSG_GET_SESSION;
                 msg.obj = session;
                 mHandler.sendMessage(msg);
             }
@@ -107,7 +108,7 @@ public class UserProcessor {
                 try {
                     String imgUrl = jsonObj.getJSONObject("data").getString("imageUrl");
                     Message msg = new Message();
-                    msg.what = 102;
+                    msg.what = HandlerMsg.MSG_GET_IMAGE_VERIFYCODE;
                     msg.obj = loadImage(imgUrl);
                     mHandler.sendMessage(msg);
                 } catch (JSONException e) {
@@ -129,7 +130,7 @@ public class UserProcessor {
             @Override
             public void onSuccess(JSONObject jsonObj, Object[] tagObj) {
                 Message msg = new Message();
-                msg.what = 106;
+                msg.what = HandlerMsg.MSG_GET_SMS_VERIFYCODE;
                 msg.obj = jsonObj;
                 mHandler.sendMessage(msg);
             }
@@ -148,8 +149,8 @@ public class UserProcessor {
             @Override
             public void onSuccess(JSONObject jsonObj, Object[] tagObj) {
                 Message msg = new Message();
-                msg.what = 103;
-                msg.arg1 = 0;
+                msg.what = HandlerMsg.MSG_GET_USER_FINANCIAL;
+                msg.arg1 = HandlerMsg.ARG_SUCCESS;
                 msg.obj = jsonObj;
                 mHandler.sendMessage(msg);
             }
@@ -157,8 +158,8 @@ public class UserProcessor {
             @Override
             public void onFailure(Object[] tagObj, int errorno) {
                 Message msg = new Message();
-                msg.arg1 = 1;
-                msg.what = 103;
+                msg.arg1 = HandlerMsg.ARG_ERROR;
+                msg.what = HandlerMsg.MSG_GET_USER_FINANCIAL;
                 mHandler.sendMessage(msg);
             }
         }).setUserId(userId).httpGet();
@@ -174,7 +175,7 @@ public class UserProcessor {
                 try {
                     if (jsonObj.getBoolean("success")) {
                         Message msg = new Message();
-                        msg.what = 104;
+                        msg.what = HandlerMsg.MSG_REGISTER;
                         mHandler.sendMessage(msg);
                     }
                 } catch (JSONException e) {
@@ -199,7 +200,7 @@ public class UserProcessor {
                 try {
                     String token = jsonObj.getJSONObject("data").getString("token");
                     Message msg = new Message();
-                    msg.what = 105;
+                    msg.what = HandlerMsg.MSG_GET_SSO_TOKEN;
                     msg.obj = token;
                     mHandler.sendMessage(msg);
                 } catch (JSONException e) {
@@ -221,17 +222,17 @@ public class UserProcessor {
             @Override
             public void onSuccess(JSONObject jsonObj, Object[] tagObj) {
                 Message msg = new Message();
-                msg.what = 111;
+                msg.what = HandlerMsg.MSG_GET_VELTEZO_TRANS;
                 msg.obj = jsonObj;
-                msg.arg1 = 0;
+                msg.arg1 = HandlerMsg.ARG_SUCCESS;
                 mHandler.sendMessage(msg);
             }
 
             @Override
             public void onFailure(Object[] tagObj, int errorno) {
                 Message msg = new Message();
-                msg.what = 111;
-                msg.arg1 = 1;
+                msg.what = HandlerMsg.MSG_GET_VELTEZO_TRANS;
+                msg.arg1 = HandlerMsg.ARG_ERROR;
                 msg.obj = (Integer) errorno;
                 mHandler.sendMessage(msg);
             }
@@ -296,8 +297,8 @@ public class UserProcessor {
             @Override
             public void onSuccess(JSONObject jsonObj, Object[] tagObj) {
                 Message msg = new Message();
-                msg.what = 108;
-                msg.arg1 = 0;
+                msg.what = HandlerMsg.MSG_ADD_BANK_CARD;
+                msg.arg1 = HandlerMsg.ARG_SUCCESS;
                 msg.obj = jsonObj;
                 mHandler.sendMessage(msg);
             }
@@ -305,8 +306,8 @@ public class UserProcessor {
             @Override
             public void onFailure(Object[] tagObj, int errorno) {
                 Message msg = new Message();
-                msg.what = 108;
-                msg.arg1 = 1;
+                msg.what = HandlerMsg.MSG_ADD_BANK_CARD;
+                msg.arg1 = HandlerMsg.ARG_ERROR;
                 msg.obj = (Integer) errorno;
                 mHandler.sendMessage(msg);
             }
@@ -318,8 +319,8 @@ public class UserProcessor {
             @Override
             public void onSuccess(JSONObject jsonObj, Object[] tagObj) {
                 Message msg = new Message();
-                msg.what = 109;
-                msg.arg1 = 0;
+                msg.what = HandlerMsg.MSG_GET_BANK_CARD;
+                msg.arg1 = HandlerMsg.ARG_SUCCESS;
                 msg.obj = jsonObj;
                 mHandler.sendMessage(msg);
             }
@@ -327,8 +328,8 @@ public class UserProcessor {
             @Override
             public void onFailure(Object[] tagObj, int errorno) {
                 Message msg = new Message();
-                msg.what = 109;
-                msg.arg1 = 1;
+                msg.what = HandlerMsg.MSG_GET_BANK_CARD;
+                msg.arg1 = HandlerMsg.ARG_ERROR;
                 msg.obj = (Integer) errorno;
                 mHandler.sendMessage(msg);
             }
@@ -343,8 +344,8 @@ public class UserProcessor {
             @Override
             public void onSuccess(JSONObject jsonObj, Object[] tagObj) {
                 Message msg = new Message();
-                msg.what = 116;
-                msg.arg1 = 0;
+                msg.what = HandlerMsg.MSG_GET_VERSION;
+                msg.arg1 = HandlerMsg.ARG_SUCCESS;
                 msg.obj = jsonObj;
                 mHandler.sendMessage(msg);
             }
@@ -352,8 +353,8 @@ public class UserProcessor {
             @Override
             public void onFailure(Object[] tagObj, int errorno) {
                 Message msg = new Message();
-                msg.what = 116;
-                msg.arg1 = 1;
+                msg.what = HandlerMsg.MSG_GET_VERSION;
+                msg.arg1 = HandlerMsg.ARG_ERROR;
                 msg.obj = (Integer) errorno;
                 mHandler.sendMessage(msg);
             }
@@ -365,8 +366,8 @@ public class UserProcessor {
             @Override
             public void onSuccess(JSONObject jsonObj, Object[] tagObj) {
                 Message msg = new Message();
-                msg.what = 117;
-                msg.arg1 = 0;
+                msg.what = HandlerMsg.MSG_GET_TOTAL_ACCOUNT;
+                msg.arg1 = HandlerMsg.ARG_SUCCESS;
                 msg.obj = jsonObj;
                 mHandler.sendMessage(msg);
             }
@@ -374,8 +375,8 @@ public class UserProcessor {
             @Override
             public void onFailure(Object[] tagObj, int errorno) {
                 Message msg = new Message();
-                msg.what = 117;
-                msg.arg1 = 1;
+                msg.what = HandlerMsg.MSG_GET_TOTAL_ACCOUNT;
+                msg.arg1 = HandlerMsg.ARG_ERROR;
                 msg.obj = (Integer) errorno;
                 mHandler.sendMessage(msg);
             }
