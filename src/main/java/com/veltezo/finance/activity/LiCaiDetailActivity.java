@@ -196,7 +196,7 @@ public class LiCaiDetailActivity extends BaseActivity implements View.OnClickLis
             
             // This activity is the finish listener, so onTimeFinished runs when the countdown
             // ends.
-            countdownTimer = new CountdownTimer(remain, 1L, btn, this, 0);
+            countdownTimer = new CountdownTimer(remain, 1L, btn, this, CountdownTimer.STYLE_SALE_START);
             countdownTimer.start();
         }
     }

@@ -850,7 +850,7 @@ public class PortalFragmentTemp extends BaseFragment implements View.OnClickList
                 + CommonUtils.formatTwoDigits(days) + "</font><font color='#ffffff'>天</font><font color='#fef300'>"
                 + CommonUtils.formatTwoDigits(hour) + "</font><font color='#ffffff'>时</font><font color='#fef300'>"
                 + CommonUtils.formatTwoDigits(minute) + "</font><font color='#ffffff'>分</font>"));
-        countdownTimer = new CountdownTimer(timeLeft, 1L, textView, this, 1);
+        countdownTimer = new CountdownTimer(timeLeft, 1L, textView, this, CountdownTimer.STYLE_REMAINING);
         countdownTimer.start();
 
     }

@@ -295,7 +295,7 @@ public class TunNiuBaoBillChangedActivity extends BaseActivity implements OnClic
                 // The chart data is cached after the first load. Without cached dates it requests
                 // type 1; with them it redraws from the cache and restores the stored titles.
                 if (incomeDates == null || incomeDates.length<=0) {
-                    loadIncomeRecords(1);
+                    loadIncomeRecords(INCOME_RECORDS_TAG);
                 }else{
                     drawChart(incomeDates, incomeValues, 0);
                     firstTitleView.setText(titles[0]);
@@ -307,7 +307,7 @@ public class TunNiuBaoBillChangedActivity extends BaseActivity implements OnClic
                 chartLayout.setVisibility(View.VISIBLE);
                 recordsLayout.setVisibility(View.GONE);
                 if (rewardDates==null||rewardDates.length<=0) {
-                    loadIncomeRecords(2);
+                    loadIncomeRecords(REWARD_RECORDS_TAG);
                 }else{
                     drawChart(rewardDates, rewardValues, 1);
                     firstTitleView.setText(titles[2]);

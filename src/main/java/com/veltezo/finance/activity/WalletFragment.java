@@ -122,7 +122,7 @@ public class WalletFragment extends BaseFragment implements View.OnClickListener
         initAccountInfo();
 
         // 登录类型为1且有tuniuId时展示牛客宝
-        if (userInfo != null && userInfo.getLoginType() == 1
+        if (userInfo != null && userInfo.getLoginType() == UserInfo.LOGIN_TYPE_TUNIY
                 && !TextUtils.isEmpty(userInfo.getVeltezoId())) {
             layNiuKeBao.setVisibility(View.VISIBLE);
         }

@@ -978,7 +978,7 @@ public class WalletMainFragment extends BaseFragment
             case R.id.liv_avatar:
                 if (IApplication.getInstance().isLogin()) {
                     if (homeActivity != null) {
-                        homeActivity.switchTab(2);
+                        homeActivity.switchTab(HomeActivity.INDEX_ACCOUNT);
                     }
                 } else {
                     startActivityForResult(new Intent(homeActivity, LoginActivity.class), 1004);

@@ -26,6 +26,7 @@ import com.veltezo.finance.bean.AccountInfo;
 import com.veltezo.finance.bean.ResultCodeInfo;
 import com.veltezo.finance.bean.UserInfo;
 import com.veltezo.finance.common.UserLocalStorage;
+import com.veltezo.finance.view.LockPatternUtils;
 import com.veltezo.finance.view.LockPatternView;
 import com.veltezo.finance.view.LockPatternView.Cell;
 import com.veltezo.finance.view.LockPatternView.DisplayMode;
@@ -141,7 +142,7 @@ public class UnlockGesturePwdActivity extends BaseActivity{
     				
 					// Patterns under four cells only show a toast and use up no attempt. Example:
 					// after the 2nd counted failure, retry = 5 - 2 = 3.
-					if (pattern.size() >= 4){
+					if (pattern.size() >= LockPatternUtils.MIN_PATTERN_SIZE){
 						mFailedPatternAttemptsSinceLastTimeout ++;
                         int retry = 5 - mFailedPatternAttemptsSinceLastTimeout;
                         if (retry >= 0){

@@ -69,9 +69,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
     /**
      * Login type sent with the request. It comes from the tag of the checked radio button, and it
-     * is forced to 1 when the selector is hidden.
+     * is forced to LOGIN_TYPE_VELTEZO when the selector is hidden.
      */
-    private int loginType = 0;
+    private int loginType = LoginRequest.LOGIN_TYPE_WALLET;
 
     private Button btnRegister;
     /**
@@ -141,9 +141,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 int radiobuttonId = group.getCheckedRadioButtonId();
                 RadioButton rb = (RadioButton) LoginActivity.this.findViewById(radiobuttonId);
                 // The radio button's tag must hold an integer string, which becomes the login
-                // type. Type 1 hides the register button.
+                // type. LOGIN_TYPE_VELTEZO hides the register button.
                 loginType = Integer.valueOf(rb.getTag().toString().trim());
-                if (loginType == 1) {
+                if (loginType == LoginRequest.LOGIN_TYPE_VELTEZO) {
                     btnRegister.setVisibility(View.GONE);
                 } else {
                     btnRegister.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         	btnRegister.setVisibility(View.VISIBLE);
         }else{
         	loginGroup.setVisibility(View.GONE);
-            loginType = 1;
+            loginType = LoginRequest.LOGIN_TYPE_VELTEZO;
         }
         
     }

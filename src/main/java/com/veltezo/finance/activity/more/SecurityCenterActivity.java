@@ -183,7 +183,7 @@ public class SecurityCenterActivity extends BaseActivity implements View.OnClick
                             Intent intent = new Intent(SecurityCenterActivity.this, LoginActivity.class);
                             // This flag is an int here, while other screens in this file pass an
                             // empty string under the same key.
-                            intent.putExtra("flag", 1);
+                            intent.putExtra("flag", LoginActivity.FLAG_TO_HOME_ACTIVITY_WHEN_LOGIN);
                             // NEW_TASK with CLEAR_TASK empties the back stack, so Back cannot
                             // return to signed-in screens.
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
