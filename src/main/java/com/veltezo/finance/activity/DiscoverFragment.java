@@ -224,8 +224,8 @@ public class DiscoverFragment extends BaseFragment implements View.OnClickListen
 	static class MyHandler extends Handler {
 		WeakReference<DiscoverFragment> mFragment;
 
-		MyHandler(DiscoverFragment activity) {
-			mFragment = new WeakReference<DiscoverFragment>(activity);
+		MyHandler(DiscoverFragment fragment) {
+			mFragment = new WeakReference<DiscoverFragment>(fragment);
 		}
 
 		@Override

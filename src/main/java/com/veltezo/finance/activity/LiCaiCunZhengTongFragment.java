@@ -183,9 +183,9 @@ public class LiCaiCunZhengTongFragment extends BaseFragment implements View.OnCl
         String moneyEarned = null;
         if (!TextUtils.isEmpty(yearrate) && !TextUtils.isEmpty(dates)) {
             try {
-                BigDecimal monthRate = BigDecimal.valueOf(Double.parseDouble(yearrate)).multiply(BigDecimal.valueOf(100));
+                BigDecimal yearlyEarningPer10k = BigDecimal.valueOf(Double.parseDouble(yearrate)).multiply(BigDecimal.valueOf(100));
                 int days = Integer.parseInt(dates);
-                BigDecimal moneyTemp2 = monthRate.multiply(BigDecimal.valueOf(days));
+                BigDecimal moneyTemp2 = yearlyEarningPer10k.multiply(BigDecimal.valueOf(days));
                 // ROUND_UP rounds away from zero whenever anything remains past the second place,
                 // so 1.9726 becomes 1.98, not 1.97. Going through float drops trailing zeros in
                 // the text, so 2.00 prints as "2.0(元)".

@@ -641,8 +641,7 @@ public class LiCaiFragmentNew extends BaseFragment implements OnRefreshListener<
 			// already visible and its text unchanged.
 			BigDecimal bigDecimal = BigDecimal.valueOf(Double.parseDouble(earnRate)).multiply(BigDecimal.valueOf(100 * Integer.parseInt(dayStr)));
 			bigDecimal = bigDecimal.divide(BigDecimal.valueOf(365), 2, BigDecimal.ROUND_UP);
-			String money = bigDecimal.floatValue()+"(元)";
-			earnView.setText(money);
+			earnView.setText(bigDecimal.floatValue()+"(元)");
 		} catch (Exception e) {
 			return;
 		}

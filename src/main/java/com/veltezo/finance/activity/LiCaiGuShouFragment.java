@@ -137,8 +137,8 @@ public class LiCaiGuShouFragment extends BaseFragment implements View.OnClickLis
                 BigDecimal bigDecimal = BigDecimal.valueOf(r).multiply(BigDecimal.valueOf(100 * d));
                 // ROUND_UP pushes any remainder to the next cent, so 1.9726 becomes 1.98 and the
                 // result is "1.98(元)".
-                BigDecimal setScale = bigDecimal.divide(BigDecimal.valueOf(365), 2, BigDecimal.ROUND_UP);// 保留两位小数，向上进位
-                result = setScale.floatValue() + "(元)";
+                // 保留两位小数，向上进位
+                result = bigDecimal.divide(BigDecimal.valueOf(365), 2, BigDecimal.ROUND_UP).floatValue() + "(元)";
 
             } catch (Exception e) {
             }
@@ -360,41 +360,41 @@ public class LiCaiGuShouFragment extends BaseFragment implements View.OnClickLis
             List<LiCaiInfo> listItems = new ArrayList<LiCaiInfo>();
             for (int i = 0; i < resProducts.size(); i++) {
                 ResLiCaiListDetailEntity resItem = resProducts.get(i);
-                LiCaiInfo listMap = new LiCaiInfo();
-                listMap.setProId(resItem.getProductId());
-                listMap.setProName(resItem.getProductName());
-                listMap.setDates(resItem.getTimeLimit() + "");
-                listMap.setYearRate(resItem.getPredictYearRate());
-                listMap.setEarnMoney(calcEarnMoney(listMap.getYearRate(), listMap.getDates()));
-                listMap.setMinAmount(resItem.getPurchaseAmount());
-                listMap.setTuijian(!TextUtils.isEmpty(resItem.getRecommendIcons()));
+                LiCaiInfo info = new LiCaiInfo();
+                info.setProId(resItem.getProductId());
+                info.setProName(resItem.getProductName());
+                info.setDates(resItem.getTimeLimit() + "");
+                info.setYearRate(resItem.getPredictYearRate());
+                info.setEarnMoney(calcEarnMoney(info.getYearRate(), info.getDates()));
+                info.setMinAmount(resItem.getPurchaseAmount());
+                info.setTuijian(!TextUtils.isEmpty(resItem.getRecommendIcons()));
                 if (!TextUtils.isEmpty(resItem.getPrdMark())) {
                     // Only the first four comma-separated marks are used. Empty entries such as
                     // the middle of "a,,b" leave that flag unset, and any extra entries are
                     // ignored.
                     String[] prdMark = resItem.getPrdMark().split(",");
                     if (!TextUtils.isEmpty(prdMark[0])) {
-                        listMap.setFlagOne(prdMark[0]);
+                        info.setFlagOne(prdMark[0]);
                     }
                     if (prdMark.length >= 2 && !TextUtils.isEmpty(prdMark[1])) {
-                        listMap.setFlagTwo(prdMark[1]);
+                        info.setFlagTwo(prdMark[1]);
                     }
                     if (prdMark.length >= 3 && !TextUtils.isEmpty(prdMark[2])) {
-                        listMap.setFlagThree(prdMark[2]);
+                        info.setFlagThree(prdMark[2]);
                     }
                     if (prdMark.length >= 4 && !TextUtils.isEmpty(prdMark[3])) {
-                        listMap.setFlagFour(prdMark[3]);
+                        info.setFlagFour(prdMark[3]);
                     }
                 }
                 int proType = resItem.getProductType();
-                listMap.setProType(proType);
+                info.setProType(proType);
                 if (proType == 1) {
                     if (resItem.getSellPer() != null) {
                         // sellPer is a fraction turned into a truncated percent, so "0.456" gives
                         // 45. It is read only for product type 1.
-                        listMap.setProgress((int) (Double.parseDouble(resItem.getSellPer().trim()) * 100));
+                        info.setProgress((int) (Double.parseDouble(resItem.getSellPer().trim()) * 100));
                     } else {
-                        listMap.setProgress(0);
+                        info.setProgress(0);
                         LogUtils.e(tag, "progress is null!!");
                     }
                 }
@@ -402,42 +402,42 @@ public class LiCaiGuShouFragment extends BaseFragment implements View.OnClickLis
                     // Status codes match case-insensitively after trimming. They map to types 1
                     // through 8, and any other code, or none, gives 9.
                     if ("DFS".equalsIgnoreCase(resItem.getStatusDescCode().trim())) {
-                        listMap.setButtomType(1);
+                        info.setButtomType(1);
                         LogUtils.e(tag, "time is null!! resItem =" + resItem.getProductName());
                         // The remaining seconds are stored together with the moment they were
                         // received. A missing count is stored as 0.
-                        listMap.setGetDataTime(System.currentTimeMillis());
+                        info.setGetDataTime(System.currentTimeMillis());
                         if (resItem.getCountSecond() != null) {
-                            listMap.setRemainningSeconds(Long.parseLong(resItem.getCountSecond().trim()));
+                            info.setRemainningSeconds(Long.parseLong(resItem.getCountSecond().trim()));
                         } else {
                             LogUtils.e(tag, "time is null!!");
-                            listMap.setRemainningSeconds(0);
+                            info.setRemainningSeconds(0);
                         }
 
                     } else if ("QG".equalsIgnoreCase(resItem.getStatusDescCode().trim())) {
-                        listMap.setButtomType(2);
+                        info.setButtomType(2);
                     } else if ("JX".equalsIgnoreCase(resItem.getStatusDescCode().trim())) {
-                        listMap.setButtomType(3);
+                        info.setButtomType(3);
                     } else if ("JH".equalsIgnoreCase(resItem.getStatusDescCode().trim())) {
-                        listMap.setButtomType(4);
+                        info.setButtomType(4);
                     } else if ("HKZ".equalsIgnoreCase(resItem.getStatusDescCode().trim())) {
-                        listMap.setButtomType(5);
+                        info.setButtomType(5);
                     } else if ("YHK".equalsIgnoreCase(resItem.getStatusDescCode().trim())) {
-                        listMap.setButtomType(6);
+                        info.setButtomType(6);
                     } else if ("SQ".equalsIgnoreCase(resItem.getStatusDescCode().trim())) {
-                        listMap.setButtomType(7);
+                        info.setButtomType(7);
                     } else if ("TS".equalsIgnoreCase(resItem.getStatusDescCode().trim())) {
-                        listMap.setButtomType(8);
+                        info.setButtomType(8);
                     } else {
-                        listMap.setButtomType(9);
+                        info.setButtomType(9);
                         LogUtils.e(tag, "buttomType is wrong!!");
                     }
                 } else {
                     LogUtils.e(tag, "buttomType is null!!");
-                    listMap.setButtomType(9);
+                    info.setButtomType(9);
                 }
-                listMap.setButtomDesc(resItem.getStatusDesc());
-                listItems.add(listMap);
+                info.setButtomDesc(resItem.getStatusDesc());
+                listItems.add(info);
             }
             ProductListAdapter listAdapter = (ProductListAdapter) productListView.getAdapter();
             // A response for a tab that is no longer selected is only cached. A fresh adapter is

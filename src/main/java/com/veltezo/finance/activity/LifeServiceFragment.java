@@ -35,7 +35,7 @@ public class LifeServiceFragment extends BaseFragment {
      * Icons by grid position: 0 recharge, 1 withdraw, 2 transfer. The adapter's cell count comes
      * from this array, so strArray and the case numbers in onItemClick must follow the same order.
      */
-    private int[] imgUrls = new int[] { R.drawable.my_wallet_recharge_icon,
+    private int[] iconResIds = new int[] { R.drawable.my_wallet_recharge_icon,
             R.drawable.my_wallet_withdraw_icon, R.drawable.my_wallet_transfer_icon };
 
     private AlertMsgDialog alertDialog;
@@ -193,7 +193,7 @@ public class LifeServiceFragment extends BaseFragment {
     }
 
     /**
-     * Row i uses imgUrls[i] and strArray[i]. The count comes from imgUrls, so strArray needs at
+     * Row i uses iconResIds[i] and strArray[i]. The count comes from iconResIds, so strArray needs at
      * least as many entries.
      */
     class LifeServiceAdapter extends BaseAdapter {
@@ -201,7 +201,7 @@ public class LifeServiceFragment extends BaseFragment {
         @Override
         public int getCount() {
 
-            return imgUrls.length;
+            return iconResIds.length;
         }
 
         @Override
@@ -233,7 +233,7 @@ public class LifeServiceFragment extends BaseFragment {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
 
-            viewHolder.imgIcon.setBackgroundResource(imgUrls[position]);
+            viewHolder.imgIcon.setBackgroundResource(iconResIds[position]);
             viewHolder.tvName.setText(strArray[position]);
 
             return convertView;

@@ -38,7 +38,7 @@ public class OrderListH5Activity extends BaseActivity implements View.OnClickLis
 	private String ssoToken = null;
 	private long lastBackPressTime;
 	
-	int sessionState = 2;
+	int paySwitch = 2;
 	private Button backButton;
 	public String param = null;
 	private Handler handler = new MessageHandler(OrderListH5Activity.this);

@@ -8,7 +8,7 @@ import com.veltezo.finance.net.http.entity.JSONSerializable;
 import com.veltezo.finance.net.http.entity.res.ResPaySwitchEntity;
 
 /**
- * 支付开关回调：服务器给的 sourceSwitch 记为页面的 sessionState。
+ * 支付开关回调：服务器给的 sourceSwitch 记为页面的 paySwitch。
  */
 class PaySwitchResponseListener extends StringCallback {
 
@@ -23,7 +23,7 @@ class PaySwitchResponseListener extends StringCallback {
         if ("0".equals(status)) {
             ResPaySwitchEntity entity = JSONSerializable.fromJson(response, ResPaySwitchEntity.class);
             if (entity != null && entity.getSourceSwitch() != null) {
-                activity.sessionState = entity.getSourceSwitch();
+                activity.paySwitch = entity.getSourceSwitch();
             }
         } else {
             LogUtils.d("OrderListH5Activity", "getPaySwitch " + status + " " + response);

@@ -480,8 +480,7 @@ public class PortalFragmentTemp extends BaseFragment implements View.OnClickList
         for (int j = 0; j < currenViews.size(); j++) {
             if (j < directType.size()) {
                 View vie = currenViews.get(j);
-                int k = j;
-                vie.setOnClickListener(new ViewClickListener(this, productNames, k, bizTypes, directType,
+                vie.setOnClickListener(new ViewClickListener(this, productNames, j, bizTypes, directType,
                         startShowFlag, directUrl));
             }
 

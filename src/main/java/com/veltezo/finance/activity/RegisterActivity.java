@@ -34,16 +34,16 @@ public class RegisterActivity extends BaseActivity {
 
         WeakReference<RegisterActivity> mActivity;
 
-        MyHandler(RegisterActivity fragment) {
-            mActivity = new WeakReference<>(fragment);
+        MyHandler(RegisterActivity activity) {
+            mActivity = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
 
-            RegisterActivity mainActivity = mActivity.get();
-            if (mainActivity != null) {
-                mainActivity.onHandleMessage(msg);
+            RegisterActivity activity = mActivity.get();
+            if (activity != null) {
+                activity.onHandleMessage(msg);
             }
         }
     }

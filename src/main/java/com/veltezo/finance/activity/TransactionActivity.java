@@ -50,7 +50,7 @@ public class TransactionActivity extends BaseActivity {
 	private String [] strArray;
 
 	private TopPopupWindow mTopPopupWindow;
-	private int []imgUrls={R.drawable.poly_total_money_icon, R.drawable.poly_turn_into_icon,
+	private int []iconResIds={R.drawable.poly_total_money_icon, R.drawable.poly_turn_into_icon,
 			R.drawable.poly_turn_out_icon, R.drawable.poly_income_icon };
 
 	/**
@@ -99,7 +99,7 @@ public class TransactionActivity extends BaseActivity {
 		mEmptyView = (TextView) findViewById(R.id.tv_emptyview);
 		int position =SharedPreferenceUtil.getIntValueFromSP(getPackageName(), "pop_position", 0);
 		tvTitle.setText(setxTitle(position));
-		mTopPopupWindow = new TopPopupWindow(this,strArray,imgUrls,position);
+		mTopPopupWindow = new TopPopupWindow(this,strArray,iconResIds,position);
 
 		tvTitle.setOnClickListener(new View.OnClickListener() {
 			

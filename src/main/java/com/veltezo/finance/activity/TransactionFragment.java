@@ -63,7 +63,7 @@ public class TransactionFragment extends BaseFragment {
     /**
      * Passed together with strArray to TopPopupWindow.
      */
-    private int[] imgUrls = { R.drawable.poly_total_money_icon, R.drawable.poly_turn_into_icon,
+    private int[] iconResIds = { R.drawable.poly_total_money_icon, R.drawable.poly_turn_into_icon,
             R.drawable.poly_turn_out_icon, R.drawable.poly_income_icon };
 
     /**当前页面*/
@@ -138,7 +138,7 @@ public class TransactionFragment extends BaseFragment {
                 "pop_position", 0);
         tvTitle.setText(setTitle(position));
 
-        mTopPopupWindow = new TopPopupWindow(getActivity(), strArray, imgUrls, position);
+        mTopPopupWindow = new TopPopupWindow(getActivity(), strArray, iconResIds, position);
         // 标题点击事件
         tvTitle.setOnClickListener(new View.OnClickListener() {
 

@@ -172,7 +172,7 @@ public class UploadService extends Service {
      * @param fileLocalPath
      *            图片的本地路径
      * @param fileName
-     *            图片的名字 例如xxx.jgp
+     *            图片的名字 例如xxx.jpg
      */
     public void uploadImage(String fileLocalPath, String fileName) {
         String upLoadUrl = getUploadUrl();

@@ -123,7 +123,7 @@ public class IApplication extends VFinApplication {
      * gets installed.
      */
     @Override
-    protected void initCrashHander() {
+    protected void initCrashHandler() {
         return;
     }
 
@@ -147,11 +147,11 @@ public class IApplication extends VFinApplication {
             // value.
             try {
                 if (!line.startsWith("#")) {
-                    String[] map = line.split("=");
-                    if (map == null || map.length != 2) {
+                    String[] pair = line.split("=");
+                    if (pair == null || pair.length != 2) {
                         throw new IllegalArgumentException("error in: " + line);
                     }
-                    configMap.put(map[0], map[1]);
+                    configMap.put(pair[0], pair[1]);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -24,13 +24,13 @@ public abstract class VFinFragment extends Fragment {
     }
 
 
-    public View createView(int contentView, ViewGroup parentView) {
+    public View createView(int contentViewResId, ViewGroup parentView) {
         // Title resource id 0 is passed when no title is wanted.
-        return createView(contentView, parentView, 0);
+        return createView(contentViewResId, parentView, 0);
     }
 
-    public View createView(int contentView, ViewGroup parentView, int titleViewResId) {
-        this.contentView = new TitleContentWrapper(getActivity()).wrap(contentView, onCreateContentView(), titleViewResId);
+    public View createView(int contentViewResId, ViewGroup parentView, int titleViewResId) {
+        this.contentView = new TitleContentWrapper(getActivity()).wrap(contentViewResId, onCreateContentView(), titleViewResId);
         // titleView is the wrapped child with id Integer.MAX_VALUE, or null if none carries it.
         titleView = this.contentView.findViewById(Integer.MAX_VALUE);
         return this.contentView;

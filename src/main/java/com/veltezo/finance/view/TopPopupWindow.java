@@ -25,13 +25,13 @@ public class TopPopupWindow extends PopupWindow {
 	private PolyTitleAdapter mAdapter;
 	
 	private String[] mStrArray; // 要显示的title
-	private int[] mImgUrls; // 要显示的图标
+	private int[] mIconResIds; // 要显示的图标
 	
 	private int mPosition = 0;
-	public TopPopupWindow(final Context context, String strArray[], int[] imgUrls, int position) {
+	public TopPopupWindow(final Context context, String strArray[], int[] iconResIds, int position) {
 		super(context);
 		this.context = context;
-		mImgUrls = imgUrls;
+		mIconResIds = iconResIds;
 		mStrArray = strArray;
 		mPosition = position;
 		
@@ -82,7 +82,7 @@ public class TopPopupWindow extends PopupWindow {
 
 		@Override
 		public int getCount() {
-			return mImgUrls.length;
+			return mIconResIds.length;
 		}
 
 		@Override
@@ -118,7 +118,7 @@ public class TopPopupWindow extends PopupWindow {
 			}
 
 			holder.tvPoly.setText(mStrArray[position]);
-			holder.imgIcon.setImageResource(mImgUrls[position]);
+			holder.imgIcon.setImageResource(mIconResIds[position]);
 
 			return convertView;
 		}

@@ -33,13 +33,13 @@ public class VFinApplication extends Application {
         super.onCreate();
         sInstance = this;
         registerActivityLifecycleCallbacks(new ActivityTracker());
-        initCrashHander();
+        initCrashHandler();
     }
 
     /**
      * Logs an uncaught exception, then hands it to the handler that was installed before.
      */
-    protected void initCrashHander() {
+    protected void initCrashHandler() {
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override

@@ -152,7 +152,7 @@ public class DiscoverScreensTest {
         String url = FapWebDiscover.ORDERS_PAGE + "?bizType=26";
         OrderListH5Activity h5 = start(OrderListH5Activity.class, new Intent().putExtra("url", url));
         WebView web = view(h5, R.id.webview);
-        waitUntil(() -> url.equals(shadowOf(web).getLastLoadedUrl()) && h5.sessionState == 0);
+        waitUntil(() -> url.equals(shadowOf(web).getLastLoadedUrl()) && h5.paySwitch == 0);
 
         assertTrue(browse(url).contains("北京三日游 1999.00元 待付款"));
         CookieManager.getInstance().removeAllCookies(null);

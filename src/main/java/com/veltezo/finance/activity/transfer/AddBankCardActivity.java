@@ -201,7 +201,7 @@ public class AddBankCardActivity extends BaseActivity {
             public void onClick(View v) {
                 // The input views are looked up again on every submit. generateInputDto reads
                 // them, so this call must come first.
-                getInputValue();
+                bindInputViews();
                 generateInputDto();
                 // The DTO is built before this check. Nothing is sent if name, ID, phone or card
                 // number is empty. The spinner is not checked.
@@ -222,15 +222,15 @@ public class AddBankCardActivity extends BaseActivity {
      */
     public void initWidget() {
         // Only the two buttons are bound here. The input fields and the label array are bound in
-        // getInputValue.
+        // bindInputViews.
         backbutton = (Button) findViewById(R.id.back_btn);
         submitbutton = (Button) findViewById(R.id.button_submit);
     }
 
     /**
-     * 获取输入框中的值
+     * Binds the input fields and loads the label array.
      */
-    public void getInputValue() {
+    public void bindInputViews() {
         spinnerView = (Spinner) findViewById(R.id.spinner);
         cardNumTextView = (VFCardNumberEditText) findViewById(R.id.et_card_number);
         nameTextView = (VFCheckEditText) findViewById(R.id.kv_name);

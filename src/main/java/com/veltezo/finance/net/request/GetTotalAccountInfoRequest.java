@@ -39,8 +39,7 @@ public class GetTotalAccountInfoRequest extends BaseJsonRequest
         {
             e.printStackTrace();
         }
-        String str = new String(Base64.encode(params.toString().getBytes(), Base64.DEFAULT));
-        return str;
+        return new String(Base64.encode(params.toString().getBytes(), Base64.DEFAULT));
     }
 
     @Override
