@@ -2,7 +2,6 @@ package com.veltezo.paysdk.task.impl;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import com.veltezo.ofa.httpclient.RequestParams;
 import com.veltezo.paysdk.R;
@@ -94,8 +93,7 @@ public class ApplyRealNameVerifySmsTaskImpl extends AbstractTask {
                             // The SMS screen stays open, so a mistyped code can be entered again.
                             mContext.getCurrentActivity().hideProgress();
                             extractResult(error.getCode(), error.getMessage());
-                            Toast.makeText(mContext.getApplicationContext(), error.getMessage(),
-                                    Toast.LENGTH_SHORT).show();
+                            mContext.getCurrentActivity().showShortToast(error.getMessage());
                         }
 
                         @Override

@@ -2,7 +2,6 @@ package com.veltezo.paysdk.task.impl;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import com.veltezo.ofa.httpclient.RequestParams;
 import com.veltezo.paysdk.R;
@@ -78,8 +77,7 @@ public class QuickAccountVerifySmsTaskImpl extends AbstractTask {
                         public void onError(int statusCode, Header[] headers, ResponseError error) {
                             mContext.getCurrentActivity().hideProgress();
                             extractResult(error.getCode(), error.getMessage());
-                            Toast.makeText(mContext.getApplicationContext(), error.getMessage(),
-                                    Toast.LENGTH_SHORT).show();
+                            mContext.getCurrentActivity().showShortToast(error.getMessage());
                         }
 
                         @Override

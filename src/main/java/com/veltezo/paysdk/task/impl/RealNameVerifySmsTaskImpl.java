@@ -2,7 +2,6 @@ package com.veltezo.paysdk.task.impl;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import com.veltezo.ofa.httpclient.RequestParams;
 import com.veltezo.paysdk.R;
@@ -107,8 +106,7 @@ public class RealNameVerifySmsTaskImpl extends AbstractTask {
                             // Errors keep the server's code and message and leave the task and the
                             // current screen open, so the code can be entered again.
                             extractResult(error.getCode(), error.getMessage());
-                            Toast.makeText(mContext.getApplicationContext(), error.getMessage(),
-                                    Toast.LENGTH_SHORT).show();
+                            mContext.getCurrentActivity().showShortToast(error.getMessage());
                         }
 
                         @Override

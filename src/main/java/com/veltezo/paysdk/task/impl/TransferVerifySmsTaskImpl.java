@@ -2,7 +2,6 @@ package com.veltezo.paysdk.task.impl;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import com.veltezo.ofa.httpclient.RequestParams;
 import com.veltezo.paysdk.R;
@@ -97,8 +96,7 @@ public class TransferVerifySmsTaskImpl extends AbstractTask {
                     // A server-side rejection passes its own code and message into the result and
                     // leaves the screen open, so the code can be entered again.
                     extractResult(error.getCode(), error.getMessage());
-                    Toast.makeText(mContext.getApplicationContext(), error.getMessage(),
-                            Toast.LENGTH_SHORT).show();
+                    mContext.getCurrentActivity().showShortToast(error.getMessage());
                 }
 
                 @Override
