@@ -58,10 +58,8 @@ public class PaymentVouTaskImpl extends AbstractTask {
                     savePayentMoney(responseBean.getPayVoucherid());
                     taskListener.taskFinished(PaymentVouTaskImpl.this);
                 } else {
-                    extractResult(VFPayCodeEnum.ERROR_CODE_NETWORK.getPayCode(), "服务器开小差了,请稍后再试!");
-                    mContext.getCurrentActivity().finish();
-                    taskListener.taskFinished(PaymentVouTaskImpl.this);
-                    EngineFactory.getCurrentEngine().setMarkToPreviousTask();
+                    // Ends as a network failure does.
+                    onFailure(statusCode, headers, response.toString(), null);
                 }
             }
 
