@@ -258,11 +258,8 @@ public class UserProcessor {
             while ((i = is.read(bytes)) != -1) {
                 output.write(bytes, 0, i);
             }
-            is.close();
-            output.close();
         } catch (IOException mae) {
             mae.printStackTrace();
-            closeQuietly(output);
             file.delete();
         } finally {
             closeQuietly(is);
