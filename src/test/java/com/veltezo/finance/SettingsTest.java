@@ -82,7 +82,7 @@ public class SettingsTest {
         draw(reset, R.id.gesturepwd_create_lockview, WRONG_PATTERN);
         draw(reset, R.id.gesturepwd_create_lockview, WRONG_PATTERN);
         assertTrue(reset.isFinishing());
-        assertEquals("0001", gesture(user.mobile));
+        assertEquals("0367", gesture(user.mobile));
     }
 
     /** Find pay password: through VFPaySdk, the new password twice and the SMS code replace the old one. */

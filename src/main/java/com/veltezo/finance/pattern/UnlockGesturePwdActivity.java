@@ -123,13 +123,13 @@ public class UnlockGesturePwdActivity extends BaseActivity{
 		}
 
 		public void onPatternDetected(List<LockPatternView.Cell> pattern) {
-			// The drawn pattern becomes a string of each cell's column in drawing order. It is
-			// compared as text with the gesture stored for mMobile, so both sides must use the
-			// same format.
+			// The drawn pattern becomes a string of each cell's index (row * 3 + column) in drawing
+			// order. It is compared as text with the gesture stored for mMobile, so both sides must
+			// use the same format.
 			StringBuffer sbuffer = new StringBuffer();
             if(pattern != null){
                 for (Cell patter :pattern){
-                    sbuffer.append(patter.getColumn());
+                    sbuffer.append(patter.getRow() * 3 + patter.getColumn());
                 }
                 String gesturePwd = UserLocalStorage.getInstance().getGesturePwd(mMobile);
     			// With no stored gesture nothing can match, so every attempt is handled as wrong.

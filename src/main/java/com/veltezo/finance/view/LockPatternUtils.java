@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Keeps the gesture pattern of each user: stored per mobile number through UserLocalStorage (the
  * SharedPreferences named by the mobile), in the form UnlockGesturePwdActivity compares, which is
- * the column of each cell in drawing order.
+ * the index (row * 3 + column) of each cell in drawing order.
  */
 public class LockPatternUtils {
 
@@ -29,7 +29,7 @@ public class LockPatternUtils {
     public static String patternToString(List<LockPatternView.Cell> pattern) {
         StringBuilder sb = new StringBuilder();
         for (LockPatternView.Cell cell : pattern) {
-            sb.append(cell.getColumn());
+            sb.append(cell.getRow() * 3 + cell.getColumn());
         }
         return sb.toString();
     }

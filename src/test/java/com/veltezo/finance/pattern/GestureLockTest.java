@@ -77,9 +77,12 @@ public class GestureLockTest {
         return next(LoginActivity.class);
     }
 
+    /** Only the right pattern opens home, not one with its columns in other rows. */
     @Test
     public void rightPatternOpensHome() {
         startLocked();
+        draw(lock, GRID, 3, 4, 5, 8);
+        assertFalse(lock.isFinishing());
         draw(lock, GRID, PATTERN);
         assertTrue(lock.isFinishing());
         returnResult(welcome, lock);

@@ -83,7 +83,7 @@ public class LoginTest {
         draw(create, R.id.gesturepwd_create_lockview, PATTERN);
         draw(create, R.id.gesturepwd_create_lockview, PATTERN);
         assertTrue(create.isFinishing());
-        assertEquals("0122", gesture(user.mobile));
+        assertEquals("0125", gesture(user.mobile));
         returnResult(login, create);
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
