@@ -127,6 +127,7 @@ public class RechargeTest {
         assertEquals("50.00", user.balance());
         assertEquals(1, user.cards.size());
         assertEquals("6222020200112233445", user.cards.get(0).cardNo);
+        assertEquals("102", user.cards.get(0).bankId);
         assertSame(user.cards.get(0), user.trades.get(0).card);
     }
 

@@ -60,6 +60,8 @@ public class VFBankCardInfoActivity extends EngineActivity {
 
     private String cardNo;
     private String flag;
+    /** The picked bank's code, sent with the card. */
+    private String bankCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +124,7 @@ public class VFBankCardInfoActivity extends EngineActivity {
         if (resultCode == RESULT_OK && requestCode == QUERY_BANK) {
             CardInfo cardInfo = data.getExtras().getParcelable("cardInfo");
             tvBankName.setText(cardInfo.getBankName());
+            bankCode = cardInfo.getBankCode();
         }
     }
 
@@ -237,7 +240,7 @@ public class VFBankCardInfoActivity extends EngineActivity {
             BankAccountInfo accountInfo = new BankAccountInfo();
             accountInfo.setBankAccountNum(cardNo);
             accountInfo.setBankName(bankName);
-            accountInfo.setBankCode(bankName);
+            accountInfo.setBankCode(bankCode);
             // Not bound yet: the pay actions send the card details instead of a card id.
             accountInfo.setBankcardId(Constants.CARDID);
             accountInfo.setCardType(isCredit ? "2" : "1");

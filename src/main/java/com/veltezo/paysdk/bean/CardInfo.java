@@ -12,6 +12,7 @@ import android.text.TextUtils;
 public class CardInfo implements Parcelable {
 
     private String bankName;
+    private String bankCode;
     private String cardNo;
     private String bankcardId;
     private String mobileMask;
@@ -21,6 +22,7 @@ public class CardInfo implements Parcelable {
 
     protected CardInfo(Parcel in) {
         bankName = in.readString();
+        bankCode = in.readString();
         cardNo = in.readString();
         bankcardId = in.readString();
         mobileMask = in.readString();
@@ -32,6 +34,10 @@ public class CardInfo implements Parcelable {
 
     public void setBankName(String bankName) {
         this.bankName = bankName;
+    }
+
+    public String getBankCode() {
+        return bankCode;
     }
 
     public String getCardNo() {
@@ -82,6 +88,7 @@ public class CardInfo implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(bankName);
+        dest.writeString(bankCode);
         dest.writeString(cardNo);
         dest.writeString(bankcardId);
         dest.writeString(mobileMask);
