@@ -76,12 +76,13 @@ public class RechargeVerifySmsTaskImpl extends AbstractTask {
                     new VFinResponseHandler<ResultInfo>(ResultInfo.class) {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, ResultInfo tResultInfo, JSONObject rawJsonResponse) {
-                    isSuccess = true;
                     mContext.getCurrentActivity().hideProgress();
-                    // Only a positive status finishes the task and opens the success screen. Any
-                    // other status finishes nothing and leaves the current screen open.
+                    // Only a positive status marks success, finishes the task and opens the
+                    // success screen. Any other status finishes nothing and leaves the current
+                    // screen open.
                     if(tResultInfo.getStatus() > 0)
                     {
+                        isSuccess = true;
                         // The result is stored before taskFinished so the listener can read the
                         // recharge outcome.
                         extractResult(VFPayCodeEnum.OK.getPayCode(), RECHARGE_SUCCESS);

@@ -77,12 +77,14 @@ public class TransferTaskImpl extends AbstractTask {
                         public void onSuccess(int statusCode, Header[] headers, VoucherResultInfo tResultInfo, JSONObject rawJsonResponse) {
                             mContext.getCurrentActivity().hideProgress();
                             // Only a positive status marks success and stores the voucher result
-                            // that TransferPayActionImpl reads. Any other status leaves the task
-                            // unfinished.
+                            // that TransferPayActionImpl reads. Any other status ends as a network
+                            // failure does.
                             if(tResultInfo.getStatus() > 0) {
                                 isSuccess = true;
                                 SDKDataManager.getInstance().setVoucherResultInfo(tResultInfo);
                                 taskListener.taskFinished(TransferTaskImpl.this);
+                            } else {
+                                onFailure(statusCode, headers, rawJsonResponse.toString(), null);
                             }
                         }
 
