@@ -120,11 +120,7 @@ public class GifView extends ImageView {
                     // gives frame time 500.
                     mCurrentAnimationTime = (int) ((now - mStartTime) % animateDur);
                     mMovie.setTime(mCurrentAnimationTime);
-                    try {
-                        Thread.sleep(mFrameDuration);
-                        invalidate();
-                    } catch (InterruptedException e) {
-                    }
+                    postInvalidateDelayed(mFrameDuration);
                 }
             }
 
