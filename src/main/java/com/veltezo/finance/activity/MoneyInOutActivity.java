@@ -216,12 +216,13 @@ public class MoneyInOutActivity extends BaseNewActivity implements View.OnClickL
 		/**
 		 * When formatting changes the text, the field is rewritten and the cursor moved to the
 		 * end. setText runs this watcher again, but that pass finds the text already formatted and
-		 * stops.
+		 * stops. Digits followed by the decimal point are left as typed, so the decimals can
+		 * follow.
 		 */
 		@Override
 		public void onTextChanged(CharSequence input, int start, int before, int count) {
 			String inputText = input.toString();
-			String formatText = formatAmount(inputText);
+			String formatText = inputText.length() > 1 && inputText.endsWith(".") ? inputText : formatAmount(inputText);
 			if (!inputText.equals(formatText)) {
 				inputText = formatText;
 				amountInput.setText(inputText);
@@ -233,23 +234,23 @@ public class MoneyInOutActivity extends BaseNewActivity implements View.OnClickL
 
     // 去掉末尾的小数点和开头的0，最多保留两位小数
     private String formatAmount(String amount){
-        // Worked examples: "12." becomes "12", "007.5" becomes "7.50", and "0" becomes empty.
+        // Worked examples: "12." becomes "12", "007.5" becomes "7.5", and "0" becomes empty.
         if(amount.endsWith(".")){
             amount=amount.substring(0,amount.length()-1);
         }
         // Strips every leading zero, so "0.5" becomes ".5" for a moment. The next step turns it
-        // back into "0.50".
+        // back into "0.5".
         while(amount.startsWith("0")){
             amount=amount.substring(1,amount.length());
         }
-        // Pads or cuts to exactly two decimals, truncating rather than rounding: "1.2" gives
-        // "1.20" and "1.234" gives "1.23".
+        // Cuts to at most two decimals, truncating rather than rounding: "1.2" stays and "1.234"
+        // gives "1.23".
         if(amount.indexOf(".")!=-1){
             if(amount.startsWith(".")){
                 amount="0"+amount;
             }
             int index=amount.indexOf(".");
-            amount=(amount+"000").substring(0,index+3);
+            amount=amount.substring(0,Math.min(amount.length(),index+3));
         }
         return amount;
     }

@@ -112,7 +112,7 @@ public class FundScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** From the fund's home to the pop-up: in or out button, the amount, confirm; waits for the SMS code. */
+    /** From the fund's home to the pop-up: in or out button, the amount key by key, confirm; waits for the SMS code. */
     private VerityCodeActivity transfer(VelteZoBaoMainActivity home, int button, String amount) {
         waitUntil(() -> home.findViewById(button).isEnabled());
         click(home, button);
@@ -120,7 +120,7 @@ public class FundScreensTest {
         waitUntil(() -> !text(form, R.id.bank_name_text).equals("银行卡"));
         // the page's advertisement shows
         waitUntil(() -> view(form, R.id.ad_layout).getVisibility() == View.VISIBLE);
-        type(form, R.id.money_text, amount);
+        for (char c : amount.toCharArray()) ((EditText) view(form, R.id.money_text)).append(String.valueOf(c));
         click(form, R.id.btn_confirm);
         VerityCodeActivity pop = next(VerityCodeActivity.class);
         waitUntil(() -> pop.autoPay);
@@ -162,18 +162,18 @@ public class FundScreensTest {
     public void movesMoneyInWithTheSmsCodeAndListsItInTheBill() {
         FapWeb.Fund fund = openFund(0);
         VelteZoBaoMainActivity home = start(VelteZoBaoMainActivity.class, new Intent());
-        VerityCodeActivity pop = transfer(home, R.id.btn_in, "100");
+        VerityCodeActivity pop = transfer(home, R.id.btn_in, "100.25");
         typeCode(pop, standIn.lastSmsCode(user.mobile));
         MoneyArravedTimeActivity result = next(MoneyArravedTimeActivity.class);
-        assertEquals("100.00", text(result, R.id.money_text));
-        assertEquals(10000, fund.balanceFen);
+        assertEquals("100.25", text(result, R.id.money_text));
+        assertEquals(10025, fund.balanceFen);
 
         click(result, R.id.btn_back);
         VelteZoBaoMainActivity again = next(VelteZoBaoMainActivity.class);
-        waitUntil(() -> text(again, R.id.tv_total_asset).equals("100.00"));
+        waitUntil(() -> text(again, R.id.tv_total_asset).equals("100.25"));
         click(again, R.id.tv_bill);
         VeltezoBillActivity bill = next(VeltezoBillActivity.class);
-        waitUntil(() -> findText(bill.billListView, "100.00元") != null);
+        waitUntil(() -> findText(bill.billListView, "100.25元") != null);
         assertNotNull(findText(bill.billListView, "转入"));
     }
 
