@@ -115,7 +115,8 @@ public class LiCaiCunZhengTongFragment extends BaseFragment implements View.OnCl
     private boolean amountExhausted = false;
     private boolean fourExhausted = false;
     private boolean fiveExhausted = false;
-    boolean requesting = false;
+    /** Per type (typeDefault..typeFive), the callback of its product request in flight, or null. */
+    final ProductListCallback[] requests = new ProductListCallback[6];
 
     private List<String> adUrls = new ArrayList<String>();
     private List<String> adDescs = new ArrayList<String>();
@@ -276,20 +277,20 @@ public class LiCaiCunZhengTongFragment extends BaseFragment implements View.OnCl
     void requestProducts(int cunzhengType, boolean showPb) {
         LogUtils.d(logTag, "getPorductsList type =" + cunzhengType);
         ProductListRequest productListRequest;
-        // Only one product request runs at a time, and a tap or refresh made while one is in
-        // flight is dropped, not queued. Each early return below clears the flag again, so a
-        // skipped request leaves later ones free.
-        if (requesting) {
+        // Each type has at most one product request in flight; another request for that type
+        // is dropped, not queued. Each early return below clears it again, so a skipped request
+        // leaves later ones free.
+        if (requests[cunzhengType] != null) {
             return;
         }
-        requesting = true;
+        requests[cunzhengType] = new ProductListCallback(this, cunzhengType);
         ReqDQLCNewEntity productListEntity = new ReqDQLCNewEntity();
         switch (cunzhengType) {
             case typeDefault:
                 // An exhausted type sends nothing and shows no dialog. Only onRefresh clears this
                 // flag, and only for the current type.
                 if (defaultExhausted) {
-                    requesting = false;
+                    requests[cunzhengType] = null;
                     return;
                 }
                 productListEntity.setCurrentPage(pageDefault);
@@ -299,7 +300,7 @@ public class LiCaiCunZhengTongFragment extends BaseFragment implements View.OnCl
                 break;
             case typeRate:
                 if (rateExhausted) {
-                    requesting = false;
+                    requests[cunzhengType] = null;
                     return;
                 }
                 productListEntity.setCurrentPage(pageRate);
@@ -307,7 +308,7 @@ public class LiCaiCunZhengTongFragment extends BaseFragment implements View.OnCl
                 break;
             case typePeriod:
                 if (periodExhausted) {
-                    requesting = false;
+                    requests[cunzhengType] = null;
                     return;
                 }
                 productListEntity.setCurrentPage(pagePeriod);
@@ -316,7 +317,7 @@ public class LiCaiCunZhengTongFragment extends BaseFragment implements View.OnCl
                 break;
             case typeAmount:
                 if (amountExhausted) {
-                    requesting = false;
+                    requests[cunzhengType] = null;
                     return;
                 }
                 productListEntity.setCurrentPage(pageAmount);
@@ -326,7 +327,7 @@ public class LiCaiCunZhengTongFragment extends BaseFragment implements View.OnCl
 
             case typeFour:
                 if (fourExhausted) {
-                    requesting = false;
+                    requests[cunzhengType] = null;
                     return;
                 }
                 productListEntity.setCurrentPage(pageFour);
@@ -335,7 +336,7 @@ public class LiCaiCunZhengTongFragment extends BaseFragment implements View.OnCl
                 break;
             case typeFive:
                 if (fiveExhausted) {
-                    requesting = false;
+                    requests[cunzhengType] = null;
                     return;
                 }
                 productListEntity.setCurrentPage(pageFive);
@@ -353,7 +354,7 @@ public class LiCaiCunZhengTongFragment extends BaseFragment implements View.OnCl
         productListEntity.setProductType(12);
 
         productListRequest = new ProductListRequest(
-                new ProductListCallback(this, cunzhengType), logTag);
+                requests[cunzhengType], logTag);
         productListRequest.sendRequest(productListEntity);
     }
 
@@ -828,6 +829,8 @@ public class LiCaiCunZhengTongFragment extends BaseFragment implements View.OnCl
             break;
         }
         requestCarousel();
+        // A request still in flight for this type is replaced; its reply is dropped.
+        requests[currentType] = null;
         // Products are requested here without the progress dialog, unlike the first load and tab
         // switches.
         requestProducts(currentType, false);

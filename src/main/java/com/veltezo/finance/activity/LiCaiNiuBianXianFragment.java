@@ -119,7 +119,10 @@ public class LiCaiNiuBianXianFragment extends BaseFragment implements View.OnCli
 	private boolean fourEnded = false;
 	private boolean fiveEnded = false;
 	
-	boolean isLoading = false;
+	/**
+	 * Per tab (tabDefault..tabFive), the callback of its product request in flight, or null.
+	 */
+	final ProductListCallback[] requests = new ProductListCallback[6];
 	
 	private List<String> adsUrls = new ArrayList<String>();
 	private List<String> adsDescriptions = new ArrayList<String>();
@@ -210,18 +213,18 @@ public class LiCaiNiuBianXianFragment extends BaseFragment implements View.OnCli
 	
 	void requestProducts(int type, boolean isShowTranscation) {
 		LogUtils.d(logTag, "getPorductsList type =" + type);
-		// One loading flag serves all tabs, so while any request is in flight every other request,
-		// on any tab, is dropped.
-		if (isLoading)
+		// While a tab has a request in flight, another request for that tab is dropped. Other
+		// tabs are not held up.
+		if (requests[type] != null)
 			return;
-		isLoading = true;
+		requests[type] = new ProductListCallback(this, type);
 		ReqDQLCNewEntity reqEntity = new ReqDQLCNewEntity();
 		
 		switch (type) {
 		case tabDefault:
 			if (defaultEnded) {
-				// Each early return must clear isLoading, or no later request could ever be sent.
-				isLoading = false;
+				// Each early return must clear the tab's request, or no later one could ever be sent.
+				requests[type] = null;
 				return;
 			}
 			// The page number is sent unchanged; only incrementPage moves it forward.
@@ -230,7 +233,7 @@ public class LiCaiNiuBianXianFragment extends BaseFragment implements View.OnCli
 			break;
 		case tabRate:
 			if (rateEnded) {
-				isLoading = false;
+				requests[type] = null;
 				return;
 			}
 			reqEntity.setCurrentPage(ratePage);
@@ -239,7 +242,7 @@ public class LiCaiNiuBianXianFragment extends BaseFragment implements View.OnCli
 			break;
 		case tabTerm:
 			if (termEnded) {
-				isLoading = false;
+				requests[type] = null;
 				return;
 			}
 			reqEntity.setCurrentPage(termPage);
@@ -249,7 +252,7 @@ public class LiCaiNiuBianXianFragment extends BaseFragment implements View.OnCli
 			break;
 		case tabAmount:
 			if (amountEnded) {
-				isLoading = false;
+				requests[type] = null;
 				return;
 			}
 			reqEntity.setCurrentPage(amountPage);
@@ -259,7 +262,7 @@ public class LiCaiNiuBianXianFragment extends BaseFragment implements View.OnCli
 			
 		case tabFour:
 			if (fourEnded) {
-				isLoading = false;
+				requests[type] = null;
 				return;
 			}
 			reqEntity.setCurrentPage(fourPage);
@@ -268,7 +271,7 @@ public class LiCaiNiuBianXianFragment extends BaseFragment implements View.OnCli
 			break;
 		case tabFive:
 			if (fiveEnded) {
-				isLoading = false;
+				requests[type] = null;
 				return;
 			}
 			reqEntity.setCurrentPage(fivePage);
@@ -282,7 +285,7 @@ public class LiCaiNiuBianXianFragment extends BaseFragment implements View.OnCli
 		 
 		reqEntity.setPageSize(pageSize);
 		reqEntity.setProductType(productType);
-		ProductListRequest request = new ProductListRequest(new ProductListCallback(this, type), logTag);
+		ProductListRequest request = new ProductListRequest(requests[type], logTag);
 		request.sendRequest(reqEntity);
 	}
 	
@@ -783,6 +786,8 @@ public class LiCaiNiuBianXianFragment extends BaseFragment implements View.OnCli
 			break;
 		}
 		requestCarousel();
+		// A request still in flight for this tab is replaced; its reply is dropped.
+		requests[currentTab] = null;
 		// No loading overlay is shown here.
 		requestProducts(currentTab, false);
 	}

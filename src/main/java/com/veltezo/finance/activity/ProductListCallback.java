@@ -35,6 +35,10 @@ class ProductListCallback extends StringCallback {
         if (activity == null || activity.isFinishing()) {
             return;
         }
+        // A reply that a refresh replaced is dropped.
+        if ((niuBianXian != null ? niuBianXian.requests : cunZhengTong.requests)[type] != this) {
+            return;
+        }
         if (!"0".equals(status)) {
             activity.showShortToast(response);
             return;
@@ -64,11 +68,15 @@ class ProductListCallback extends StringCallback {
         BaseActivity activity;
         PullToRefreshScrollView2 refreshView;
         if (niuBianXian != null) {
-            niuBianXian.isLoading = false;
+            if (niuBianXian.requests[type] == this) {
+                niuBianXian.requests[type] = null;
+            }
             activity = niuBianXian.activity;
             refreshView = niuBianXian.mPullToRefreshScrollView;
         } else {
-            cunZhengTong.requesting = false;
+            if (cunZhengTong.requests[type] == this) {
+                cunZhengTong.requests[type] = null;
+            }
             activity = cunZhengTong.activity;
             refreshView = cunZhengTong.refreshLayout;
         }

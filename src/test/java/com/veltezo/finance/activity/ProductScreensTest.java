@@ -15,6 +15,7 @@ import static com.veltezo.paysdk.WalletTestSupport.view;
 import static com.veltezo.paysdk.WalletTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.veltezo.finance.Launcher;
@@ -87,6 +89,35 @@ public class ProductScreensTest {
         assertEquals("90", text(detail, R.id.tv_time_limit_text));
         assertEquals("60%", text(detail, R.id.tv_progress_text));
         assertEquals("立即抢购", text(detail, R.id.btn_buy));
+    }
+
+    /**
+     * 牛变现 while the server is slow: a sort picked while the first list loads gets its own list, and a refresh
+     * while the next page loads starts again at page one.
+     */
+    @Test
+    public void niuBianXianSortAndRefreshWhileLoading() {
+        for (int i = 0; i < 12; i++) products.add(FapWeb.Products.NIUBIANXIAN, "牛变现-月月盈" + i, "8", 30);
+        LiCaiListActivity list = start(LiCaiListActivity.class, new Intent());
+        LiCaiNiuBianXianFragment niu;
+        synchronized (standIn.wallet) {
+            click(list, R.id.tab_niubianxian_btn);
+            niu = (LiCaiNiuBianXianFragment) list.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof LiCaiNiuBianXianFragment).findFirst().get();
+            click(list, R.id.licain_sort_rate_tv);
+        }
+        ViewGroup rows = (ViewGroup) niu.getView().findViewById(R.id.product_list);
+        // the rate order's first page: the twelve 8% products
+        waitUntil(() -> rows.getChildCount() == 12);
+        assertNull(findText(rows, "牛变现-稳盈90天转让"));
+
+        synchronized (standIn.wallet) {
+            niu.scrollView.scrollTo(0, niu.scrollView.getChildAt(0).getHeight());
+            assertNotNull(niu.requests[niu.currentTab]);
+            niu.onRefresh(null);
+        }
+        waitUntil(() -> rows.getChildCount() == 12);
+        assertNull(findText(rows, "牛变现-稳盈90天转让"));
     }
 
     /** The finance page (shown in HomeActivity) builds its floors, on a 360×640dp (xhdpi) phone the bottom one too; a fixed-term product opens its detail. */
