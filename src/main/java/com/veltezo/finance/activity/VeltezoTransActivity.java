@@ -396,10 +396,17 @@ public class VeltezoTransActivity extends BaseActivity implements View.OnClickLi
                         e.printStackTrace();
                         ((EmptyView) mListView.getEmptyView()).showErrMsg("网络错误请稍后再试");
                         mListView.removeFooterView(mLoadMoreLayout);
+                        // A failed later page is asked for again on the next scroll to the bottom.
+                        if (mCurrentPage != 1) {
+                            mCurrentPage = mCurrentPage - 1;
+                        }
                     }
                 } else {
                     ((EmptyView) mListView.getEmptyView()).showErrMsg("网络错误请稍后再试");
                     mListView.removeFooterView(mLoadMoreLayout);
+                    if (mCurrentPage != 1) {
+                        mCurrentPage = mCurrentPage - 1;
+                    }
                 }
                 mIsLoading = false; // 加载结束
                 break;
