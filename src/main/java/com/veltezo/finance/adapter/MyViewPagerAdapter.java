@@ -25,6 +25,14 @@ public class MyViewPagerAdapter extends PagerAdapter {
 
     JumpFlag jumpFlag;
 
+    public MyViewPagerAdapter(Fragment fragmentInstance, List<View> views,
+            List<List<WalletViewPageItem>> itemGroups) {
+        this.views = views;
+        this.itemGroups = itemGroups;
+        activity = fragmentInstance.getActivity();
+        fragment = fragmentInstance;
+    }
+
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView(views.get(position));
