@@ -123,17 +123,11 @@ public class UnlockGesturePwdActivity extends BaseActivity{
 		}
 
 		public void onPatternDetected(List<LockPatternView.Cell> pattern) {
-			// The drawn pattern becomes a string of each cell's index (row * 3 + column) in drawing
-			// order. It is compared as text with the gesture stored for mMobile, so both sides must
-			// use the same format.
-			StringBuffer sbuffer = new StringBuffer();
+			// The drawn pattern is compared with the gesture stored for mMobile in the form
+			// LockPatternUtils stores it.
             if(pattern != null){
-                for (Cell patter :pattern){
-                    sbuffer.append(patter.getRow() * 3 + patter.getColumn());
-                }
-                String gesturePwd = UserLocalStorage.getInstance().getGesturePwd(mMobile);
     			// With no stored gesture nothing can match, so every attempt is handled as wrong.
-    			if (!TextUtils.isEmpty(gesturePwd) && gesturePwd.equals(sbuffer.toString())) {
+    			if (IApplication.getInstance().getLockPatternUtils().checkPattern(mMobile, pattern)) {
     				mLockPatternView.setDisplayMode(DisplayMode.Correct);
                     setResult(Activity.RESULT_OK); //验证通过
                     finish();
